@@ -1,0 +1,4 @@
+package com.raltetix.jni;
+
+public class JniPlaceholder {
+}

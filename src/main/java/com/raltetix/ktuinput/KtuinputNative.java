@@ -1,0 +1,9 @@
+package com.raltetix.ktuinput;
+
+public class KtuinputNative {
+
+    private static boolean loaded = false;
+    
+    public native boolean jscb(Object callback);  
+    public native int jd2n(byte[] frame, int flags);
+}

@@ -1,0 +1,769 @@
+package com.raltetix.rs.activity.edit;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.InputFilter;
+import android.util.Log;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.raltetix.config.CoreVariables;
+import com.raltetix.jni.RC45;
+import com.raltetix.rs.SessionProvider;
+import com.raltetix.rs.activity.lock.ScreenLockFunction;
+import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
+import com.raltetix.rs.activity.view.RSNumberLandscapeKeyboardEx;
+import com.raltetix.rs.activity.view.keyboard.KeyListener;
+import com.raltetix.rs.activity.view.keyboard.RSKeyEvent;
+import com.raltetix.rs.appconfig.GlobalConfig;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+import com.raltetix.rs.gate.GateInfo;
+import com.raltetix.rs.dialog.ExDialog;
+import com.raltetix.rs.dialog.ExDialogBuilder;
+import com.raltetix.rs.error.RsException;
+import com.raltetix.rs.function.SignalStrengthMonitor;
+import com.raltetix.rs.service.AgentService;
+import com.raltetix.rs.service.SupportService;
+import com.raltetix.rs.sysinfo.SysInfoUtil;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+import com.raltetix.rtc.lib.scn.R;
+
+import java.util.Locale;
+
+/**
+ * Access-code connect screen. It takes input from the on-screen number keyboard through onKey and
+ * keeps the last created screen in the static instance, which other static helpers and dialog
+ * builders use.
+ */
+public class AutoConnActivity extends MainActivity implements View.OnClickListener, KeyListener {
+	private final String eulaTitleKey = "key_eula_title";
+	private final String eulaTextKey = "key_eula_text";
+	
+	public Handler statusHandler;
+	public Handler lockHandler;
+	public Handler unlockHandler;
+	public Handler messageHandler;
+	public Handler retryHandler;
+	public Handler timerHandler;
+	public Handler progressHandler;
+	public Handler dialogHandler;
+	
+	public Handler mainHandler = new ConnHandler(this);
+	SignalStrengthMonitor functionHelper;
+	static AutoConnActivity instance;
+	private EditText accessCodeField;
+	private RSNumberLandscapeKeyboardEx numberKeyboard;
+	String phoneNumber;
+	ServiceBinder connectionManager;
+	ProgressBar progressBar;
+	
+	private Resources resources;
+	private Bundle savedState;
+	boolean canSubmit = true;
+	boolean ready = true;
+	
+	ExDialog agreementDialog = null;
+	String eulaTitle;
+	String eulaText;
+	LinearLayout agreementView;
+	
+	public static boolean isAlive;
+	boolean busy;
+	
+	/**
+	 * paramInt1 and paramInt2 are the title and text string resources, paramInt3 is the icon,
+	 * paramClass is the activity opened on tap, and paramInt4 is the notification id. A later call
+	 * with the same id replaces the earlier notification, so id 2 is the connection status slot
+	 * and id 1 is the lock or unlock action slot.
+	 */
+	private void showNotification(int paramInt1, int paramInt2, int paramInt3, Class paramClass, int paramInt4) {
+		Notification localNotification = new Notification(paramInt3, 
+				resources.getString(R.string.rs_common_app_name), System.currentTimeMillis());
+		// FLAG_NO_CLEAR and FLAG_ONGOING_EVENT
+		localNotification.flags |= 0x00000020;
+		localNotification.flags = (0x00000002 | localNotification.flags);
+		Intent localIntent = new Intent(this, paramClass);
+		PendingIntent localPendingIntent = PendingIntent.getActivity(this, 0, localIntent, 0);
+		localNotification.setLatestEventInfo(getApplicationContext(), 
+				resources.getText(paramInt1), resources.getText(paramInt2), 
+				localPendingIntent);
+		NotificationManager localNotificationManager = 
+				(NotificationManager)getSystemService("notification");
+		
+		localNotificationManager.notify(paramInt4, localNotification);
+		// Only the id 2 notification is kept in CoreVariables.connectNotification.
+		if (paramInt4 == 2) {
+			CoreVariables.connectNotification = localNotification;
+		}
+	}
+	
+	/**
+	 * Starts at most one EULA load. It does nothing while busy is set or the progress circle is
+	 * shown. busy is set before the thread starts so repeated taps cannot start a second load.
+	 * clearBusy and onPrepareDialog reset it.
+	 */
+	static void requestEula(AutoConnActivity activity) {
+		if (!activity.busy && (activity.progressBar == null || !activity.progressBar.isShown())) {
+			activity.busy = true;
+			new EulaLoadThread(activity).start();
+		}
+	}
+	
+	private void postMessage(String paramString) {
+		Message localMessage = Message.obtain();
+		localMessage.obj = paramString;
+		this.messageHandler.sendMessage(localMessage);
+	}
+	
+	static void startManualActivity(AutoConnActivity activity) {
+		Log.e(activity.logTag, "startManualActivity()");
+		ViewGroup localViewGroup = (ViewGroup)activity.findViewById(R.id.layout_descript);
+		if (localViewGroup != null) {
+			localViewGroup.setVisibility(4);
+		}
+	}
+	
+	/**
+	 * True only for the language codes fr, ru, de or en, and only when GlobalConfig.message equals
+	 * the one host string checked below.
+	 */
+	public static boolean isSupportedLocale() {
+		String language = Locale.getDefault().getLanguage();
+		String message = GlobalConfig.message;
+		
+		System.out.println("언어 : "+language+"서버 : "+message);
+		return (language.equals("fr"))&&(message.equals("m3.service.example"))||
+				(language.equals("ru"))&&(message.equals("m3.service.example"))||
+				(language.equals("de"))&&(message.equals("m3.service.example"))||
+				(language.equals("en"))&&(message.equals("m3.service.example"));
+	}
+	
+	/**
+	 * Resets window-page and gate state before handing control back through the return action. If
+	 * no activity handles that action, the error is logged and this screen still finishes.
+	 */
+	static void returnToCaller(AutoConnActivity activity) {
+		CoreVariables.isWindowPage = false;
+		WindowIntroActivity.windowIndex = -1;
+		WindowIntroActivity.windowInfo = null;
+		WindowIntroActivity.windowName = null;
+		GateInfo localGateInfo = GateInfo.getInstance();
+		localGateInfo.clear();
+		Intent localIntent = new Intent();
+		localIntent.setAction("com.samsung.sdsc.sdg.android.RCVP_RETURN_ACTION");
+		// 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP.
+		localIntent.addFlags(67108864);
+		try {
+			activity.startActivity(localIntent);
+		} catch (ActivityNotFoundException e) {
+			Log.e(activity.logTag, e.getLocalizedMessage());
+		}
+		activity.finish();
+	}
+	
+	static void clearBusy(AutoConnActivity activity) {
+		activity.busy = false;
+	}
+	
+	/**
+	 * On no network, the message for error code 20003 is sent to messageHandler and false is
+	 * returned. Callers skip connecting in that case.
+	 */
+	private boolean checkNetworkAvailable() {
+		if (!AppContext.isNetworkAvailable()) {
+			String str = RsException.getErrorMessage(20003);
+			postMessage(str);
+			return false;
+		}
+		return true;
+	}
+	
+	/**
+	 * Registers this screen as the current activity and context and sets isIntroPage, which
+	 * finish() clears again.
+	 */
+	private void initViews() {
+		CoreVariables.isIntroPage = true;
+		AppContext.currentActivity = this;
+		AppContext.currentContext = this;
+		resources = AppContext.getAppResources();
+		GateInfo localGateInfo = GateInfo.getInstance();
+		localGateInfo.loadSettings();
+		progressBar = (ProgressBar)findViewById(R.id.progcircle);
+		// Reads through the static instance, so onCreate must assign instance before calling this.
+		phoneNumber = AppContext.getPhoneNumber((Context)instance);
+		TextView localTextView = (TextView)findViewById(R.id.phonenumber);
+		if (localTextView != null) {
+			localTextView.setText(phoneNumber);
+		}
+	}
+	
+	final void goToIntro() {
+		Intent intent = new Intent(this, WindowIntroActivity.class);
+		startActivity(intent.addFlags(67108864));
+		finish();
+	}
+	
+	/**
+	 * Returns false when SysInfoUtil reports the process as running. In that case it shows the
+	 * not-ready message and schedules retryHandler message 0 after 3000 ms.
+	 */
+	private boolean checkProcessReady() {
+		RemoteLog.info(this.logTag, "checkProcess");
+		SysInfoUtil.refresh(this);
+		boolean bool = SysInfoUtil.isProcessRunning(this);
+		if (bool) {
+			postMessage(getString(R.string.rs_auto_notready));
+			this.retryHandler.sendEmptyMessageDelayed(0, 3000L);
+			return false;
+		}
+		return true;
+	}
+	
+	private void initConnectionManager() {
+		Bundle localBundle1 = this.savedState;
+		this.connectionManager = ServiceBinder.getInstance((Context)this);
+		this.connectionManager.setListener((SessionProvider)this);
+		Bundle localBundle2 = this.savedState;
+		if (this.connectionManager != null)
+			this.connectionManager.channel.restoreState(localBundle2);
+		if (this.connectionManager != null) {
+			ServiceBinder localServiceBinder = this.connectionManager;
+			ServiceBinder.procBindEngine();
+		}
+	}
+	
+	/**
+	 * Action 100 is ignored, and only key code 11 submits. Spaces are stripped first, so "123 456"
+	 * becomes "123456", six characters. A non-blank phone number is used unless exactly six
+	 * characters were entered. Otherwise the entry goes down the access-code path.
+	 */
+	@Override
+	public final void onKey(RSKeyEvent paramRSKeyEvent) {
+		if (paramRSKeyEvent.getAction() != 100) {
+			String str1 = null;
+			if (this.accessCodeField != null) {
+				String str2 = this.accessCodeField.getText().toString();
+				String str3 = "\\p{Space}";
+				String str4 = "";
+				str1 = str2.replaceAll(str3, str4);
+			}
+			switch (paramRSKeyEvent.getKeyCode()) {
+			case 11:
+				if (this.phoneNumber != null && !this.phoneNumber.trim().equals("") && str1.length() != 6) {
+					// canSubmit blocks a second submit until something sets it back to true. On
+					// this path nothing shown here resets it.
+					if (checkNetworkAvailable() == true && canSubmit == true) {
+						boolean bool = true;
+						this.ready = bool;
+						this.canSubmit = false;
+						setLoading(false);
+						//connect시도
+						AppContext.connect(this, GateInfo.TYPE_MOBILE, this.phoneNumber, new AutoConnObserver(this), this.messageHandler);
+					}
+				}else {
+					if (checkNetworkAvailable() == true && this.canSubmit == true) {
+						this.canSubmit = false;
+						String str2 = "\\p{Space}";
+						String str3 = "";
+						String str5 = this.accessCodeField.getText().toString().replaceAll(str2, str3);
+						// The LengthFilter allows at most 6 characters including spaces. So "12
+						// 345" strips to 5 characters and ends up here.
+						if (str5.length() != 6) {
+							String str6 = AppContext.getResourceString(R.string.rs_manual_codelength);
+							postMessage(str6);
+							// Both flags are restored so the user can correct the code and submit
+							// again.
+							this.canSubmit = true;
+							this.ready = true;
+							return;
+						}
+						GateInfo localGateInfo = GateInfo.getInstance();
+						localGateInfo.setAccessCode(str5);
+						setLoading(false);
+						String str7 = str5;
+						AutoConnObserver localAutoConnObserver = new AutoConnObserver(this);
+						Handler localHandler = this.messageHandler;
+						//connect시도
+						AppContext.connect(this, GateInfo.TYPE_ACCESS_CODE, str7, localAutoConnObserver, localHandler);
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 0 is VISIBLE. 4 is INVISIBLE, which hides the circle but keeps its layout space.
+	 */
+	public final void setProgressVisible(boolean paramBoolean) {
+		if (paramBoolean == true) {
+			this.progressBar.setVisibility(0);
+		}else {
+			this.progressBar.setVisibility(4);
+		}
+	}
+	
+	/**
+	 * true sends progressHandler message 1, false sends message 0. Every connect path here passes
+	 * false.
+	 */
+	public final void setLoading(boolean paramBoolean) {
+		if (paramBoolean == true) {
+			Handler localHandler2 = this.progressHandler;
+			int i = 1;
+			localHandler2.sendEmptyMessage(i);
+		}else {
+			Handler localHandler2 = this.progressHandler;
+			int i = 0;
+			localHandler2.sendEmptyMessage(i);
+		}
+	}
+	
+	/**
+	 * The network check only posts its message. statusHandler gets message 0 whether or not the
+	 * network is available.
+	 */
+	public final void retryConnect() {
+		checkNetworkAvailable();
+
+		Handler localHandler1 = this.statusHandler;
+		int i = 0;
+		localHandler1.sendEmptyMessage(i);
+	}
+	
+	/**
+	 * Status notification in slot 2. The unlock action is added in slot 1 only when a binder
+	 * exists and the engine is bound or lock is supported.
+	 */
+	public final void showConnectNotification() {
+		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
+		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
+		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isLockSupported()))
+			showNotification(R.string.rs_screenlock_unlock, R.string.rs_screenlock_unlock_desc, R.drawable.rs_icon_statusbar, ScreenUnlockFunction.class, 1);
+	}
+	
+	/**
+	 * Same as showConnectNotification, but slot 1 offers the lock action.
+	 */
+	public final void showLockNotification() {
+		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
+		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
+		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isLockSupported()))
+			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
+	}
+	
+	/**
+	 * Posts the same notifications as showLockNotification. It then calls onSupportStart, moves to
+	 * the home screen and only after that starts SupportService.
+	 */
+	public final void startSupportService() {
+		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
+		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
+		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isLockSupported()))
+			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
+		AppContext.onSupportStart(this);
+		goToHome();
+		Intent localIntent = new Intent(this, SupportService.class);
+		startService(localIntent);
+	}
+	
+	@Override
+	public void finish() {
+		super.finish();
+		CoreVariables.isIntroPage = false;
+	}
+	
+	public final void clearReady() {
+		this.ready = false;
+	}
+	
+	/**
+	 * Back always returns to WindowIntroActivity instead of just closing this screen.
+	 */
+	@Override
+	public void onBackPressed() {
+		Log.i("AutoConnActivity", "onBackPressed");
+		goToIntro();
+	}
+	
+	@Override
+	public void onClick(View paramView) {
+	}
+	
+	/**
+	 * The log tag is set before super.onCreate. The EULA title and text come back from the saved
+	 * state so the agreement dialog can be shown again after recreation.
+	 */
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		setLogTag("AutoConnActivity");
+		super.onCreate(paramBundle);
+		instance = this;
+		if (paramBundle != null ) {
+			eulaTitle = paramBundle.getString(eulaTitleKey);
+			eulaText = paramBundle.getString(eulaTextKey);
+			
+			RemoteLog.debug(logTag, "eulaTitleText : "+eulaTitle+", eulaText : "+eulaText);
+		}
+		
+		// 1024 = FLAG_FULLSCREEN
+		getWindow().setFlags(1024, 1024);
+		
+		this.accessCodeField = (EditText)findViewById(R.id.accesscode);
+		// This early return happens before the handlers and layout are created. Nothing that posts
+		// to a handler may run on this path.
+		if (AppContext.shouldClose(this) == true) {
+			finish();
+			return;
+		}
+		
+		isAlive = true;
+		instance = this;
+		// The handlers must exist before retryConnect, setLoading or postMessage run further down.
+		this.statusHandler = new AutoConnReadyHandler(this);
+		this.lockHandler = new AutoConnHideHandler(this);
+		this.unlockHandler = new AutoConnShowHandler(this);
+		this.messageHandler = new AutoConnHandler(this);
+		this.retryHandler = new RetryHandler(this);
+		this.timerHandler = new PhoneNumberHandler(this);
+		this.progressHandler = new AutoConnStateHandler(this);
+		this.dialogHandler = new AutoConnDialogHandler(this);
+		setContentView(R.layout.rs_autoconn);
+		TextView tvDescript = (TextView)findViewById(R.id.tvDescript);
+		tvDescript.setText(Html.fromHtml(this.getString(R.string.rs_manual_desc)));
+		
+		// Looked up again because the view only exists after setContentView.
+		this.accessCodeField = (EditText)findViewById(R.id.accesscode);
+		this.numberKeyboard = ((RSNumberLandscapeKeyboardEx)findViewById(R.id.numberboard));
+		RSNumberLandscapeKeyboardEx localRSNumberLandscapeKeyboardEx = this.numberKeyboard;
+		EditText localAccessCodeField = this.accessCodeField;
+		localRSNumberLandscapeKeyboardEx.setEditText(localAccessCodeField);
+		this.numberKeyboard.setKeyListener(this);
+		boolean bool1 = true;
+		this.numberKeyboard.setOkEnabled(bool1);
+		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.numberKeyboard.getLayoutParams();
+		boolean bool2 = AppContext.isSmallScreen(this);
+		// On small screens the keyboard is fixed at 156 by 208 pixels.
+		if (bool2) {
+			int i2 = 156;
+			localLayoutParams.width = i2;
+			int i3 = 208;
+			localLayoutParams.height = i3;
+		}
+		EditText localEditText2 = (EditText)findViewById(R.id.accesscode);
+		// The access code is capped at 6 characters. onKey checks the length again after stripping
+		// spaces.
+		localEditText2.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
+		SignalStrengthMonitor localPhoneNumberTracker = new SignalStrengthMonitor(this);
+		this.functionHelper = localPhoneNumberTracker;
+		TextView localTextView2 = (TextView)findViewById(R.id.eulalink);
+		String str3 = "<u>" + getString(R.string.rs_auto_eula_link) + "</u>";
+		localTextView2.setText(Html.fromHtml(str3));
+		
+		TextView localTextView3 = (TextView)findViewById(R.id.eulalink);
+		AutoConnEulaLinkClickListener localEulaLinkListener = new AutoConnEulaLinkClickListener(this);
+		localTextView3.setOnClickListener(localEulaLinkListener);
+		ImageView localImageView = (ImageView)findViewById(R.id.back_button);
+		AutoConnBackClickListener localAutoConnBackClickListener = new AutoConnBackClickListener(this);
+		localImageView.setOnClickListener(localAutoConnBackClickListener);
+		initViews();
+		
+		// Ask for network-use consent first when it is required.
+		boolean bool4 = AppContext.needsNetworkAgreement();
+		// While the consent dialog is shown, retryConnect is skipped. The dialog's accept and
+		// reject listeners take over from here.
+		if (bool4 == true) {
+			boolean bool6 = false;
+			setProgressVisible(bool6);
+			ExDialogBuilder localExDialogBuilder1 = new ExDialogBuilder(instance);
+			int i3 = R.string.rs_ss_window_ok;
+			AutoConnCancelListener localCancelListener = new AutoConnCancelListener(this);
+			localExDialogBuilder1.setAcceptButton(i3, localCancelListener);
+			int i4 = R.string.rs_useragree_cancel;
+			AutoConnResetListener localResetListener = new AutoConnResetListener(this);
+			localExDialogBuilder1.setRejectButton(i4, localResetListener);
+			int i5 = R.string.rs_net_agree_title;
+			localExDialogBuilder1.setTitle(i5);
+			int i6 = R.string.rs_net_agree_on;
+			localExDialogBuilder1.setMessage(i6);
+			int i7 = R.string.rs_useragree_cancel;
+			localExDialogBuilder1.setLinkText(i7);
+			localExDialogBuilder1.setSingleButton();
+			ExDialogBuilder localExDialogBuilder2 = localExDialogBuilder1;
+			ExDialog localExDialog = localExDialogBuilder2.create();
+			localExDialog.show();
+			return;
+		}
+		retryConnect();
+	}
+	
+	@Override
+	protected Dialog onCreateDialog(int paramInt) {
+		if (paramInt == 0) {
+			ExDialogBuilder localExDialogBuilder1 = new ExDialogBuilder(instance);
+			int i = R.string.rs_common_yes;
+			AutoConnDismissFlushListener localDismissFlushListener = new AutoConnDismissFlushListener(this);
+			localExDialogBuilder1.setAcceptButton(i, localDismissFlushListener);
+			int j = R.string.rs_common_no;
+			AutoConnRetryListener localRetryListener = new AutoConnRetryListener(this);
+			localExDialogBuilder1.setRejectButton(j, localRetryListener);
+			int k = R.string.rs_update_desc;
+			localExDialogBuilder1.setMessage(k);
+			int l = R.string.rs_title_info;
+			localExDialogBuilder1.setTitle(l);
+			
+			ExDialog localExDialog = localExDialogBuilder1.create();
+			localExDialog.show();
+			return localExDialog;
+		}
+		agreementView = (LinearLayout)View.inflate(this, R.layout.rs_agreement, null);
+		TextView tvAgreementText = (TextView)agreementView.findViewById(R.id.agreement_desc);
+		tvAgreementText.setText(eulaText);
+		agreementDialog = new ExDialogBuilder(this).setTitleText(eulaTitle)
+				.setContentView(agreementView).setAcceptButton(R.string.rs_notify3g_agree, null).create();
+		return agreementDialog;
+	}
+	
+	/**
+	 * With isRestartIntro cleared, this releases the app context, stops monitoring and restarts
+	 * the package. It ends the process when ServiceBinder.launchCount is 5 or more. With
+	 * isRestartIntro set, the flag is cleared and IntroActivity is started instead.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		RemoteLog.info(this.logTag, "onDestroy");
+		boolean bool1 = CoreVariables.isRestartIntro;
+		if (!bool1) {
+			Context localContext1 = this;
+			AppContext.release(localContext1);
+			SignalStrengthMonitor localPhoneNumberTracker = this.functionHelper;
+			if (localPhoneNumberTracker != null) {
+				SignalStrengthMonitor localPhoneNumberTracker2 = this.functionHelper;
+				localPhoneNumberTracker2.stopMonitoring();
+			}
+			ActivityManager localActivityManager = (ActivityManager)getSystemService("activity");
+			String localActivityManager2 = getPackageName();
+			localActivityManager.restartPackage(localActivityManager2);
+			if (ServiceBinder.launchCount >= 5) {
+				RemoteLog.info(this.logTag, "onDestroy System Exit");
+				System.exit(0);
+			}
+			return;
+		}
+		CoreVariables.isRestartIntro = false;
+		Context localContext2 = this;
+		AppContext.release(localContext2);
+		SignalStrengthMonitor localPhoneNumberTracker = this.functionHelper;
+		if (localPhoneNumberTracker != null) {
+			SignalStrengthMonitor localPhoneNumberTracker2 = this.functionHelper;
+			localPhoneNumberTracker2.stopMonitoring();
+		}
+		Intent localIntent = new Intent(this, IntroActivity.class);
+		startActivity(localIntent);
+	}
+	
+	@Override
+	public boolean onKeyLongPress(int paramInt, KeyEvent paramKeyEvent) {
+		boolean bool;
+		switch (paramInt) {
+		default:
+			bool = super.onKeyLongPress(paramInt, paramKeyEvent);
+			return bool;
+		case KeyEvent.KEYCODE_BACK:
+			RemoteLog.info(this.logTag, "onKeyLongPress KEYCODE_BACK");
+			return true;
+		}
+	}
+	
+	@Override
+	public void onNewIntent(Intent paramIntent) {
+		RemoteLog.info(this.logTag, "onNewIntent");
+		TextView localTextView = (TextView)findViewById(R.id.phonenumber);
+		String str = this.phoneNumber;
+		localTextView.setText(str);
+		if (RC45.getInstance() != null) {
+			RC45.getInstance();
+			boolean bool = RC45.isReady();
+			if (bool == true) {
+				Intent localIntent = new Intent(instance, PreviewActivity.class);
+				startActivity(localIntent.addFlags(67108864));
+				return;
+			}
+		}
+		boolean bool = AppContext.isUSBConnectMode(this);
+		if (bool == true) {
+			RemoteLog.info(this.logTag, "onNewIntent isUSBConnectMode");
+			bool = checkProcessReady();
+			// Only the connection manager depends on the process check. The address is saved and
+			// the USB connect still runs either way.
+			if (bool == true)
+				initConnectionManager();
+			SharedPreferences.Editor localEditor2 = getSharedPreferences("setting", 0).edit();
+			String str3 = getIntent().getStringExtra("serveraddr");
+			localEditor2.putString("address", str3);
+			// commit writes synchronously, so the address is stored before the connect call below.
+			localEditor2.commit();
+			bool = checkNetworkAvailable();
+			if (bool == true) {
+				setLoading(false);
+				AppContext.connectByUsb(this, GateInfo.TYPE_ACCESS_CODE, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
+			}
+		}else {
+			bool = paramIntent.getBooleanExtra("REBOOT", false);
+			if (bool == true) {
+				RemoteLog.info(this.logTag, "onNewIntent REBOOT");
+				initViews();
+				bool = checkProcessReady();
+				if (bool == true)
+					initConnectionManager();
+				AppContext.reconnect(this, this.progressHandler, this.messageHandler);
+			}else {
+				bool = paramIntent.getBooleanExtra("exit", false);
+				if (bool == true) {
+					RemoteLog.info(this.logTag, "onNewIntent exit");
+					// The flag is cleared so a later new intent does not finish the screen again.
+					CoreVariables.isExitCommand = false;
+					finish();
+				}else {
+					if (CoreVariables.isExitCommand == true) {
+						RemoteLog.info(this.logTag, "onNewIntent isExitCommand");
+						CoreVariables.isExitCommand = false;
+						finish();
+					}else {
+						boolean bool8 = CoreVariables.isClosePage;
+						boolean bool9 = ServiceBinder.isConnected;
+						// The close request goes to AgentService only while no session is
+						// connected.
+						if ((bool8 == true) && (bool9 == false)) {
+							RemoteLog.info(this.logTag, "onNewIntent isClosePage");
+							Intent localIntent = new Intent(this, AgentService.class);
+							localIntent.putExtra("type", "close");
+							// 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
+							localIntent.setFlags(268435456);
+							startService(localIntent);
+						}else {
+							boolean bool10 = CoreVariables.isRestartIntro;
+							if (bool10 == true) {
+								finish();
+							}else {
+								boolean bool11 = ServiceBinder.isConnected;
+								if (bool11 == true) {
+									RemoteLog.info(this.logTag, "onNewIntent isConnected UserAction");
+									boolean bool12 = CoreVariables.isScreenLocked;
+									// A locked screen gets the unlock action. Otherwise the lock
+									// action is offered.
+									if (bool12 == true) {
+										showConnectNotification();
+									}else {
+										showLockNotification();
+									}
+									Intent localIntent = new Intent(this, AgentService.class);
+									localIntent.putExtra("type", "useraction");
+									localIntent.setFlags(268435456);
+									startService(localIntent);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	protected void onPrepareDialog(int paramInt, Dialog paramDialog) {
+		if (paramInt == 1) {
+			RemoteLog.info(logTag, "onPrepareDialog");
+			System.currentTimeMillis();
+			if (agreementView == null) {
+				agreementView = (LinearLayout) View.inflate(this, R.layout.rs_agreement, null);
+			}
+			
+			TextView localTextView = (TextView) agreementView.findViewById(R.id.agreement_desc);
+			localTextView.setText(eulaText);
+			TextView localTitleView = (TextView) agreementView.findViewById(R.id.tvTitle);
+			localTitleView.setText(eulaTitle);
+			
+			if (AppContext.isLargeScreen(this)) {
+				Display localDisplay = getWindowManager().getDefaultDisplay();
+				ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(localDisplay.getWidth(), localDisplay.getHeight());
+				((ExDialog)paramDialog).setContentView(agreementView, localLayoutParams);
+			}else {
+				((ExDialog)paramDialog).setContentView(agreementView);
+			}
+			ScrollView localScrollView = (ScrollView)agreementView.findViewById(R.id.scroll_agreement_desc);
+			AgreementScrollResetTask scrollResetTask = new AgreementScrollResetTask(this);
+			// Posted so the scroll reset runs after the content has been laid out.
+			localScrollView.post(scrollResetTask);
+			Button localButton = (Button)agreementView.findViewById(R.id.accept);
+			localButton.setText(R.string.rs_notify3g_agree);
+			Typeface localTypeface = null;
+			int i2 = Typeface.BOLD;
+			localButton.setTypeface(localTypeface, i2);
+			AutoConnDismissListener localDismissListener = new AutoConnDismissListener(this);
+			localButton.setOnClickListener(localDismissListener);
+			paramDialog.show();
+			// Ends the guard set by requestEula, so the EULA can be requested again.
+			this.busy = false;
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		RemoteLog.info(this.logTag, "onResume");
+		super.onResume();
+		// 0 = SCREEN_ORIENTATION_LANDSCAPE
+		int i1 = 0;
+		int i2 = getRequestedOrientation();
+		// Compared first so the orientation is only set when it differs.
+		if (i1 != i2)
+		{
+			int i3 = 0;
+			setRequestedOrientation(i3);
+		}
+		// Unlike onNewIntent, this does not return after opening the preview, so the page flags
+		// below are still cleared.
+		if (RC45.getInstance() != null) {
+			RC45.getInstance();
+			boolean bool2 = RC45.isReady();
+			if (bool2 == true) {
+				Intent localIntent = new Intent(instance, PreviewActivity.class);
+				startActivity(localIntent.addFlags(67108864));
+			}
+		}
+		CoreVariables.isWindowPage = false;
+		CoreVariables.isReservePage = false;
+		CoreVariables.isStandbyPage = false;
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		RemoteLog.debug(logTag, "onSaveInstanceState");
+		outState.putString("key_eula_title", eulaTitle);
+		outState.putString("key_eula_text", eulaText);
+	}
+}

@@ -1,0 +1,18 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class AutoConnCancelListener extends Object implements DialogInterface.OnClickListener {
+    final AutoConnActivity activity;
+
+    AutoConnCancelListener(AutoConnActivity autoconnactivity) {
+        activity = autoconnactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Retries before dismissing, so retryConnect runs while the dialog is still showing.
+        activity.retryConnect();
+        dialog.dismiss();
+    }
+}

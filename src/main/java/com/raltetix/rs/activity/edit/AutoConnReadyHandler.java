@@ -1,0 +1,29 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.raltetix.rs.SessionProvider;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+
+final class AutoConnReadyHandler extends Handler {
+    final AutoConnActivity activity;
+
+    AutoConnReadyHandler(AutoConnActivity autoconnactivity) {
+        activity = autoconnactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        // The binder is bound to the static instance, not the held activity, and that instance
+        // receives session events.
+        ServiceBinder serviceBinder = ServiceBinder.getInstance((Context) AutoConnActivity.instance);
+        activity.connectionManager = serviceBinder;
+        activity.connectionManager.setListener((SessionProvider) AutoConnActivity.instance);
+        // The timer starts only after the listener has been set.
+        activity.timerHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class AutoConnResetListener extends Object implements DialogInterface.OnClickListener {
+    final AutoConnActivity activity;
+
+    AutoConnResetListener(AutoConnActivity autoconnactivity) {
+        activity = autoconnactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Clears the static window selection to -1 so no window stays chosen, then calls
+        // access$2400.
+        WindowIntroActivity.selectedIndex = -1;
+        AutoConnActivity.access$2400(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+final class AutoConnShowHandler extends Handler {
+    final AutoConnActivity activity;
+
+    AutoConnShowHandler(AutoConnActivity autoconnactivity) {
+        activity = autoconnactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // Any message shows the progress bar; AutoConnHideHandler hides it again.
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.raltetix.rs.activity.edit;
+
+import android.view.View;
+
+/**
+ * Forwards the click to access$2400.
+ */
+final class BookingClickListener implements View.OnClickListener {
+    final BookingActivity activity;
+
+    BookingClickListener(BookingActivity bookingActivity) {
+        this.activity = bookingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BookingActivity.access$2400(this.activity);
+    }
+}

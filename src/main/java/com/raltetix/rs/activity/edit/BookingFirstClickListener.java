@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.view.View;
+
+/**
+ * Forwards every click to BookingActivity.access$2600 for the held activity; the view itself is
+ * ignored.
+ */
+final class BookingFirstClickListener extends Object implements View.OnClickListener {
+    final BookingActivity activity;
+
+    BookingFirstClickListener(BookingActivity bookingactivity) {
+        activity = bookingactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BookingActivity.access$2600(activity);
+    }
+}

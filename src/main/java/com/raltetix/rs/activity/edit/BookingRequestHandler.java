@@ -1,0 +1,46 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.raltetix.rs.util.AppContext;
+
+/**
+ * Starts a booking request. listLimit holds the last request code, and 60 marks a request as in
+ * flight.
+ */
+final class BookingRequestHandler extends Handler {
+    final BookingActivity activity;
+
+    BookingRequestHandler(BookingActivity bookingActivity) {
+        this.activity = bookingActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        Log.d("BookingActivity", "webRequrestHandler  msg.what : " + message.what);
+        // Stored before the switch so the submit and result handlers can see which request is
+        // pending.
+        this.activity.listLimit = message.what;
+        AppContext.hideKeyboard();
+        // 0 is View.VISIBLE. Progress stays visible until the result handler hides it.
+        this.activity.progressBar.setVisibility(0);
+        switch (this.activity.listLimit) {
+            case 60:
+                String date = this.activity.dateText.getText().toString();
+                String time = this.activity.timeText.getText().toString();
+                // The client fields are copied into static fields on WindowIntroActivity before
+                // the request is sent.
+                WindowIntroActivity.clientTel = this.activity.clientTelEdit.getText().toString();
+                WindowIntroActivity.clientName = this.activity.clientNameEdit.getText().toString();
+                AppContext.isNetworkAvailable();
+                // Slashes are removed from the date. Only the first two characters of the time are
+                // kept, so "09:30" becomes "09"; the time must be at least two characters long.
+                AppContext.requestBooking(this.activity.activity, new BookingConnectObserver(this.activity), this.activity.handler, this.activity.bookingInfo, WindowIntroActivity.clientTel, WindowIntroActivity.clientName, date.replace("/", ""), time.substring(0, 2));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+import android.view.View;
+
+final class BookingSecondClickListener extends Object implements View.OnClickListener {
+    final BookingActivity activity;
+
+    BookingSecondClickListener(BookingActivity bookingactivity) {
+        activity = bookingactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards any click to BookingActivity.access$2700 for the held activity.
+        BookingActivity.access$2700(activity);
+    }
+}

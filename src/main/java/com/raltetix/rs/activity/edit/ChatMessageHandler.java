@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Passes each message to access$1200.
+ */
+final class ChatMessageHandler extends Handler {
+    final ChattingActivity activity;
+
+    ChatMessageHandler(ChattingActivity chattingActivity) {
+        this.activity = chattingActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        ChattingActivity.access$1200(this.activity, message);
+    }
+}

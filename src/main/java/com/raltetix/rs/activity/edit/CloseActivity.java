@@ -1,0 +1,198 @@
+package com.raltetix.rs.activity.edit;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.raltetix.config.CoreVariables;
+import com.raltetix.rs.activity.RCAbstractActivity;
+import com.raltetix.rs.connect.status.ConnectStatus;
+import com.raltetix.rs.service.SupportService;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+import com.raltetix.rtc.lib.scn.R;
+
+import java.util.Calendar;
+
+/**
+ * Session-end summary screen. instance is set in onCreate and cleared in onDestroy.
+ */
+public class CloseActivity extends RCAbstractActivity{
+	public static Context instance = null;
+	ProgressBar progressBar;
+	Button restartButton;
+	static String closeGuid = null;
+	private long closeTime = 0L;
+	private View.OnClickListener clickListener = new CloseClickListener(this);
+	public Handler hideHandler = new CloseHideHandler(this);
+	int counter = 0;
+
+	protected static void startGuidThread() {
+		new CloseGuidThread().start();
+	}
+
+    /**
+     * closeTime is stamped on first display and reset in onPause, so returning to the screen takes
+     * a new close time.
+     */
+    private void showCloseInfo() {
+        TextView durationView;
+        String duration;
+        if (this.closeTime == 0L) {
+        	this.closeTime = System.currentTimeMillis();
+        }
+      ((TextView) findViewById(R.id.starttime)).setText(SupportService.startTimeText);
+      ((TextView) findViewById(R.id.closetime)).setText(AppContext.formatTime(this.closeTime));
+      durationView = (TextView) findViewById(R.id.durationtime);
+      // With no recorded start time the duration shows 00:00:00.
+      if (SupportService.startTimeMillis == 0L) {
+        duration = String.format("%02d:%02d:%02d", new Object[] { Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0) });
+      }else{
+	  long elapsed = this.closeTime - SupportService.startTimeMillis;
+	  Calendar calendar = Calendar.getInstance();
+	          calendar.setTimeInMillis(elapsed);
+	          // Hours come from the raw elapsed count, so they are not capped at 23; 3,725,000 ms
+	          // gives 1. Minutes and seconds come from Calendar fields 12 (MINUTE) and 13
+	          // (SECOND).
+	          int hours = (int)elapsed / 1000 / 60 / 60;
+		        	 int minutes = calendar.get(12);
+		        	 int seconds = calendar.get(13);
+		        	 duration = String.format("%02d:%02d:%02d", new Object[] { hours, minutes, seconds });
+      }
+      durationView.setText(duration);
+   	((TextView) findViewById(R.id.usedpacket)).setText(AppContext.formatPacketSize(SupportService.usedPacketSize));
+    	// The button reads "reconnect" only when ConnectStatus allows it.
+    	if (ConnectStatus.reconnectable)
+    		this.restartButton.setText(R.string.rs_reconnect);
+    	else
+    		this.restartButton.setText(R.string.rs_restart);
+    	// 8 is View.GONE.
+    	this.progressBar.setVisibility(8);
+    	closeGuid = null;
+	}
+
+  /**
+   * Finishes the preview, primary and secondary activities and sets the exit flag. It then either
+   * returns to WindowIntroActivity, clearing the one-shot returnToWindowIntro flag, or sends the
+   * return action; a missing handler for that action is only printed.
+   */
+  final void requestKillProcess()
+  {
+    this.closeTime = 0L;
+    CoreVariables.isClosePage = false;
+    getApplicationContext();
+    RemoteLog.info(this.logTag, "requestKillProcess");
+    if (PreviewActivity.getInstance() != null) {
+      PreviewActivity.getInstance().finish();
+    }
+    if (AppContext.primaryActivity != null) {
+      ((Activity)AppContext.primaryActivity).finish();
+    }
+    if (AppContext.secondaryActivity != null)
+    {
+      ((Activity)AppContext.secondaryActivity).finish();
+      AppContext.secondaryActivity = null;
+    }
+
+    CoreVariables.isExitRequested = true;
+    Intent localIntent;
+    if (CoreVariables.returnToWindowIntro)
+    {
+      localIntent = new Intent(this, WindowIntroActivity.class).addFlags(67108864);
+      startActivity(localIntent);
+      CoreVariables.returnToWindowIntro = false;
+      finish();
+    }
+    else
+    {
+      localIntent = new Intent();
+      localIntent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
+      localIntent.addFlags(67108864);
+      try
+      {
+        startActivity(localIntent);
+      }
+      catch (ActivityNotFoundException localActivityNotFoundException)
+      {
+        localActivityNotFoundException.printStackTrace();
+      }
+      finish();
+    }
+  }
+
+  @Override
+  public final void goToHome()
+  {
+    Intent localIntent = new Intent();
+    localIntent.setAction("android.intent.action.MAIN");
+    localIntent.addCategory("android.intent.category.HOME");
+    localIntent.addFlags(329252864);
+    startActivity(localIntent);
+  }
+
+  public void onBackPressed()
+  {
+    RemoteLog.info(this.logTag, "onBackPressed");
+    // Back does not just close this screen; it runs the full exit path.
+    requestKillProcess();
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    setLogTag("CloseActivity");
+    super.onCreate(paramBundle);
+    RemoteLog.info(this.logTag, "onCreate");
+    setContentView(R.layout.rs_close);
+    instance = this;
+    this.progressBar = ((ProgressBar)findViewById(R.id.progresscircle));
+    this.restartButton = ((Button)findViewById(R.id.restart));
+    this.restartButton.setOnClickListener(this.clickListener);
+    findViewById(R.id.end).setOnClickListener(this.clickListener);
+    CoreVariables.isClosePage = true;
+
+      showCloseInfo();
+  }
+
+
+
+  public void onDestroy()
+  {
+    super.onDestroy();
+    instance = null;
+  }
+
+  protected void onNewIntent(Intent paramIntent)
+  {
+    super.onNewIntent(paramIntent);
+    RemoteLog.info(this.logTag, "onNewIntent");
+
+      // A new intent refreshes the summary with the current start time and packet count.
+      showCloseInfo();
+  }
+
+  protected void onPause()
+  {
+    super.onPause();
+    RemoteLog.info(this.logTag, "onPause");
+    this.closeTime = 0L;
+  }
+
+
+
+  public void onResume()
+  {
+    super.onResume();
+    if (getRequestedOrientation() != 0)
+      setRequestedOrientation(0);
+    // Any live PreviewActivity is closed each time this screen resumes.
+    if (PreviewActivity.getInstance() != null)
+      PreviewActivity.getInstance().finish();
+  }
+}

@@ -1,0 +1,70 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.raltetix.config.CoreVariables;
+import com.raltetix.rs.activity.RCAbstractActivity;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+
+/**
+ * Routing entry point. It forwards launch extras to AutoConnActivity, passes on an exit request,
+ * or returns to CloseActivity, and in every branch it finishes itself.
+ */
+public class IntroActivity extends RCAbstractActivity {
+
+	public void onCreate(Bundle savedInstanceState) {
+		setLogTag("IntroActivity");
+		super.onCreate(savedInstanceState);
+
+		RemoteLog.info(this.logTag, "onCreate");
+		Intent localIntent = new Intent(this, AutoConnActivity.class);
+		// A launch type takes priority over a bare server address. Only this branch sets
+		// launchedWithType and forwards "type".
+		if (AppContext.hasLaunchType(this)) {
+			CoreVariables.launchedWithType = true;
+			localIntent.putExtra("type", getIntent().getStringExtra("type"));
+			localIntent.putExtra("serveraddr", getIntent().getStringExtra("serveraddr"));
+			localIntent.putExtra("conncode", getIntent().getStringExtra("conncode"));
+			startActivity(localIntent);
+			finish();
+		} else if (AppContext.hasServerAddress(this)) {
+			localIntent =  new Intent(this, AutoConnActivity.class);
+			localIntent.putExtra("serveraddr", getIntent().getStringExtra("serveraddr"));
+			localIntent.putExtra("conncode", getIntent().getStringExtra("conncode"));
+			startActivity(localIntent);
+			finish();
+		} else {
+			// An "exit" extra sets the exit flag and is forwarded instead of starting a normal
+			// connection.
+			if ((getIntent().getExtras() != null)
+					&& (getIntent().getExtras().getBoolean("exit", false))) {
+				CoreVariables.isExitRequested = true;
+				localIntent = new Intent(this, AutoConnActivity.class);
+				localIntent.putExtra("exit", true);
+				startActivity(localIntent);
+				finish();
+				return;
+			}
+			// While the close page is marked active, this reopens CloseActivity with CLEAR_TOP
+			// instead of reconnecting.
+			if (CoreVariables.isClosePage) {
+				localIntent =  new Intent(this, CloseActivity.class).setFlags(67108864);
+				startActivity(localIntent);
+				finish();
+			} else {
+				boolean bool = ServiceBinder.sessionOpen;
+				localIntent =  new Intent(this, AutoConnActivity.class);
+				startActivity(localIntent);
+				finish();
+			}
+		}
+	}
+
+	public void onNewIntent(Intent intent) {
+		RemoteLog.info(this.logTag, "onNewIntent");
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+import android.view.View;
+
+final class StandByClickListener extends Object implements View.OnClickListener {
+    final StandByActivity activity;
+
+    StandByClickListener(StandByActivity standbyactivity) {
+        activity = standbyactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards any click to StandByActivity.access$3200 for the held activity.
+        StandByActivity.access$3200(activity);
+    }
+}

@@ -1,0 +1,43 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.AsyncTask;
+
+final class StandByWaitTask extends AsyncTask<Integer, Integer, Integer> {
+    final StandByActivity activity;
+
+    private StandByWaitTask(StandByActivity standbyactivity) {
+        activity = standbyactivity;
+    }
+
+    /**
+     * The byte argument is unused; it only selects this constructor.
+     */
+    StandByWaitTask(StandByActivity standbyactivity, byte unused) {
+        this(standbyactivity);
+    }
+
+    /**
+     * An interruption is printed and ends the wait early; the result is always null.
+     */
+    private static Integer sleepOneSecond() {
+        try {
+            Thread.sleep(1000L);
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected final Integer doInBackground(Integer... params) {
+        return sleepOneSecond();
+    }
+
+    @Override
+    protected final void onPostExecute(Integer integer) {
+        super.onPostExecute(integer);
+        // Runs on the main thread after the one-second pause, then calls access$3100 on the
+        // activity.
+        StandByActivity.access$3100(activity);
+    }
+}

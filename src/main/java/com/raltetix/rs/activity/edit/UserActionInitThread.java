@@ -1,0 +1,21 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.Context;
+
+import com.raltetix.rs.connect.binder.ServiceBinder;
+
+final class UserActionInitThread extends Thread {
+    final UserActionActivity activity;
+
+    UserActionInitThread(UserActionActivity useractionactivity) {
+        activity = useractionactivity;
+    }
+
+    @Override
+    public final void run() {
+        // Runs off the main thread; getInstance is called with a null context before the session
+        // is closed.
+        ServiceBinder.getInstance((Context) null);
+        ServiceBinder.closeSession();
+    }
+}

@@ -1,0 +1,36 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+
+final class WindowIntroDialogActionListener extends Object implements DialogInterface.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroDialogActionListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Log.d("Dialog", "which : " + which);
+        dialog.dismiss();
+        // The action depends on the state when the dialog is answered. 0 hides progress and calls
+        // access$2800. 3 (set on timeout) calls access$2800. 50 calls access$2300. Other states
+        // only dismiss.
+        switch (activity.state) {
+            case 0:
+                activity.progressView.setVisibility(View.GONE);
+                WindowIntroActivity.access$2800(activity);
+                return;
+            case 3:
+                WindowIntroActivity.access$2800(activity);
+                return;
+            case 50:
+                WindowIntroActivity.access$2300(activity);
+                return;
+            default:
+                return;
+        }
+    }
+}

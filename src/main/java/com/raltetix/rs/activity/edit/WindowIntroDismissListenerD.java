@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class WindowIntroDismissListenerD implements DialogInterface.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroDismissListenerD(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only dismisses the dialog; the held activity is never used here.
+        dialog.dismiss();
+    }
+}

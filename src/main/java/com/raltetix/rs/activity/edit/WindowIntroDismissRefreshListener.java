@@ -1,0 +1,19 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class WindowIntroDismissRefreshListener implements DialogInterface.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroDismissRefreshListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The dialog is dismissed before access$2500 runs, the same as in
+        // WindowIntroRefreshListener.
+        WindowIntroActivity.access$2500(activity);
+    }
+}

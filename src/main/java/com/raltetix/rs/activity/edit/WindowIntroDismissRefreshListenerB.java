@@ -1,0 +1,19 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class WindowIntroDismissRefreshListenerB implements DialogInterface.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroDismissRefreshListenerB(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Dismisses, then calls access$2500, matching WindowIntroRefreshListener and
+        // WindowIntroDismissRefreshListener.
+        WindowIntroActivity.access$2500(activity);
+    }
+}

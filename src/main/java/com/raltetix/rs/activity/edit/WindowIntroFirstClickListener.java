@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+import android.view.View;
+
+final class WindowIntroFirstClickListener extends Object implements View.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroFirstClickListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any click forwards to access$2200 on the activity; the view is ignored.
+        WindowIntroActivity.access$2200(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.raltetix.rs.activity.edit;
+
+import android.view.View;
+
+final class WindowIntroGuardedClickListener extends Object implements View.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroGuardedClickListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks are ignored until a window list has been loaded into windows.
+        if (activity.windows != null) {
+            WindowIntroActivity.access$2400(activity);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.raltetix.rs.activity.edit;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.Log;
+
+import java.util.regex.Pattern;
+
+final class WindowIntroPhoneInputFilter extends Object implements InputFilter {
+    final WindowIntroActivity activity;
+
+    WindowIntroPhoneInputFilter(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Accepts a lone "1", or digits starting 13, 15, 17 or 18, or 0 followed by 1-9. For
+        // example "010" passes and "12" fails.
+        Pattern pattern = Pattern.compile("([1]{1})|(^[1][3][0-9]*$)|(^[1][5][0-9]*$)|(^[1][8][0-9]*$)|(^[0][1-9]{1}[0-9]*$)|(^[1][7][0-9]*$)");
+        // Checks the current text with the new source appended, whatever the cursor position or
+        // replaced range.
+        String s4 = "" + activity.phoneInput.getText() + source;
+        boolean matches = pattern.matcher(s4).matches();
+        String log = "WindowIntroActivity";
+        if (!matches) {
+            Log.e(log, "Fail " + s4);
+            // An empty result drops the typed characters; null keeps them unchanged.
+            return "";
+        }
+        Log.e(log, "true " + s4);
+        return null;
+    }
+}

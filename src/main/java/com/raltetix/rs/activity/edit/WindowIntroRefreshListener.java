@@ -1,0 +1,19 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class WindowIntroRefreshListener implements DialogInterface.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroRefreshListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Dismisses the dialog, then calls access$2500 on the activity, whichever button was
+        // pressed.
+        WindowIntroActivity.access$2500(activity);
+    }
+}

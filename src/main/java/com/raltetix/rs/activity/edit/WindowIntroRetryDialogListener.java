@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class WindowIntroRetryDialogListener implements DialogInterface.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroRetryDialogListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Calls retry without dismissing the dialog, unlike the other listeners here.
+        activity.retry();
+    }
+}

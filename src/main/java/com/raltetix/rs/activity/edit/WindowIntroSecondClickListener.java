@@ -1,0 +1,18 @@
+package com.raltetix.rs.activity.edit;
+
+import android.view.View;
+
+final class WindowIntroSecondClickListener extends Object implements View.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroSecondClickListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any click forwards to access$2300, the same call that state 50 makes in the dialog
+        // listener.
+        WindowIntroActivity.access$2300(activity);
+    }
+}

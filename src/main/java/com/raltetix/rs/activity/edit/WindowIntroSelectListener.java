@@ -1,0 +1,22 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class WindowIntroSelectListener extends Object implements DialogInterface.OnClickListener {
+    final WindowIntroActivity activity;
+
+    WindowIntroSelectListener(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The chosen index is stored statically even when negative; the name view changes only for
+        // a real choice (which >= 0).
+        WindowIntroActivity.selectedIndex = which;
+        if (which >= 0) {
+            activity.windowNameView.setText(activity.windows[WindowIntroActivity.selectedIndex].name);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.raltetix.config.CoreVariables;
+import com.raltetix.rtc.lib.scn.R;
+
+final class WindowIntroTimeoutHandler extends Handler {
+    final WindowIntroActivity activity;
+
+    WindowIntroTimeoutHandler(WindowIntroActivity windowintroactivity) {
+        activity = windowintroactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        activity.progressView.setVisibility(View.GONE);
+        // State 3 makes the dialog action listener route the answer to access$2800.
+        activity.state = 3;
+        // Progress is hidden either way; the dialog with message.obj as its text appears only
+        // while isWindowPage is set.
+        if (CoreVariables.isWindowPage) {
+            WindowIntroActivity.access$1300(activity, R.string.rs_title_info, (String) message.obj);
+        }
+    }
+}

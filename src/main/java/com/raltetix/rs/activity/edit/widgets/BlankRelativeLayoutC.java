@@ -1,0 +1,12 @@
+package com.raltetix.rs.activity.edit.widgets;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Built with a null Context, so it holds no Context of its own.
+ */
+class BlankRelativeLayoutC extends RelativeLayout {
+	protected BlankRelativeLayoutC() {
+		super(null);
+	}
+}

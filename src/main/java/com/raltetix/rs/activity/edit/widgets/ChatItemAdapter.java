@@ -1,0 +1,48 @@
+package com.raltetix.rs.activity.edit.widgets;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.raltetix.rs.chat.ChatMessage;
+
+import java.util.List;
+
+/**
+ * Adapter over a list of ChatMessage items; the list is kept by reference, not copied.
+ */
+public final class ChatItemAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private List items;
+
+	public ChatItemAdapter(Context context, List list) {
+		this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		this.context  = context;
+		this.items	  = list;
+	}
+
+	@Override
+	public final int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public final Object getItem(int i) {
+		return items.get(i);
+	}
+
+	@Override
+	public final long getItemId(int i) {
+		// The position doubles as the id, so ids shift when items are added or removed.
+		return i;
+	}
+
+	@Override
+	public final View getView(int i, View convertView, ViewGroup viewgroup) {
+		int type = ((ChatMessage) items.get(i)).value;
+		return null;
+	}
+}

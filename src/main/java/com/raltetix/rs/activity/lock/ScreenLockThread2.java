@@ -1,0 +1,59 @@
+package com.raltetix.rs.activity.lock;
+
+import android.content.Context;
+
+import com.raltetix.config.CoreVariables;
+import com.raltetix.rs.activity.edit.AutoConnActivity;
+import com.raltetix.rs.activity.edit.ManualConnActivity;
+import com.raltetix.rs.exception.RsException;
+import com.raltetix.rs.function.TopmostText;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+import com.raltetix.rtc.lib.scn.R;
+
+final class ScreenLockThread2
+  extends Thread
+{
+  final ScreenLockFunction lockFunction;
+
+  ScreenLockThread2(ScreenLockFunction paramScreenLockFunction)
+  {
+    super();
+    lockFunction = paramScreenLockFunction;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The result is taken before the try so that a failed send becomes an RsException and goes
+    // through the same catch path as other lock failures.
+    boolean bool = ServiceBinder.getInstance((Context) null).channel.sendCommand(231, 191);
+    try
+    {
+      if (!bool) {
+        throw new RsException("ScreenLockFunction", 20003, null);
+      }
+      ServiceBinder.getInstance((Context) null).sendFlag(false);
+      // The current activity must be either AutoConnActivity or ManualConnActivity; any other
+      // activity fails the cast, and the catch does not handle that.
+      if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
+        ((AutoConnActivity)AppContext.currentActivity).onScreenLocked();
+      } else {
+        ((ManualConnActivity)AppContext.currentActivity).onScreenLocked();
+      }
+      TopmostText.setOverlayText(this.lockFunction.getResources().getString(R.string.rs_screenlock_protection));
+      // The lock flag is set only once the command, the activity callback and the overlay text
+      // have all succeeded.
+      CoreVariables.screenLocked = true;
+      ScreenLockFunction instance = this.lockFunction.instance;
+      return;
+    }
+    catch (RsException localRsException)
+    {
+      RemoteLog.warnException("ScreenLockFunction", localRsException);
+      // The error text is shown through the message handler's callback, not from this thread.
+      this.lockFunction.getMessageHandler().sendCallback(new ScreenLockErrorHandler(this), 0);
+    }
+  }
+}

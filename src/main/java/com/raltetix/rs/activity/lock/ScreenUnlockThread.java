@@ -1,0 +1,62 @@
+package com.raltetix.rs.activity.lock;
+
+import android.content.Context;
+
+import com.raltetix.config.CoreVariables;
+import com.raltetix.rs.activity.edit.AutoConnActivity;
+import com.raltetix.rs.activity.edit.ManualConnActivity;
+import com.raltetix.rs.exception.RsException;
+import com.raltetix.rs.function.ApplicationLock;
+import com.raltetix.rs.function.TopmostText;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+import com.raltetix.rtc.lib.scn.R;
+
+final class ScreenUnlockThread
+  extends Thread
+{
+  final ScreenUnlockFunction unlockFunction;
+
+  ScreenUnlockThread(ScreenUnlockFunction paramScreenUnlockFunction)
+  {
+    super();
+    unlockFunction = paramScreenUnlockFunction;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The result is taken before the try so that a failed send becomes an RsException and goes
+    // through the same catch path as other unlock failures.
+    boolean bool = ServiceBinder.getInstance((Context) null).channel.sendCommand(231, 193);
+    try
+    {
+      if (!bool) {
+        throw new RsException("ScreenUnlockFunction", 20003, null);
+      }
+      ServiceBinder.getInstance((Context) null).sendFlag(true);
+      // The current activity must be either AutoConnActivity or ManualConnActivity; any other
+      // activity fails the cast, and the catch does not handle that.
+      if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
+        ((AutoConnActivity)AppContext.currentActivity).onScreenUnlocked();
+      } else {
+        ((ManualConnActivity)AppContext.currentActivity).onScreenUnlocked();
+      }
+      TopmostText.setOverlayText(this.unlockFunction.getResources().getString(R.string.rs_common_support));
+      // The flag clears only after every earlier step succeeded. ApplicationLock is reset last,
+      // and only on success.
+      CoreVariables.screenLocked = false;
+      ScreenUnlockFunction instance = this.unlockFunction.instance;
+      ApplicationLock.resetState();
+      return;
+    }
+    catch (RsException localRsException)
+    {
+      RemoteLog.warnException("ScreenUnlockFunction", localRsException);
+      // On failure, screenLocked and the overlay keep their locked values. The message is shown
+      // through the handler's callback.
+      this.unlockFunction.getMessageHandler().sendCallback(new ScreenUnlockErrorHandler(this), 0);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.raltetix.rs.activity.lock;
+
+import android.view.View;
+
+import com.raltetix.rtc.lib.scn.R;
+
+final class UnlockDialogClickListener
+  implements View.OnClickListener
+{
+  final ScreenUnlockDialog dialog;
+
+  UnlockDialogClickListener(ScreenUnlockDialog paramScreenUnlockDialog)
+  {
+    dialog = paramScreenUnlockDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // State is reset on every click, even for views that are neither accept nor reject.
+    ScreenUnlockDialog.resetState();
+    if (paramView.getId() == R.id.accept)
+    {
+      ScreenUnlockDialog.accept(dialog);
+      return;
+    }
+    // Clicks on any other view end after the reset.
+    if (paramView.getId() == R.id.reject) {
+      dialog.rejectAccess();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.raltetix.rs.activity.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.raltetix.rtc.lib.scn.R;
+
+public class CustomTitleBar
+  extends RelativeLayout
+{
+  public CustomTitleBar(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    // 17 is Gravity.CENTER.
+    setGravity(17);
+    // attachToRoot is true, so the title layout's views become children of this bar.
+    LayoutInflater.from(paramContext).inflate(R.layout.rs_title, this, true);
+  }
+}

@@ -1,0 +1,24 @@
+package com.raltetix.rs.activity.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * On any message, clears the drawing and makes it visible (0 is View.VISIBLE).
+ */
+class DrawViewShowHandler extends Handler
+{
+  private final DrawView drawView;
+
+  DrawViewShowHandler(DrawView paramDrawView)
+  {
+    this.drawView = paramDrawView;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    this.drawView.clearAll();
+    this.drawView.setVisibility(0);
+  }
+}

@@ -1,0 +1,23 @@
+package com.raltetix.rs.activity.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * On any message, clears the drawing; visibility is left unchanged.
+ */
+class DrawViewUpdateHandler extends Handler
+{
+  private final DrawView drawView;
+
+  DrawViewUpdateHandler(DrawView paramDrawView)
+  {
+    this.drawView = paramDrawView;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    this.drawView.clearAll();
+  }
+}

@@ -1,0 +1,32 @@
+package com.raltetix.rs.appconfig;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+
+/**
+ * Handles NO on the session transfer screen: answer (213, 8), then closing (231, 207), then home.
+ */
+final class OptionFourListener implements View.OnClickListener {
+
+	private final Activity	activity;
+
+	OptionFourListener(final Activity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		
+		ApplicationLockActivity.resetPending();
+		
+		ServiceBinder.getInstance(null).channel.send(213, 8);
+
+		ServiceBinder.getInstance(null).channel.send(231, 207);
+
+		ConfirmScreens.goHome(this.activity);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.raltetix.rs.appconfig;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+
+/**
+ * Handles YES on the reboot screen: answer (212, 1), then closing (231, 207), then home.
+ */
+final class OptionOneListener implements View.OnClickListener {
+
+	private final Activity	activity;
+
+	OptionOneListener(final Activity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		ApplicationLockActivity.resetPending();
+		
+		ServiceBinder.getInstance(null).channel.send(212, 1);
+
+		ServiceBinder.getInstance(null).channel.send(231, 207);
+
+		ConfirmScreens.goHome(this.activity);
+	}
+
+}

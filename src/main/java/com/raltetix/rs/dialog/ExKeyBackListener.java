@@ -1,0 +1,27 @@
+package com.raltetix.rs.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * A back press clicks the reject button if one exists and is always consumed, so back never
+ * cancels the dialog by itself.
+ */
+final class ExKeyBackListener implements DialogInterface.OnKeyListener {
+    final ExDialogBuilder b;
+    ExKeyBackListener(final ExDialogBuilder b) {
+        this.b = b;
+    }
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) { 
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {  
+            if (keyCode == KeyEvent.KEYCODE_BACK) { 
+                if (b.rejectButton != null) {
+                    b.rejectButton.performClick();
+                }
+                return true;
+            }
+        }
+        return false; 
+    }
+}

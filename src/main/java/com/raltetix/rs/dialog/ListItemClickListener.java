@@ -1,0 +1,34 @@
+package com.raltetix.rs.dialog;
+
+import android.view.View;
+
+import com.raltetix.rtc.lib.scn.R;
+
+/**
+ * Takes the first enabled radio as the choice. The accept listener receives that index where other
+ * dialogs pass a button constant.
+ */
+final class ListItemClickListener implements View.OnClickListener {
+    final ListDialogBuilder b;
+    private final ListDialog d;
+
+    ListItemClickListener(ListDialogBuilder b, ListDialog d) {
+        this.b = b;
+        this.d = d;
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        // This relies on ListTouchListener having cleared all radios first. Without a preceding
+        // touch, an earlier selection with a lower index would win.
+        v.findViewById(R.id.radio_button).setEnabled(true);
+        for (int i = 0; i < b.ivs.length; i++) {
+            if (b.ivs[i].isEnabled()) {
+                b.selectedIndex = i;
+                break;
+            }
+        }
+        b.acceptListener.onClick(this.d, b.selectedIndex);
+    }
+}

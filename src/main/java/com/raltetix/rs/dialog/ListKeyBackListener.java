@@ -1,0 +1,18 @@
+package com.raltetix.rs.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class ListKeyBackListener implements DialogInterface.OnKeyListener {
+    final ListDialogBuilder b;
+    ListKeyBackListener(final ListDialogBuilder b) {
+        this.b = b;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Only the back key-down is consumed. The dialog cannot be dismissed with back, and no
+        // listener is told about the press.
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN;
+    }
+}

@@ -1,0 +1,58 @@
+package com.raltetix.rs.engine.input.uinput;
+
+import com.raltetix.rs.util.ByteUtils;
+import com.raltetix.rs.util.RemoteLog;
+import com.raltetix.uinput.UinputNative;
+
+/**
+ *	Sends session commands to the native uinput bridge.
+ */
+public final class UInputSession
+{
+	private static UinputNative uinput;
+
+    /**
+     *	close uinput session
+     */
+    public static boolean closeSession() {
+		RemoteLog.info("UInputBind", "closeSession");    	    	
+
+		// The first command is type byte 0 followed by four zero shorts written little-endian.
+		// Position ends at 9, so only nine of the twelve bytes are passed to jd2n, and its result
+		// is ignored.
+		byte[] command1 = new byte[12];
+		command1[0] = 0;
+        int position = 1;
+		position = ByteUtils.writeShortLE(0, command1, position);
+		position = ByteUtils.writeShortLE(0, command1, position);
+		position = ByteUtils.writeShortLE(0, command1, position);
+		position = ByteUtils.writeShortLE(0, command1, position);
+		uinput.jd2n(command1, position);				
+
+		// The second command is type byte 1 followed by a string written from offset 1. Only this
+		// call decides the return value: success means jd2n returned more than zero.
+		byte[] motions_params = new byte[512];
+		motions_params[0] = 1;
+        position = ByteUtils.writeString(motions_params, 1, null);
+        boolean InitWrited = uinput.jd2n(motions_params, position) > 0;
+
+		// reset runs after both commands whatever they returned.
+		uinput.reset();
+        
+    	return InitWrited;    	
+    }    
+    
+    
+	public final int je02(byte[] data) {
+		RemoteLog.info("UInputBind", "je02");		
+		
+		return 0;
+	}
+
+	/**
+	 * Only logs how many bytes arrived. A null array throws NullPointerException.
+	 */
+	public void notifyEvent(byte[] arg0) {
+		RemoteLog.info("UInputBind", String.format("callback: %d byte received",arg0.length));
+	}
+}

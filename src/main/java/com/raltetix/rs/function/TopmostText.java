@@ -1,0 +1,107 @@
+package com.raltetix.rs.function;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.raltetix.rtc.lib.scn.R;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+
+public final class TopmostText {
+	private Context context;
+	/**
+	 * Static, so all instances share one text. Each constructor call overwrites it.
+	 */
+	private static String overlayText;
+	private int textColor;
+	protected TextView textView;
+	WindowManager windowManager;
+	private Handler hideHandler;
+	protected Handler showHandler;
+	
+	private final String tag = "TopmostText";
+
+	public TopmostText(final Context context) {
+		this(context, AppContext.getContext().getString(R.string.rs_common_support));
+	}
+
+	private TopmostText(final Context context, final String s) {
+		this(context, s, (byte)0);
+	}
+
+	private TopmostText(final Context context, final String text, final byte b) {
+		this.hideHandler = new RemoveViewHandler(this);
+		this.showHandler = new TextUpdateHandler(this);
+		this.context = context;
+		overlayText = text;
+		// -65536 is 0xFFFF0000, which is opaque red. resetColor restores it.
+		this.textColor = -65536;
+		try {
+			// On any failure windowManager stays null. show() then adds no view and starts no
+			// update loop.
+			final Class<?> forName = Class.forName(AppContext.decodeString("YW5kcm9pZC52aWV3LldpbmRvd01hbmFnZXJJbXBs"));
+			this.windowManager = (WindowManager) forName.getMethod(AppContext.decodeString("Z2V0RGVmYXVsdA=="), (Class<?>[])new Class[0]).invoke(null, new Object[0]);
+		} catch (final Exception ex) {
+			RemoteLog.error(tag, ex.getLocalizedMessage());
+		}
+	}
+
+	public static void setOverlayText(final String overlayText) {
+		TopmostText.overlayText = overlayText;
+	}
+
+	public static String getOverlayText() {
+		return overlayText;
+	}
+
+	final View getView() {
+		// The view is built once. Later calls to setOverlayText do not change text that is already
+		// on it.
+		if (this.textView == null) {
+			this.textView = new TextView(this.context);
+			this.textView.setText(overlayText);
+			this.textView.setTextSize(17.0f);
+			this.textView.setTextColor(this.textColor);
+			this.textView.setGravity(5);
+			this.textView.setPadding(0, 0, 20, 0);
+		}
+		return this.textView;
+	}
+
+	public final void show() {
+		boolean showTopMostTextState = true;
+		if (this.windowManager != null) {
+			final WindowManager windowManager = this.windowManager;
+			final View view = this.getView();
+			final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+			// The overlay spans the full width at wrap height, sits 20 px above the bottom, and is
+			// translucent. 144 combines FLAG_NOT_TOUCHABLE and FLAG_KEEP_SCREEN_ON, so touches
+			// pass through and the screen stays on.
+			layoutParams.height = -2;
+			layoutParams.width = -1;
+			layoutParams.gravity = 80;
+			layoutParams.y = 20;
+			layoutParams.format = -3;
+			layoutParams.type = 2006;
+			layoutParams.flags = 144;
+			windowManager.addView(view, layoutParams);
+		} else {
+			showTopMostTextState = false;
+		}
+		if (showTopMostTextState) {
+			new Thread(new UpdateLoop(this)).start();
+		}
+	}
+
+	public final void hide() {
+		// Removal is posted through the handler, so the view is removed on the handler's thread.
+		this.hideHandler.sendEmptyMessage(0);
+	}
+
+	public final void resetColor() {
+		this.textColor = -65536;
+	}
+}

@@ -1,0 +1,21 @@
+package com.raltetix.rs.gate;
+
+import android.content.DialogInterface;
+
+final class AgreeClickListener implements DialogInterface.OnClickListener
+{
+    final UserAgreeHandler handler;
+
+    AgreeClickListener(UserAgreeHandler agreeHandler) {
+        this.handler = agreeHandler;
+    }
+
+    /**
+     * Agree and decline both call access$1100 first. Agree does nothing more than dismiss the
+     * dialog.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        GateInfo.access$1100(this.handler.gateInfo);
+        dialog.dismiss();
+    }
+}

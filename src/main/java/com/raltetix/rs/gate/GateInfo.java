@@ -1,0 +1,1018 @@
+package com.raltetix.rs.gate;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Log;
+
+import com.raltetix.config.CoreVariables;
+import com.raltetix.rs.activity.edit.StandByActivity;
+import com.raltetix.rs.appconfig.GlobalConfig;
+import com.raltetix.rs.connect.binder.ServiceBinder;
+import com.raltetix.rs.exception.RsException;
+import com.raltetix.rs.data.BookingInfo;
+import com.raltetix.rs.data.ParamData;
+import com.raltetix.rs.sysinfo.SystemInfo;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.ClientState;
+import com.raltetix.rs.util.ParamBuilder;
+import com.raltetix.rs.util.RemoteLog;
+import com.raltetix.rtc.lib.scn.R;
+
+import java.net.URLEncoder;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import lombok.SneakyThrows;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GateInfo extends Thread {
+	   private final String logTag = "GateInfo";
+	   public static String viewerName;
+	   private static GateInfo instance;
+	   public static boolean useAltAddress;
+	   public static boolean useSsl = false;
+	   private static BookingInfo[] windows = null;
+	   private final String windowListPath = "/relay/mobile_window_list";
+	   private final String inputsPath = "/relay/support_request_inputs";
+	   private final int reconnectWaitMs = 20000;
+	   private final int connectTimeoutMs = 50000;
+	   public boolean enabled = true;
+	   public int state = 0;
+	   public int attempts = 0;
+	   boolean beforeAgree = false;
+	   boolean reconnectDone = false;
+	   private int reconnectTry = 0;
+	   private String connectNo;
+	   private String accessCode;
+	   private Handler agreeHandler = new UserAgreeHandler(this);
+
+	   public int distributionWay = 0;
+	   public static short TYPE_MOBILE = (short)0;
+	   public static short TYPE_CONN_NO = (short)1;
+	   public int TYPE_CALL = 0;
+	   public int TYPE_HELP = 1;
+	   public int TYPE_SALE = 2;
+	   public int CODE_OK = 200;
+	   public int CODE_WAIT = 201;
+	   public int CODE_BUSY = 202;
+	   public int lastRetCode;
+	   public GeneralDump updateConfig = null;
+	   public PathsDump installConfig = null;
+	   public ConnectInfoDump sessionConfig = null;
+	   public SettingsDump productConfig = null;
+	   public String viewerAddr;
+	   public String viewerIp;
+	   public int viewerPort;
+	   public int ctrlCode;
+	   private String supportedLocales = "ar, bg, cs, da, de, de_at, de_ch, el, en, en_au, en_ca, en_gb, en_ie, es, es_ar, es_cl, es_co, es_gt, es_mx, es_pe, fi, fr,fr_be, fr_ca, fr_ch, hr, hu, is, it, it_ch, iw, ja, ko, mk, nl, nl_be, no, pl, pt, pt_br, ro, ru, ru_il, sk, sl, sr, sv, tr, zh_cn, zh_tw,id, th, vi, zh_hk, ms, in, es_ca, es_sa, uk, au, ie";
+	   private final String eulaPrefix = "lg_eula_";
+	   private final String eulaSuffix = ".xml";
+	   private final String defaultEulaFile = "lg_eula_en.xml";
+	   private final String defaultLocale = "ko";
+	   public String supportRequestId;
+	   public String vhubAddr;
+	   public String vhubIp;
+	   public int vhubPort;
+	   public String viewerId;
+	   public boolean localRecordClient;
+	   public String message;
+	   public int retryCount;
+	   public int retryLimit;
+	   public boolean forceFlag;
+	   public boolean uninstall;
+	   public String urlEndMsg;
+	   public String urlEndLink;
+	   public String urlCloseSession;
+	   public String urlCustomChat;
+	   public boolean afterAgree;
+	   public boolean useSSL;
+	   public String extraInfo;
+	   public boolean useRealSsl;
+	   public String sessionToken;
+	   public int updateSvrPort;
+	   public String updateSvrAddr;
+	   public String updateSvrDir;
+	   public boolean deferredFlag;
+	   private HashMap configMap;
+	   
+	   private GateInfo() {
+	   }
+
+	   public static GateInfo getInstance() {
+	      if(instance == null) {
+	         instance = new GateInfo();
+	      }
+
+	      return instance;
+	   }
+
+	   public static String requestReconnectGuid(String roomId, String encurid, String mobileNo) {
+	      String retVal = "";
+	      Calendar cal = Calendar.getInstance();
+	      String disconnectTime = String.format("%04d;%02d;%02d;%02d;%02d", new Object[]{Integer.valueOf(cal.get(1)), Integer.valueOf(cal.get(2) + 1), Integer.valueOf(cal.get(5)), Integer.valueOf(cal.get(11)), Integer.valueOf(cal.get(12))});
+	      HttpQuery http = new HttpQuery();
+	      ParamBuilder param = new ParamBuilder();
+
+	      try {
+	         param.put("room_id", roomId);
+	         param.put("encurid", encurid);
+	         param.put("disconnectTime", disconnectTime);
+	         param.put("mobileNo", mobileNo);
+	         param.put("supportType", "6");
+	         String webData = http.request2(AppContext.getBaseAddress() + GlobalConfig.message + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
+	         if(AppContext.getIntValue(webData, "RETCODE") == 100) {
+	            retVal = AppContext.getStringValue(webData, "GUID");
+	         }
+	      } catch (Exception e) {
+	         e.printStackTrace();
+	      }
+
+	      return retVal;
+	   }
+
+	   public static void applyConfigFlags(String configFunction, String configOption) {
+		      if(configFunction != null && configOption != null) {
+		         long viewerConfig = (new Long(configFunction)).longValue();
+		         long clientConfig = (new Long(configOption)).longValue();
+		         RemoteLog.info("GateInfo", "CoreVariables.viewerConfig : " + viewerConfig);
+		         RemoteLog.info("GateInfo", "CoreVariables.clientConfig : " + clientConfig);
+		         if((viewerConfig & (long)1024) > 0L && (clientConfig & (long)64) > 0L) {
+		            CoreVariables.serverRecordOption = true;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.serverRecordOption : " + CoreVariables.serverRecordOption);
+		         if((clientConfig & 524288) == 524288L) {
+		            CoreVariables.rootingOption = true;
+		         } else {
+		            CoreVariables.rootingOption = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rootingOption : " + CoreVariables.rootingOption);
+		         if((clientConfig & 17179869184L) == 17179869184L) {
+		            CoreVariables.fileTransferAgreeOption = true;
+		         } else {
+		            CoreVariables.fileTransferAgreeOption = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.fileTransferAgreeOption : " + CoreVariables.fileTransferAgreeOption);
+		         if((clientConfig & 2147483648L) == 2147483648L) {
+		            CoreVariables.appLockOption = true;
+		         } else {
+		            CoreVariables.appLockOption = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.appLockOption : " + CoreVariables.appLockOption);
+		         if((viewerConfig & 549755813888L) == 549755813888L) {
+		            CoreVariables.chattingOption = true;
+		         } else {
+		            CoreVariables.chattingOption = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.chattingOption : " + CoreVariables.chattingOption);
+		         if((clientConfig & 8589934592L) == 8589934592L) {
+		            CoreVariables.priorAgreeOption = true;
+		         } else {
+		            CoreVariables.priorAgreeOption = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.priorAgreeOption : " + CoreVariables.priorAgreeOption);
+		         if((viewerConfig & 9007199254740992L) == 9007199254740992L) {
+		            CoreVariables.rcpFuncCamPos = true;
+		         } else {
+		            CoreVariables.rcpFuncCamPos = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rcpFuncCamPos : " + CoreVariables.rcpFuncCamPos);
+		         if((viewerConfig & 18014398509481984L) == 18014398509481984L) {
+		            CoreVariables.rcpFuncCamPicture = true;
+		         } else {
+		            CoreVariables.rcpFuncCamPicture = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rcpFuncCamPicture : " + CoreVariables.rcpFuncCamPicture);
+		         if((viewerConfig & 36028797018963968L) == 36028797018963968L) {
+		            CoreVariables.rcpFuncCamGPS = true;
+		         } else {
+		            CoreVariables.rcpFuncCamGPS = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rcpFuncCamGPS : " + CoreVariables.rcpFuncCamGPS);
+		         if((viewerConfig & 1152921504606846976L) == 1152921504606846976L) {
+		            CoreVariables.rcpCamPictureModeFunction = true;
+		         } else {
+		            CoreVariables.rcpCamPictureModeFunction = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rcpCamPictureModeFunction : " + CoreVariables.rcpCamPictureModeFunction);
+		         if((clientConfig & 1099511627776L) == 1099511627776L) {
+		            CoreVariables.rcpOpt_CAM_GPSAgree = true;
+		         } else {
+		            CoreVariables.rcpOpt_CAM_GPSAgree = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rcpOpt_CAM_GPSAgree : " + CoreVariables.rcpOpt_CAM_GPSAgree);
+		         if((viewerConfig & 140737488355328L) == 140737488355328L) {
+		            CoreVariables.rcpCamCAMFlashFunction = true;
+		         } else {
+		            CoreVariables.rcpCamCAMFlashFunction = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rcpCamCAMFlashFunction : " + CoreVariables.rcpCamCAMFlashFunction);
+		         if((viewerConfig & 4L) == 4L) {
+		            CoreVariables.rcpDrawFunction = true;
+		         } else {
+		            CoreVariables.rcpDrawFunction = false;
+		         }
+
+		         RemoteLog.info("GateInfo", "CoreVariables.rcpDrawFunction : " + CoreVariables.rcpDrawFunction);
+		      } else {
+		         RemoteLog.error("GateInfo", "configFunction : " + configFunction + ", configOption : " + configOption);
+		      }
+
+		   }
+
+	   @SneakyThrows
+	   private void connectWithRetry(short type, String number) {
+		      if (!AppContext.isConnected()) {
+		         throw new RsException(this, 20003, null);
+		      } else {
+		         if (type == TYPE_MOBILE) {
+		            useAltAddress = false;
+		            try {
+		               loadGateInfo(type, number);
+		            } catch (RsException e) {
+		               loadGateInfo(type, number);
+		            }
+		         } else {
+		            useAltAddress = false;
+		            if (number.startsWith("9")) {
+		               try {
+		                  loadGateInfo(type, number);
+		               } catch (RsException rsException) {
+		                  throw rsException;
+		               }
+		            } else {
+		               loadGateInfo(type, number);
+		            }
+		         }
+		      }
+		   }
+
+	   private void flattenJson(JSONObject json) {
+		      Iterator<String> iter = json.keys();
+
+		      while (iter.hasNext()) {
+		         String key = iter.next();
+		         Object valueObj = null;
+
+		         try {
+		            valueObj = json.get(key);
+		         } catch (JSONException e) {
+		            e.printStackTrace();
+		         }
+		         if (valueObj.getClass().equals(JSONObject.class)) {
+		            flattenJson((JSONObject) valueObj);
+		         } else if (valueObj.getClass().equals(Boolean.class)) {
+		            configMap.put(key, String.valueOf((Boolean) valueObj));
+		         } else if (key.equals("ConfigOption") || key.equals("ConfigFunction")) {
+		            configMap.put(key, valueObj.toString());
+		         } else if (valueObj.getClass().equals(Integer.class)) {
+		            configMap.put(key, valueObj.toString());
+		         } else {
+		            configMap.put(key, (String) valueObj);
+		         }
+		      }
+		   }
+
+	   private String getConfigValue(String key) {
+		      Object value = configMap.get(key);
+		      return (String) value;
+		   }
+
+	   private void loadGateInfo(short type, String number) throws RsException {
+		      if(sessionToken == null) {
+		         configMap = new HashMap();
+		         HttpQuery http = new HttpQuery();
+		         ParamBuilder param = new ParamBuilder();
+
+		         try {
+		            if(type == TYPE_MOBILE) {
+		               param.put("mobile_no", number);
+		            } else {
+		               param.put("conn_no", number);
+		            }
+
+		            param.put("customerlocaladdr", SystemInfo.getIpAddress());
+		            param.put("customermac", SystemInfo.getMacAddress2());
+		            param.put("customeros", "Android");
+		            param.put("customerpcname", "Android");
+		            param.put("supportType", "6");
+		            RemoteLog.info("GateInfo", "requestBasicInfo : " + param.toQueryString());
+		            String baseUrl = AppContext.resolveUrl(getServerUrl());
+		            String callPage = baseUrl + "WebRelay/GATE100M";
+		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo callPage : " + callPage);
+		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo param : " + param.toQueryString());
+		            String webData = http.request2(callPage, param.toQueryString());
+		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo webData : " + webData);
+		            lastRetCode = AppContext.getIntValue(webData, "RETCODE");
+		            if(lastRetCode > 0) {
+		               switch(lastRetCode) {
+		               case 991:
+		                  throw new RsException(this, 20001, new Exception());
+		               case 992:
+		                  throw new RsException(this, 20001, new Exception());
+		               default:
+		                  if(lastRetCode > 0) {
+		                     throw new RsException(this, 20007, new Exception());
+		                  }
+		               }
+		            }
+
+		            if(webData.toLowerCase().contains("subdomain_auth_addr")) {
+		               JSONObject subDomainJson = new JSONObject(webData);
+		               flattenJson(subDomainJson);
+		               webData = http.request2(AppContext.resolveUrl(buildServerUrl(getConfigValue("subdomain_auth_addr"))) + "WebRelay/GATE100M", param.toQueryString());
+		            }
+
+		            if(webData == "") {
+		               throw new RsException(this, 20007, new Exception());
+		            }
+		            JSONObject json = new JSONObject(webData);
+		            flattenJson(json);
+
+		            applyConfigFlags(getConfigValue("ConfigFunction"), getConfigValue("ConfigOption"));
+
+		            if(!getConfigValue("retcode").equals("100")) {
+		               if(getConfigValue("retcode").equals("991")) {
+		                  throw new RsException(this, 20001, new Exception());
+		               }
+
+		               throw new RsException(this, 20007, new Exception());
+		            }
+
+		            this.updateConfig = new GeneralDump(this);
+		            this.updateConfig.group = this.getConfigValue("UpdateGroup");
+		            this.updateConfig.serverAddr = this.getConfigValue("UpdateServerAddr");
+		            this.updateConfig.serverPort = Integer.parseInt(this.getConfigValue("UpdateServerPort"));
+		            this.updateConfig.workDir = this.getConfigValue("WorkDir");
+		            this.updateConfig.allowNewUpdate = "1".equals(this.getConfigValue("AllowNewUpdate"));
+		            this.installConfig = new PathsDump(this);
+		            this.installConfig.installDir = this.getConfigValue("InstallDir");
+		            this.sessionConfig = new ConnectInfoDump(this);
+		            this.sessionConfig.appType = Integer.parseInt(this.getConfigValue("ApplicationType"));
+		            this.sessionConfig.roomId = this.getConfigValue("RoomId");
+		            this.sessionConfig.agentId = this.getConfigValue("AgentId");
+		            this.sessionConfig.guid = this.getConfigValue("Guid");
+		            this.sessionConfig.productKey = this.getConfigValue("ProductKey");
+		            this.sessionConfig.productType = TYPE_CALL;
+		            if(sessionConfig.productKey.compareTo("RCALL") == 0) {
+			        	  sessionConfig.productType = TYPE_CALL;
+			          } else if(sessionConfig.productKey.compareTo("RSALE") == 0) {
+			        	  sessionConfig.productType = TYPE_SALE;
+			          } else if(sessionConfig.productKey.compareTo("RHELP") == 0) {
+			        	  sessionConfig.productType = TYPE_HELP;
+			          }
+		            this.sessionConfig.sessionSvr = this.getConfigValue("SessionSVR");
+		            this.sessionConfig.sessionPort = Integer.parseInt(this.getConfigValue("SessionPort"));
+		            this.sessionConfig.updateSvr = this.getConfigValue("UpdateSVR");
+		            this.sessionConfig.updatePort = Integer.parseInt(this.getConfigValue("UpdatePort"));
+		            this.sessionConfig.urlInitPage = this.getConfigValue("URL_InitPage");
+		            this.sessionConfig.urlConnectPage = this.getConfigValue("URL_ConnectPage");
+		            this.sessionConfig.urlReconnectPage = this.getConfigValue("URL_ReConnectPage");
+		            CoreVariables.connectPageUrl = this.sessionConfig.urlConnectPage;
+		            this.productConfig = new SettingsDump(this);
+		            this.productConfig.productDesc = this.getConfigValue("ProductDesc");
+		            this.productConfig.agentLogRecord = "1".equals(this.getConfigValue("AgentLogDileRecord"));
+		            this.productConfig.hostLogRecord = "1".equals(this.getConfigValue("HostLogDileRecord"));
+		            this.vhubAddr = this.getConfigValue("VhubAddr");
+		            this.vhubIp = this.getConfigValue("VhubIP");
+		            this.vhubPort = Integer.parseInt((String)this.getConfigValue("VhubPort"));
+		            this.supportRequestId = this.sessionConfig.guid;
+
+		            this.viewerAddr = this.getConfigValue("ViewerAddr");
+		            this.viewerIp = this.getConfigValue("ViewerIP");
+		            if("".equals(viewerIp)) viewerIp = viewerAddr;
+		            this.viewerPort = Integer.parseInt((String)this.getConfigValue("ViewerPort"));
+		            this.viewerId = this.getConfigValue("ViewerID");
+		            this.viewerName = this.getConfigValue("ViewerName");
+		            this.ctrlCode = Integer.parseInt((String)this.getConfigValue("ctrlcode"));
+		            this.localRecordClient = parseFlag(this.getConfigValue("LocalRecordClient"));
+		            this.message = "";
+		            this.retryCount = 0;
+		            this.retryLimit = 0;
+		            this.forceFlag = false;
+		            this.deferredFlag = false;
+		            this.uninstall = parseFlag(this.getConfigValue("Uninstall"));
+		            this.urlEndMsg = this.getConfigValue("Url_Endmsg").replaceAll("%26", "&");
+		            this.urlEndLink = this.getConfigValue("EndlinkURL").replaceAll("%26", "&");
+		            this.urlCloseSession = this.getConfigValue("Url_CloseSession").replaceAll("%26", "&");
+		            this.urlCustomChat = this.getConfigValue("Url_CustomChat").replaceAll("%26", "&");
+		            this.beforeAgree = parseFlag(this.getConfigValue("BeforeAgree"));
+		            this.afterAgree = parseFlag(this.getConfigValue("AfterAgree"));
+		            this.useSSL = parseFlag(this.getConfigValue("UseSSL"));
+		            this.useRealSsl = parseFlag(this.getConfigValue("RealSSL"));
+		            this.updateSvrAddr = this.getConfigValue("UpdateSvrAddr");
+		            this.updateSvrPort = Integer.parseInt((String)this.getConfigValue("UpdateSvrPort"));
+		            this.updateSvrDir = this.getConfigValue("UpdateSvrDir");
+		            RemoteOptions updateOpt = new RemoteOptions();
+		            updateOpt.unicode = false;
+		            updateOpt.productCode = sessionConfig.productType;
+		            updateOpt.autoProxy = false;
+		            updateOpt.deleteAfterRemoteControl = uninstall;
+		            updateOpt.roomId = sessionConfig.roomId;
+		            updateOpt.viewerId = viewerId;
+		            updateOpt.viewerName = viewerName;
+		            updateOpt.viewerGuid = sessionConfig.guid;
+		            updateOpt.viewerAddress = viewerAddr;
+		            updateOpt.viewerIp = viewerIp;
+		            updateOpt.viewerPort = viewerPort;
+		            updateOpt.vHubAddress = vhubAddr;
+		            updateOpt.vHubIp = vhubIp;
+		            updateOpt.vHubPort = vhubPort;
+		            updateOpt.useApproval = afterAgree;
+		            updateOpt.controlCode = ctrlCode;
+		            updateOpt.autoCam = localRecordClient;
+		            updateOpt.endMessagePageUrl = urlEndMsg;
+		            updateOpt.customEndPageUrl = urlEndLink;
+		            updateOpt.closeSessionPageUrl = urlCloseSession;
+		            updateOpt.customChatUrl = urlCustomChat;
+		            updateOpt.connectPageUrl = sessionConfig.urlConnectPage;
+		            updateOpt.rebootReconnectPageUrl = sessionConfig.urlReconnectPage;
+		            updateOpt.guideDlgType = retryCount;
+		            updateOpt.guideDlgNotMin = retryLimit;
+		            updateOpt.forceFlagValue = forceFlag ? 1 : 0;
+		            updateOpt.encryptKey = extraInfo;
+		            updateOpt.useSsl = useSSL;
+		            updateOpt.realSsl = useRealSsl;
+		            updateOpt.useCrc = deferredFlag;
+		            updateOpt.engineMode = 1;
+		            updateOpt.updateServerAddress = updateSvrAddr;
+		            updateOpt.updateServerPort = updateSvrPort;
+		            updateOpt.updateWorkDirectory = updateSvrDir;
+		            updateOpt.startSessionId = 0;
+		            updateOpt.rsfxPlayerSetup = message;
+		            updateOpt.terminalService = false;
+		            updateOpt.logFileRecord = true;
+		            updateOpt.serverRecord = CoreVariables.serverRecordOption;
+
+		            CoreVariables.useRealSsl = useRealSsl;
+		            
+		            SessionInfo.viewerName = viewerName;
+		            SessionInfo.viewerId = viewerId;
+		            SessionInfo.userId = this.getConfigValue("UsrId");
+		            SessionInfo.roomId = this.getConfigValue("RoomId");
+		            
+		            updateOpt.writeOptions();
+		            sessionToken = updateOpt.optionData.toOptionString();
+		            ClientState.userName = sessionConfig.agentId;
+		            ClientState.password = sessionConfig.roomId;
+		            ClientState.deviceId = sessionToken;
+
+		            if(CoreVariables.isStandbyPage && StandByActivity.paused)
+		            {
+		            	String tickerMsg = AppContext.getResString(R.string.rs_ss_cam_useragree_ticker);
+		            	String subject = AppContext.getResString(R.string.rs_cam_useragree_useragree);
+		            	String contentTitle = AppContext.getResString(R.string.rs_ss_com_useragree_content);
+		            	((StandByActivity)AppContext.currentActivity).showStandByNotification(tickerMsg, subject, contentTitle);
+
+		            	while(StandByActivity.paused) {
+		            		Thread.sleep(200);  // wait until activity starts
+		            	}
+		            }
+		            
+		            reconnectDone = false;
+
+		            if(beforeAgree) {
+		            	// the handler asks for prior consent; wait until it has been answered
+		            	agreeHandler.sendEmptyMessage(0);
+		            	while(beforeAgree) {
+		            		Thread.sleep(200);
+		            	}
+		            }
+
+		         } catch (Exception e) {
+		            String step = this.getConfigValue("step");
+		            if(step != null && !step.equals("GATE1010")) {
+		               if(step.equals("GATE0100")) {
+		                  throw new RsException(this, 20004, e);
+		               } else if(step.equals("GATE1001")) {
+		                  throw new RsException(this, 20006, e);
+		               } else if(step.equals("GATE1002")) {
+		                  if(this.getConfigValue("retcode").equals("991")) {
+		                     throw new RsException(this, 20001, e);
+		                  } else {
+		                     throw new RsException(this, 20007, e);
+		                  }
+		               } else if(step.equals("GATE1003")) {
+		                  throw new RsException(this, 20008, e);
+		               } else if(step.equals("GATE1005")) {
+		                  throw new RsException(this, 20009, e);
+		               } else if(step.equals("BootStrapper")) {
+		                  throw new RsException(this, 20010, e);
+		               } else if(step.equals("SupportAppConnect")) {
+		                  throw new RsException(this, 20011, e);
+		               } else {
+		                  throw new RsException(this, 20014, e);
+		               }
+		            } else if(this.lastRetCode == 991) {
+		               throw new RsException(this, 20001, e);
+		            } else if(this.lastRetCode == 992) {
+		               throw new RsException(this, 20001, e);
+		            } else if(this.lastRetCode == 407) {
+		               throw new RsException(this, 20016, e);
+		            } else if(this.lastRetCode > 0) {
+		               throw new RsException(this, 20007, e);
+		            } else {
+		               throw new RsException(this, 20002, e);
+		            }
+		         }
+		      }
+		   }
+	   
+	   public static BookingInfo[] getWindows() {
+		      return windows;
+		   }
+
+		   public static void clearWindows() {
+		      windows = null;
+		   }
+
+		   public static void loadSettings() {
+			      SharedPreferences settings = AppContext.currentActivity.getSharedPreferences("setting", 0);
+			      GlobalConfig.message = settings.getString("address", GlobalConfig.message);
+			      useSsl = settings.getBoolean("ssl", GlobalConfig.enabled);
+			   }
+
+		      private static boolean parseFlag(String value) {
+		      	return value != null && value.equals("1");
+		      }
+
+		      private static String buildServerUrl(String host) {
+		          String url = "";
+		          if(useSsl) {
+		             RemoteLog.info("GateInfo", "https");
+		             url = "https://" + host + ":" + GlobalConfig.port;
+		          } else {
+		             RemoteLog.info("GateInfo", "http");
+		             url = "http://" + host + ":" + GlobalConfig.port;
+		          }
+
+		          return url;
+		       }
+
+		   
+		   private static String getServerUrl() {
+		      return buildServerUrl(useAltAddress ? GlobalConfig.host : GlobalConfig.message);
+		   }
+
+		   public final int requestSupportRequest(BookingInfo window, String clientTel, String clientName, String clientKey) throws RsException {
+			      int retCode = -1;
+			      HttpQuery http = new HttpQuery();
+			      ParamBuilder param = new ParamBuilder();
+
+			      try {
+			         param.put("key", window.key);
+			         param.put("clientTel", clientTel);
+			         param.put("supportType", "6");
+			         param.put("clientKey", clientKey);
+			         param.put("clientName", URLEncoder.encode(clientName, "UTF-8"));
+			         Log.i("GateInfo", param.toQueryString());
+			         String baseUrl = getServerUrl();
+			         String url = baseUrl + "/client/support_request/save";
+			         Log.i("GateInfo", url);
+			         String webData = http.request2(url, param.toQueryString());
+			         if(webData != "") {
+			            JSONObject vhubInfo = new JSONObject(webData);
+			            RemoteLog.info("GateInfo", vhubInfo.toString(4));
+			            retCode = Integer.parseInt(vhubInfo.getString("retcode"));
+			            Log.i("GateInfo", "retcode : " + vhubInfo.getString("retcode"));
+			            if(retCode == 100) {
+			               this.supportRequestId = vhubInfo.getString("supportRequestId");
+			               window.connectTryMaxMinute = vhubInfo.getInt("connectTryMaxMinute");
+			               String vhubInfoString = vhubInfo.getString("vhubInfo");
+			               JSONObject j = new JSONObject(vhubInfoString);
+			               this.vhubAddr = j.getString("vhubAddr");
+			               this.vhubIp = j.getString("vhubIp");
+			               this.vhubPort = j.getInt("vhubPort");
+			            }
+			         }
+
+			         return retCode;
+			      } catch (Exception e) {
+			    	  throw new RsException(this, 20003, e);
+			      }
+			   }
+
+		   public final int loadWindowUrls(String key, int index) throws RsException {
+		      int retCode;
+		      boolean success = false;
+		      String webData = null;
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+
+		      try {
+		         param.put("key", key);
+		         Log.i("GateInfo", param.toQueryString());
+		         String baseUrl = getServerUrl();
+		         String path = baseUrl + this.inputsPath;
+		         Log.i("GateInfo", "callPage : " + path);
+		         webData = http.request2(path, param.toQueryString());
+		         Log.i("GateInfo", "webData : " + webData);
+		         if(webData != "") {
+		            JSONObject vg = new JSONObject(webData);
+		            RemoteLog.info("GateInfo", vg.toString(4));
+		            retCode = vg.getInt("retcode");
+		            if(retCode == 100){
+		               success = true;
+		               String vInfoString = vg.getString("urlInfo");
+		               JSONObject vj = new JSONObject(vInfoString);
+		               windows[index].urlRequestSave = vj.getString("urlSupportRequestSave");
+		               windows[index].urlRequestCancel = vj.getString("urlSupportRequestCancel");
+		               windows[index].urlAvailableCheck = vj.getString("urlSupportRequestAvailableCheck");
+		               windows[index].urlReservationSave = vj.getString("urlSupportRequestReservationSave");
+		               windows[index].urlRequestStatus = vj.getString("urlSupportRequestStatus");
+		               windows[index].urlCheckViewerReady = vj.getString("urlSupportRequestCheckViewerReady");
+		            }
+		         } else {
+		            retCode = 0;
+		         }
+
+		         if(!success) {
+		            throw new RsException(this, 20003, null);
+		         }
+		      } catch (JSONException e) {
+		         retCode = AppContext.getIntValue(webData, "RETCODE");
+		      } catch (Exception e) {
+		    	  throw new RsException(this, 20003, e);
+		      }
+
+		      return retCode;
+		   }
+
+		   public final boolean reserveSupport(BookingInfo window, String clientTel, String clientName, String date, String time) throws RsException {
+		      boolean retVal = false;
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+
+		      try {
+		         param.put("relayWindowKey", window.key);
+		         param.put("clientTel", clientTel);
+		         param.put("clientName", URLEncoder.encode(clientName, "UTF-8"));
+		         param.put("reservationDate", date);
+		         param.put("reservationStartHour", time);
+		         param.put("supportType", "6");
+		         Log.i("GateInfo", param.toQueryString());
+		         String path = window.urlReservationSave;
+		         Log.i("GateInfo", "callPage : " + path);
+		         String webData = http.request2(path, param.toQueryString());
+		         Log.i("GateInfo", "webData : " + webData);
+		         if(webData != "") {
+		            JSONObject res = new JSONObject(webData);
+		            RemoteLog.info("GateInfo", res.toString(4));
+		            this.lastRetCode = res.getInt("retcode");
+		            if(this.lastRetCode == 100) {
+		               retVal = true;
+		            } else {
+		               Log.i("GateInfo", res.getString("message"));
+		            }
+		         }
+
+		         return retVal;
+		      } catch (Exception e) {
+		    	  throw new RsException(this, 20003, e);
+		      }
+		   }
+
+		   public final int fetchWindowStatus(String key, int index) throws RsException {
+		      int retCode = -1;
+		      boolean success = true;
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+
+		      try {
+		         param.put("key", key);
+		         Log.i("GateInfo", param.toQueryString());
+		         String path = windows[index].urlAvailableCheck;
+		         Log.i("GateInfo", "callPage : " + path);
+		         String webData = http.request2(path, param.toQueryString());
+		         Log.i("GateInfo", "webData : " + webData);
+		         if(webData != "") {
+		            JSONObject vg = new JSONObject(webData);
+		            RemoteLog.info("GateInfo", vg.toString(4));
+		            retCode = vg.getInt("retcode");
+		            if(retCode == 100) {
+		               windows[index].status = vg.getInt("status");
+		               windows[index].waitNumber = vg.getInt("waitNumber");
+		               windows[index].waitMinute = vg.getInt("waitMinute");
+		               windows[index].reservationPossible = vg.getInt("reservationPossible");
+		               if(windows[index].reservationPossible == 1) {
+		                  JSONArray businessTimeList = vg.getJSONArray("businessTimeList");
+		                  int businessTimeListLen = businessTimeList.length();
+		                  windows[index].businessTimes = new ParamData[businessTimeListLen];
+
+		                  for(int i = 0; i < businessTimeListLen; ++i) {
+		                     JSONObject businessTimeObject = businessTimeList.getJSONObject(i);
+		                     windows[index].businessTimes[i] = new ParamData();
+		                     windows[index].businessTimes[i].label = businessTimeObject.getString("date");
+		                     JSONArray timeList = businessTimeObject.getJSONArray("timeList");
+		                     windows[index].businessTimes[i].items = new String[timeList.length()];
+
+		                     for(int j = 0; j < timeList.length(); ++j) {
+		                        windows[index].businessTimes[i].items[j] = timeList.getString(j);
+		                     }
+		                  }
+		               }
+		            } else {
+		               success = false;
+		            }
+		         } else {
+		            success = false;
+		         }
+
+		         if(!success) {
+		            throw new RsException(this, 20003,null);
+		         }
+		      } catch (Exception e) {
+		    	  throw new RsException(this, 20003, e);
+		      }
+
+		      return retCode;
+		   }
+
+		   public final void connectNumber() {
+		      this.connectWithRetry(TYPE_MOBILE, this.connectNo);
+		   }
+
+		   public final boolean checkSupportReady(String url) throws RsException {
+		      boolean retVal = true;
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+
+		      try {
+		         if(this.supportRequestId != null && this.supportRequestId.length() != 0) {
+		            param.put("guid", this.supportRequestId);
+		            Log.i("GateInfo", param.toQueryString());
+		            Log.i("GateInfo", "callPage : " + url);
+		            String webData = http.request2(url, param.toQueryString());
+		            Log.i("GateInfo", "webData : " + webData);
+		            if(webData != "") {
+		               JSONObject res = new JSONObject(webData);
+		               RemoteLog.info("GateInfo", res.toString(4));
+		               this.lastRetCode = res.getInt("retcode");
+		               if(this.lastRetCode != 100) {
+		                  Log.i("GateInfo", res.getString("message"));
+		                  retVal = false;
+		               }
+		            } else {
+		               retVal = false;
+		            }
+		         }
+
+		         return retVal;
+		      } catch (Exception e) {
+		    	  throw new RsException(this, 20003, e);
+		      }
+		   }
+
+		   public final int checkWaitStatus(String url, int index) throws RsException {
+		      boolean success = false;
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+
+		      try {
+		         param.put("guid", this.supportRequestId);
+		         Log.i("GateInfo", param.toQueryString());
+		         Log.i("GateInfo", "callPage : " + url);
+		         String webData = http.request2(url, param.toQueryString());
+		         Log.i("GateInfo", "webData : " + webData);
+		         int retCode;
+		         if(webData != "") {
+		            RemoteLog.info("GateInfo", webData);
+		            retCode = AppContext.getIntValue(webData, "RETCODE");
+		            if(retCode == 100) {
+		               success = true;
+		               windows[index].waitNumber = AppContext.getIntValue(webData, "waitNumber");
+		               windows[index].waitMinute = AppContext.getIntValue(webData, "waitMinute");
+		            }
+		         } else {
+		            retCode = 0;
+		         }
+
+		         if(!success) {
+		            throw new RsException(this, 20003, null);
+		         } else {
+		            return retCode;
+		         }
+		      } catch (Exception e) {
+		    	  throw new RsException(this, 20003, e);
+		      }
+		   }
+
+		   public final int requestAccessCode(String url) throws RsException {
+		      int retVal = -1;
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+		      this.accessCode = null;
+
+		      try {
+		         param.put("supportRequestId", this.supportRequestId);
+		         Log.i("GateInfo", param.toQueryString());
+		         Log.i("GateInfo", "callPage : " + url);
+		         String webData = http.request2(url, param.toQueryString());
+		         if(webData != "") {
+		            JSONObject res = new JSONObject(webData);
+		            retVal = res.getInt("retcode");
+		            if(retVal == 100) {
+		               this.accessCode = res.getString("accessCode");
+		            } else {
+		               Log.d("GateInfo", res.getString("message"));
+		            }
+		         }
+
+		         return retVal;
+		      } catch (Exception e) {
+		    	  throw new RsException(this, 20003, e);
+		      }
+		   }
+
+		   public final void setAccessCode(String ac) {
+		      this.accessCode = ac;
+		   }
+
+		   public final int loadWindowList() throws RsException {
+		      int retCode = -1;
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+		      String webData = null;
+
+		      try {
+		         param.put("relayId", "default");    
+		         Log.i("GateInfo", param.toQueryString());
+		         useSsl = GlobalConfig.enabled;
+		         String baseUrl = getServerUrl();
+		         String path = baseUrl + this.windowListPath;
+		         Log.i("GateInfo", "callPage : " + path);
+		         webData = http.request2(path, param.toQueryString());
+		         Log.i("GateInfo", "webData : " + webData);
+		         if(webData != "") {
+		            JSONObject vInfo = new JSONObject(webData);
+		            Log.i("GateInfo", vInfo.toString(4));
+		            retCode = vInfo.getInt("retcode");
+		            if(retCode == 100) {
+		               this.distributionWay = vInfo.getInt("distributionWay");
+		               JSONArray windowList = new JSONArray(vInfo.getString("list"));
+		               int vj = windowList.length();
+		               windows = new BookingInfo[vj];
+
+		               for(int windowInfo = 0; windowInfo < vj; ++windowInfo) {
+		                  JSONObject jo = windowList.getJSONObject(windowInfo);
+		                  windows[windowInfo] = new BookingInfo();
+		                  windows[windowInfo].name = jo.getString("windowName");
+		                  windows[windowInfo].description = jo.getString("windowDescription");
+		                  windows[windowInfo].id = jo.getString("windowId");
+		                  windows[windowInfo].key = jo.getString("windowKey");
+		                  windows[windowInfo].businessTime = jo.getString("businessTime");
+		                  windows[windowInfo].status = jo.getInt("windowStatus");
+		                  Log.d("windowInfo", windows[windowInfo].name + "," + windows[windowInfo].description + "," + windows[windowInfo].id + "," + windows[windowInfo].key + "," + windows[windowInfo].businessTime + "," + windows[windowInfo].status + ",");
+		               }
+
+		               return retCode;
+		            }
+		         }
+		      } catch (JSONException e) {
+		         retCode = AppContext.getIntValue(webData, "RETCODE");
+		      } catch (Exception e) {
+		    	  throw new RsException(this, 20003, e);
+		      }
+
+		      return retCode;
+		   }
+
+		   public final void setConnectNo(String no) {
+		      this.connectNo = no;
+		   }
+
+		   public final String getAccessCode() {
+		      return this.accessCode;
+		   }
+
+		   public final String getConnectNo() {
+		      return this.connectNo;
+		   }
+
+		   public final boolean isReconnectDone() {
+		      return this.reconnectDone;
+		   }
+
+		   public final String[] loadEulaText() throws RsException {
+
+		      try {
+		         String localeList = this.supportedLocales.replaceAll(" ", "");
+		         String[] locales = localeList.split(",");
+		         String language1 = AppContext.getLanguageCode();
+		         language1 = language1.replace("-", "_").toLowerCase();
+		         String country1 = AppContext.getCountryCode().toLowerCase();
+
+		         int i1;
+		         for(i1 = 0; i1 < locales.length; ++i1) {
+		            if(language1.equals(locales[i1])) {
+		               return requestEulaText(language1);
+		            }
+		         }
+
+		         for(i1 = 0; i1 < locales.length; ++i1) {
+		            if(country1.equals(locales[i1])) {
+		               return requestEulaText(country1);
+		            }
+		         }
+
+		         language1 = "ko";
+		         return requestEulaText(language1);
+		      } catch (Exception e) {
+		         if(e.getMessage() == null) {
+		            throw new RsException(this, 20014, e);
+		         } else if(e.getMessage().contains("404")) {
+		            try {
+		               return requestEulaText("ko");
+		            } catch (Exception e2) {
+		               throw new RsException(this, 20014, e2);
+		            }
+		         } else {
+		            throw new RsException(this, 20014, e);
+		         }
+		      }
+		   }
+
+		   private static String[] requestEulaText(String locale) {
+		      RemoteLog.info("GateInfo", "requestEulaText");
+		      HttpQuery http = new HttpQuery();
+		      ParamBuilder param = new ParamBuilder();
+		      getInstance();
+		      String baseUrl = AppContext.resolveUrl(getServerUrl());
+		      String url = baseUrl + "legalNotice/content";
+		      param.put("locale", locale);
+		      String uriPrefix = http.request2(url, param.toQueryString());
+		      if(uriPrefix == null) {
+		         return null;
+		      } else {
+		         String[] aEula = new String[2];
+		         String eulaTitleStartTag = "<title>";
+		         String eulaTitleEndTag = "</title>";
+		         aEula[0] = uriPrefix.substring(uriPrefix.indexOf("<title>") + eulaTitleStartTag.length(), uriPrefix.lastIndexOf("</title>"));
+		         String eulaStartTag = "<content>";
+		         String eulaEndTag = "</content>";
+		         aEula[1] = uriPrefix.substring(uriPrefix.indexOf("<content>") + eulaStartTag.length(), uriPrefix.lastIndexOf("</content>"));
+		         RemoteLog.info("GateInfo", "endRequestEulaText");
+		         RemoteLog.info("GateInfo", "eulaTitleText : " + aEula[0]);
+		         RemoteLog.info("GateInfo", "eulaText : " + aEula[1]);
+		         return aEula;
+		      }
+		   }
+
+		   public final void reconnect(Context context) throws RsException {
+		      this.reconnectTry = 0;
+
+		      try {
+		         RemoteLog.verbose("GateInfo", "reConnectProc try(" + this.reconnectTry + ")");
+		         if(!waitForNetwork()) {
+		            AppContext.notifyFailure(context);
+		            throw new InterruptedException("RECONNECT_WAIT_TIME interrupt");
+		         }
+
+		         ServiceBinder.getInstance((Context)null).makeSession(context);
+		      } catch (Exception e) {
+		         RemoteLog.errorException("GateInfo", e);
+		         AppContext.notifyFailure(context);
+		         throw new RsException(this, 20003, null);
+		      }
+		   }
+
+		   // polls every 100 ms for up to 20 seconds until the network is ready
+		   private static boolean waitForNetwork() {
+		      long startTime = System.currentTimeMillis();
+
+		      while(System.currentTimeMillis() - startTime < 20000L) {
+		         if(AppContext.isNetworkReady()) {
+		            return true;
+		         }
+
+		         try {
+		            Thread.sleep(100L);
+		         } catch (InterruptedException e) {
+		            RemoteLog.errorException("GateInfo", e);
+		         }
+		      }
+
+		      return false;
+		   }
+
+		   public final void connect(String number) {
+		      this.connectWithRetry(TYPE_CONN_NO, number);
+		   } 
+		   
+}

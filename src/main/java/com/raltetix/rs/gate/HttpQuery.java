@@ -1,0 +1,197 @@
+package com.raltetix.rs.gate;
+
+import android.os.Build;
+
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.SecureRandom;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+public final class HttpQuery
+{
+	private final String logTag = "Query";
+	
+	private final HostnameVerifier hostnameVerifier = new AllowAllVerifier(this);
+	
+	private HttpURLConnection connection = null;
+	private URL url = null;
+	private String postData = null;
+	
+	private void sendPostData() throws IOException
+	{
+		connection.setConnectTimeout(8000);
+		connection.setReadTimeout(8000);
+		connection.setUseCaches(false);
+		connection.setDoInput(true);
+		connection.setDoOutput(true);
+		
+		HttpURLConnection.setFollowRedirects(true);
+		connection.setInstanceFollowRedirects(true);
+		
+		connection.setRequestMethod("POST");
+		connection.setRequestProperty("Accept-Charset", "UTF-8");
+		connection.setRequestProperty("Accept-Language", "zh-CN");
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.setRequestProperty("Content-Length", Integer.toString(postData.getBytes().length));
+		connection.setRequestProperty("Content-Language", "ko-KR");
+		connection.setRequestProperty("rc_cust_model", Build.MODEL);  
+        connection.setRequestProperty("rc_cust_network", AppContext.isNetworkAvailable() ? "1" : "0");  
+        connection.setRequestProperty("rc_cust_os", "android");
+        	
+		
+		DataOutputStream localDataOutputStream = new DataOutputStream(connection
+				.getOutputStream());
+		localDataOutputStream.writeBytes(postData);
+		localDataOutputStream.flush();
+		localDataOutputStream.close();
+		RemoteLog.info(logTag, "sendPostData:" + postData);
+	}	
+	
+	private boolean sslInitialized = false;
+	private int responseCode;
+	
+	private void initSsl() 
+	{	
+		if(sslInitialized == false)
+		{	
+			TrustManager[] trustAllCerts = { new TrustAllManager(this) };
+	        
+			try {
+				SSLContext sslcontext = SSLContext.getInstance( "TLS" );
+				sslcontext.init(null, // No KeyManager required
+						trustAllCerts, // Use the TrustManager above
+						new SecureRandom());
+				HttpsURLConnection.setDefaultSSLSocketFactory( sslcontext.getSocketFactory() );
+				
+				sslInitialized = true;
+			} catch( Exception e ) {
+				e.printStackTrace();	
+			}
+		}
+	}	
+	
+	public final String request2(String url, String parameter) 
+	{		
+		try 
+		{			
+			
+			String returnString = "";
+			
+			if (AppContext.isValidUrl(url) != true) 
+			{
+				throw new Exception("Invalid URL:" + url);
+			}
+			
+			RemoteLog.info(logTag, "request(url [" + url + "] parameter [" + parameter + "]");
+			
+			this.url = new URL(url);
+			this.postData = parameter;
+				
+			if (this.url.getProtocol().toLowerCase().equals("https")) 
+			{
+				initSsl();
+				
+				HttpsURLConnection localHttpsURLConnection = (HttpsURLConnection)this.url.openConnection();
+				localHttpsURLConnection.setHostnameVerifier(hostnameVerifier);
+				connection = localHttpsURLConnection;
+			} 
+			else 
+			{
+				connection = (HttpURLConnection)this.url.openConnection();
+			}
+			
+			if (connection != null) 
+			{
+				sendPostData();				
+				
+				RemoteLog.info(logTag, "getResponseCode : " + connection.getResponseCode());
+				int responseCode = connection.getResponseCode();
+				boolean redirection = false;
+				if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) 
+				{
+					redirection = true;
+				}
+				if(redirection) 
+				{
+					RemoteLog.info(logTag, "redirection ok...");
+					String moved_url = connection.getHeaderField("Location"); 					
+					RemoteLog.info(logTag, "redirection : " + moved_url);
+					
+					if (connection != null) 
+					{
+						connection.disconnect();
+					}
+					
+					this.url = new URL(moved_url);
+						
+					if (this.url.getProtocol().toLowerCase().equals("https")) 
+					{
+						initSsl();
+						
+						HttpsURLConnection localHttpsURLConnection2 = (HttpsURLConnection)this.url.openConnection();
+						localHttpsURLConnection2.setHostnameVerifier(hostnameVerifier);
+						connection = localHttpsURLConnection2;
+					} 
+					else 
+					{
+						connection = (HttpURLConnection)this.url.openConnection();
+					}
+					
+					if (connection != null) 
+					{
+						sendPostData();				
+					}								
+				}				
+								
+				int nResponseCode = connection.getResponseCode();
+				if (nResponseCode == HttpURLConnection.HTTP_OK) 
+				{
+					BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+					String line;
+					while ((line = in.readLine()) != null)
+					{
+						returnString += line + '\n';
+					}
+					in.close();
+	
+					RemoteLog.info(logTag, returnString);
+					
+					this.responseCode = connection.getResponseCode();
+					connection.disconnect();					
+					connection = null;						
+				} 
+				else 
+				{
+					RemoteLog.error(logTag, "responseCode : " + connection.getResponseCode());
+					throw new Exception(String.valueOf(connection.getResponseCode()));
+				}
+			}
+			
+			
+			return returnString;
+			
+		} 
+		catch (Exception e) 
+		{		
+			throw HttpQuery.<RuntimeException>rethrowUnchecked(e);
+		}		
+	}	
+	
+	// Rethrows the original exception without wrapping it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T
+	{
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,243 @@
+package com.raltetix.rs.service;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.function.ServiceModel;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rs.util.RemoteLog;
+
+/**
+ * Runs one remote command per start intent, chosen by the "type" extra. Most commands go through a
+ * short-lived thread that messages one of the handlers below.
+ */
+public class AgentService extends Service
+{
+	AgentService serviceInstance;
+	Intent fileDownloadIntent, fileUploadIntent;
+
+	/**
+	 * Handlers made as field initializers bind to the looper of the thread that builds the
+	 * service. Their messages run on that thread, not on the worker thread that sends them.
+	 */
+	Handler fileDownloadHandler = new FileDownloadHandler(this);
+
+	Handler fileUploadHandler = new FileUploadHandler(this);
+
+	Handler toastHandler = new ToastHandler(this);
+
+	Handler numberHandler = new IntegerMessageHandler(this);
+
+	public static Uri pendingUri = null;
+	public static String pendingPackage = null;
+	public static String lastLaunchedPackage = "";
+	public static String lastLaunchedClass = "";
+
+	Handler cameraHandler = new CameraHandler(this);
+	Handler appLockHandler = new AppLockHandler(this);
+	Handler screenLockHandler = new ScreenLockHandler(this);
+	Handler userActionHandler = new UserActionHandler(this);
+	Handler closeActivityHandler = new CloseActivityHandler(this);
+	Handler chatActivityHandler = new ChatActivityHandler(this);
+	Handler settingsMenuHandler = new SettingsMenuHandler(this);
+	Handler settingActivityHandler = new SettingActivityHandler(this);
+
+	private String browserUrl;
+	private Runnable openBrowserTask = new OpenBrowserTask(this);
+	public static boolean screenLockActive = false;
+	
+	private final String tag = "AgentService";
+
+	// Bound to the thread that creates the service; runs the browser task there.
+	public Handler mainHandler = new Handler();
+
+	/**
+	 * A null component does nothing.
+	 */
+	void startComponent(ComponentName paramComponentName) {
+		if (paramComponentName != null)
+			launchActivity(paramComponentName.getPackageName(), paramComponentName.getClassName());
+	}
+
+	/**
+	 * A type that matches no branch is ignored, as is a null intent.
+	 */
+	private void handleCommand(Intent intent) {
+		if (intent != null) {
+			String type = intent.getStringExtra("type");
+			if (type.equals("browser")) {
+				browserUrl = intent.getStringExtra("url");
+				Thread thread = new OpenBrowserThread(this);
+				thread.start();
+			} else if (type.equals("camera")) {
+				CameraThread cameraThread = new CameraThread(this);
+				cameraThread.start();
+			} else if (type.startsWith("applock")) {
+				String str = type.replace("applock:", "");
+				AppLockThread appLockThread = new AppLockThread(this, str);
+				appLockThread.start();
+			} else if (type.equals("screenlock")) {
+				ScreenLockThread screenLockThread = new ScreenLockThread(this);
+				screenLockThread.start();
+			} else if (type.equals("useraction")) {
+				UserActionThread localUserActionThread = new UserActionThread(this);
+				localUserActionThread.start();
+			} else if (type.equals("close")) {
+				CloseActivityThread localCloseActivityThread = new CloseActivityThread(this);
+				localCloseActivityThread.start();
+			} else if (type.equals("chat")) {
+				ChatActivityThread localChatActivityThread = new ChatActivityThread(this);
+				localChatActivityThread.start();
+			} else if (type.startsWith("settings")) {
+				int i = Integer.parseInt(type.replace("settings:", ""));
+				SettingThread localSettingThread = new SettingThread(this, i);
+				localSettingThread.start();
+			} else if (type.equals("ftpfiledownload")) {
+				// The intent is kept for the handler to read later. A second download command
+				// before the handler runs replaces it.
+				fileDownloadIntent = intent;
+				FileDownloadThread localFileDownloadThread = new FileDownloadThread(this);
+				localFileDownloadThread.start();
+			} else if (type.equals("ftpfileupload")) {
+				fileUploadIntent = intent;
+				FileUploadThread localFileUploadThread = new FileUploadThread(this);
+				localFileUploadThread.start();
+			} else if (type.equals("mainsetting")) {
+				SettingActivityThread localSettingActivityThread = new SettingActivityThread(this);
+				localSettingActivityThread.start();
+			} else if (type.equals("userconfirm")) {
+				// A service has no task of its own, so every activity it starts needs
+				// FLAG_ACTIVITY_NEW_TASK.
+				startActivity(new Intent(AppContext.context,ApplicationLockActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			} else if (type.equals("home")) {
+				Intent homeIntent = new Intent();
+				homeIntent.setAction(Intent.ACTION_MAIN);
+				homeIntent.addCategory(Intent.CATEGORY_HOME);
+				homeIntent.addFlags(329252864);
+				startActivity(homeIntent);
+			} else if (type.equals("vpmessage")) {
+				String localStringExtra = intent.getStringExtra("message");
+				AppContext.showMessage(localStringExtra);
+			} else if (type.equals("vpdirection")) {
+				int i = intent.getIntExtra("direction", 0);
+				AppContext.setDirection(i);
+			}
+		}
+	}
+
+	/**
+	 * Any failure to start the page, such as an action this device lacks, is logged and shown as a
+	 * toast instead of thrown.
+	 */
+	void openActionPage(String paramString) {
+		try {
+			Intent localIntent1 = new Intent(paramString).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(localIntent1);
+		} catch (Exception localException) {
+			RemoteLog.error(paramString, localException.getMessage());
+			AppContext.showToast("The page doesn't exist.");
+		}
+	}
+
+	/**
+	 * Only voice-capable devices may launch. Others take the same toast path as a missing
+	 * activity.
+	 */
+	final void launchActivity(String paramString1, String paramString2) {
+		try {
+			ServiceModel instance = ServiceModel.getInstance();
+			if (!ServiceModel.isVoiceCapable(this))
+				throw new Exception("This is not Phone Type.");
+
+			Intent intent = new Intent(Intent.ACTION_MAIN);
+			intent.setComponent(new ComponentName(paramString1, paramString2));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+			startActivity(intent);
+			return;
+		} catch (Exception localException) {
+			RemoteLog.error(paramString2, localException.getMessage());
+			AppContext.showToast("The page doesn't exist.");
+		}
+	}
+
+	/**
+	 * Posting to mainHandler makes openBrowser run on the service's creating thread, whichever
+	 * thread calls this.
+	 */
+	public final void postOpenBrowser() {
+		mainHandler.post(openBrowserTask);
+	}
+
+	public final void openBrowser() {
+		Uri uri = null;
+		if (browserUrl != null) {
+			if ((!browserUrl.startsWith("http://")) && (browserUrl.startsWith("http:/")))
+				Uri.parse(browserUrl.replaceFirst("http:/", "http://"));
+			else if ((!browserUrl.startsWith("https://")) && (browserUrl.startsWith("https:/")))
+				Uri.parse(browserUrl.replaceFirst("https:/", "https://"));
+
+			if ((!browserUrl.startsWith("http://")) && (browserUrl.startsWith("http:")))
+				uri = Uri.parse(browserUrl.replaceFirst("http:", "http://"));
+			else if ((!browserUrl.startsWith("https://")) && (browserUrl.startsWith("https:")))
+				uri = Uri.parse(browserUrl.replaceFirst("https:", "https://"));
+			else if ((!browserUrl.startsWith("http")) && (!browserUrl.startsWith("https")))
+				uri = Uri.parse("http://" + browserUrl);
+			else {
+				uri = Uri.parse(browserUrl);
+			}
+		}
+
+		Intent localIntent = new Intent("android.intent.action.VIEW");
+		localIntent.setData(uri);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(localIntent);
+		RemoteLog.info(tag, "openBrowser");
+	}
+
+	/**
+	 * Cannot be bound; commands arrive only through startService.
+	 */
+	public IBinder onBind(Intent paramIntent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		serviceInstance = this;
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		serviceInstance = this;
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR) {
+			RemoteLog.info(tag, "onStart");
+			handleCommand(intent);
+		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		serviceInstance = this;
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
+			RemoteLog.info(tag, "onStartCommand");
+			handleCommand(intent);
+		}
+		// Sticky: after the process is killed the service may restart with a null intent, which
+		// handleCommand ignores.
+		return START_STICKY;
+	}
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.service;
+
+import android.os.Looper;
+
+/**
+ * Sends code 0 to the camera handler, which runs on the service's creating thread.
+ */
+final class CameraThread extends Thread {
+	final AgentService service;
+
+	CameraThread(AgentService paramAgentService) {
+		service = paramAgentService;
+	}
+
+	public final void run() {
+		Looper.prepare();
+		service.cameraHandler.sendEmptyMessage(0);
+		Looper.loop();
+	}
+}

@@ -1,0 +1,16 @@
+package com.raltetix.rs.service;
+
+/**
+ * Wraps openBrowser so it can be posted to the service's main handler.
+ */
+final class OpenBrowserTask implements Runnable {
+	final AgentService service;
+
+	OpenBrowserTask(AgentService paramAgentService) {
+		service = paramAgentService;
+	}
+
+	public final void run() {
+		service.openBrowser();
+	}
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.service;
+
+import android.os.Looper;
+
+/**
+ * Sends code 0 to the settings handler, which runs on the service's creating thread.
+ */
+final class SettingActivityThread extends Thread {
+	final AgentService service;
+
+	SettingActivityThread(AgentService paramAgentService) {
+		service = paramAgentService;
+	}
+
+	public final void run() {
+		Looper.prepare();
+		service.settingActivityHandler.sendEmptyMessage(0);
+		Looper.loop();
+	}
+}

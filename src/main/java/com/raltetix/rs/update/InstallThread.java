@@ -1,0 +1,47 @@
+package com.raltetix.rs.update;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.raltetix.rs.activity.edit.AutoConnActivity;
+
+import java.io.File;
+
+final class InstallThread extends Thread 
+{
+	@Override
+	public final void run() 
+	{
+		try
+		{		
+			for(int i=0; i<UpdateInstaller.items.length; ++i)
+			{
+				UpdateItem item = UpdateInstaller.items[i];		
+				
+				if(item.skip)
+				{
+					continue;
+				}
+				
+				Intent in = new Intent(Intent.ACTION_VIEW);
+				in.setDataAndType(Uri.fromFile(new File(item.localPath)), "application/vnd.android.package-archive");
+				
+				UpdateInstaller.activity.startActivity(in);
+				
+				UpdateInstaller.finishedCount++;
+			}		
+			
+			if(UpdateInstaller.finishedCount > 0)
+			{			
+				UpdateInstaller.activity.finish();
+				System.exit(0);
+			}
+			
+			((AutoConnActivity)UpdateInstaller.activity).lockHandler.sendEmptyMessage(0);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}		
+	}
+}

@@ -1,0 +1,6 @@
+package com.raltetix.rs.update;
+
+public final class UpdateConfig {
+	
+	String baseUrl;
+}

@@ -1,0 +1,4 @@
+package com.raltetix.rtc.lib.scn;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.samsung.sdsc.sdg.android;
+
+public final class R {
+}

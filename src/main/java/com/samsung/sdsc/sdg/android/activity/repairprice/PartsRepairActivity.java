@@ -1,0 +1,236 @@
+package com.samsung.sdsc.sdg.android.activity.repairprice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+
+import com.samsung.sdsc.sdg.android.R;
+import com.samsung.sdsc.sdg.android.activity.MainMenuActivity;
+import com.samsung.sdsc.sdg.android.activity.SettingActivity;
+import com.samsung.sdsc.sdg.android.database.Judge_Foreground_App;
+import com.samsung.sdsc.sdg.android.log.SavePageLogData;
+import com.samsung.sdsc.sdg.android.log.UpdateRunningLogData;
+import com.samsung.sdsc.sdg.android.util.CheckSettingStatus;
+import com.samsung.sdsc.sdg.android.util.CheckUtil;
+import com.samsung.sdsc.sdg.android.util.DatetimeUtil;
+import com.samsung.sdsc.sdg.android.util.VoicePlayRecord;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+
+public class PartsRepairActivity extends Activity implements CordovaInterface {
+	private String URL = null;
+	private CordovaWebView cordovaview_sub;
+	private Button button_back_sub;
+	private Button button_menu_sub;
+	private Button button_menusetting_sub;
+	private MediaPlayer mediaPlayer;
+	static Context mCon;
+	private AudioManager audioManager;
+
+	private String statusPage = "ST017";
+	private static String Page_startTime;
+
+	private final ExecutorService threadPool = Executors.newCachedThreadPool();
+	
+	private WebViewClient viewClient = new WebViewClient(){
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			System.out.println("shouldOverrideUrlLoading+++++===");
+			return true;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			System.out.println("onPageStarted+++++");
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			System.out.println("onPageFinished++++++");
+			super.onPageFinished(view, url);
+		}
+	};
+
+	private void play(){
+		if(mediaPlayer == null){
+			mediaPlayer = MediaPlayer.create(mCon, 2131034123);
+		}else{
+			mediaPlayer.reset();
+		}
+		mediaPlayer.start();
+	}
+	
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) &&cordovaview_sub.canGoBack()) {
+
+			if (event.getAction() == KeyEvent.ACTION_DOWN
+					&& event.getRepeatCount() == 0) {
+
+				cordovaview_sub.goBack();
+				System.out.println("onKeyDown++=========");
+			}
+			return true;
+		}
+
+		return super.dispatchKeyEvent(event);
+	}
+	
+	@Override
+	public Activity getActivity() {
+		return this;
+	}
+
+	@Override
+	public ExecutorService getThreadPool() {
+		return threadPool;
+	}
+
+	@Override
+	public Object onMessage(String id, Object data) {
+		return null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_main_sub);
+		
+		mCon = this;
+		System.out.println("VisitCostSearchActivity");
+		Bundle bundle = getIntent().getExtras();
+		if(bundle != null){
+		    URL = bundle.getString("url");
+		}
+		
+		cordovaview_sub = (CordovaWebView) findViewById(R.id.webview_sub);
+		button_back_sub = (Button) findViewById(R.id.button_back_sub);
+		button_menu_sub = (Button) findViewById(R.id.button_menu_sub);
+		button_menusetting_sub = (Button) findViewById(R.id.button_menusetting_sub);
+		
+		button_back_sub.setOnClickListener(buttonClickListener);
+		button_menu_sub.setOnClickListener(buttonClickListener);
+		button_menusetting_sub.setOnClickListener(buttonClickListener);
+		
+		WebSettings websettings = cordovaview_sub.getSettings();
+		websettings.setJavaScriptEnabled(true);
+		websettings.setUseWideViewPort(true);
+		websettings.setLoadWithOverviewMode(true);
+
+		cordovaview_sub.loadUrl(URL);
+		cordovaview_sub.setWebViewClient(viewClient);
+		
+		Page_startTime = DatetimeUtil.getCurrentDateTime();
+		
+		audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	private OnClickListener buttonClickListener = new OnClickListener(){
+		public void onClick(View v) {
+			switch(v.getId()){
+			case R.id.button_back_sub:
+				PartsRepairActivity.this.finish();
+				break;
+			case R.id.button_menu_sub:
+				Intent intent1 = new Intent(mCon,MainMenuActivity.class);
+				startActivity(intent1);
+				break;
+			case R.id.button_menusetting_sub:
+				Intent intent2 = new Intent(mCon,SettingActivity.class);
+				startActivity(intent2);
+				break;
+			default:
+				break;
+			}
+		}
+	};
+	
+	@Override
+	protected void onDestroy() {
+		SavePageLogData spld = new SavePageLogData();
+		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		Judge_Foreground_App jfa = new Judge_Foreground_App(PartsRepairActivity.this);
+		jfa.flagonResume();
+		super.onResume();
+	}
+
+	@Override
+	protected void onStart() {
+		if (CheckSettingStatus.checkSpeakerStatus(mCon) == true) {
+			audioManager.setMode(AudioManager.MODE_NORMAL);
+		} else {
+			audioManager.setMode(AudioManager.MODE_IN_CALL);
+		}
+		
+		if (CheckSettingStatus.checkVoicepromptStatus(mCon) == true && CheckUtil.isCall(mCon)) {
+			//只进行一次语音播放
+			if(VoicePlayRecord.isVoicePlayOnce(mCon, "voice_partsrepair")){
+				play();
+			}
+		}
+		
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		UpdateRunningLogData.updataRunningLog(mCon);
+		
+		if(mediaPlayer!=null){
+			mediaPlayer.stop();
+			mediaPlayer=null;
+		}
+		if(audioManager != null){
+			audioManager.setMode(AudioManager.MODE_NORMAL);
+		}
+		
+		if (CheckSettingStatus.checkVoicepromptStatus(mCon) == true) {
+			VoicePlayRecord.setVoicePlayState(mCon, "voice_partsrepair");
+		}
+		
+		super.onStop();
+	}
+
+	public void save() {
+		SavePageLogData spld = new SavePageLogData();
+		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+	}
+	@Override
+	public void startActivityForResult(CordovaPlugin command, Intent intent,
+			int requestCode) {
+	   super.startActivityForResult(intent, requestCode);
+	}
+	@Override
+	public void setActivityResultCallback(CordovaPlugin plugin) {
+	}
+}

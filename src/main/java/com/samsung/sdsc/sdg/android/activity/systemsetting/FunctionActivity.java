@@ -1,0 +1,183 @@
+package com.samsung.sdsc.sdg.android.activity.systemsetting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+
+import com.samsung.sdsc.sdg.android.R;
+import com.samsung.sdsc.sdg.android.activity.MainMenuActivity;
+import com.samsung.sdsc.sdg.android.activity.SettingActivity;
+import com.samsung.sdsc.sdg.android.database.Judge_Foreground_App;
+import com.samsung.sdsc.sdg.android.log.SavePageLogData;
+import com.samsung.sdsc.sdg.android.log.UpdateRunningLogData;
+import com.samsung.sdsc.sdg.android.util.DatetimeUtil;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+
+public class FunctionActivity extends Activity implements CordovaInterface{
+  
+    private CordovaWebView cordovaview_sub;  
+    private String URL ;  
+	private Button button_back_sub;
+	private Button button_menu_sub;
+	private Button button_menusetting_sub;
+	
+	Context mCon;
+	
+	private  String Page_startTime;
+	private  String statusPage = "ST036";
+	
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event){
+
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && cordovaview_sub.canGoBack()){
+			if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {  
+				cordovaview_sub.goBack();  
+				System.out.println("onKeyDown++=========");
+				return true;  
+			}  
+			return true;  
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+    
+    @Override  
+    protected void onCreate(Bundle savedInstanceState) {  
+        super.onCreate(savedInstanceState);  
+        setContentView(R.layout.activity_function);  
+        
+        mCon = this;
+		Bundle bundle=this.getIntent().getExtras();  
+		//获取传递过来的参数                       
+		if(bundle != null)
+		{
+			URL = bundle.getString("url");   
+		}
+        cordovaview_sub = (CordovaWebView) findViewById(R.id.cordovaview_sub);  
+        
+        button_back_sub = (Button) findViewById(R.id.button_back_sub);
+		button_menu_sub = (Button) findViewById(R.id.button_menu_sub);
+		button_menusetting_sub = (Button) findViewById(R.id.button_menusetting_sub);
+		
+		button_back_sub.setOnClickListener(buttonClickListener);
+		button_menu_sub.setOnClickListener(buttonClickListener);
+		button_menusetting_sub.setOnClickListener(buttonClickListener);
+		button_menusetting_sub.setVisibility(View.INVISIBLE);
+		
+        WebSettings webSettings = cordovaview_sub.getSettings();  
+        webSettings.setJavaScriptEnabled(true);  
+        webSettings.setUseWideViewPort(true);  
+        webSettings.setLoadWithOverviewMode(true);
+        cordovaview_sub.loadUrl(URL);
+        cordovaview_sub.setWebViewClient(viewClient);  
+
+		Page_startTime = DatetimeUtil.getCurrentDateTime(); 
+    }  
+    //重写 WebViewClient  
+      private WebViewClient viewClient=new WebViewClient(){  
+            @Override  
+            public void onPageFinished(WebView view, String url) {  
+                System.out.println("onPageFinished++++++");  
+
+                super.onPageFinished(view, url);  
+            }  
+            @Override  
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {  
+                System.out.println("onPageStarted+++++");   
+                super.onPageStarted(view, url, favicon);  
+            }  
+         //在当前 WebView 中打开链接  
+            @Override  
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {  
+                view.loadUrl(url);   
+                System.out.println("shouldOverrideUrlLoading+++++===");  
+                return true;  
+            }  
+    };  
+    
+    private View.OnClickListener buttonClickListener = new View.OnClickListener() {
+    	@Override
+		public void onClick(View view){
+			switch(view.getId()) {
+			// 返回
+			case R.id.button_back_sub:
+				finish();
+				break;
+			// 回到主界面
+			case R.id.button_menu_sub:
+                Intent intent = new Intent(mCon, MainMenuActivity.class);
+                startActivity(intent);
+				break;
+			case R.id.button_menusetting_sub:
+				Intent intent_ = new Intent(mCon, SettingActivity.class);
+                startActivity(intent_);
+				break;
+			}
+
+		}
+	};
+	
+    @Override
+    protected void onDestroy(){
+		SavePageLogData savePageLogData =new SavePageLogData();
+		savePageLogData.savePageLogDB(mCon, Page_startTime, statusPage);		
+		super.onDestroy();
+	}
+    
+    @Override
+	protected void onResume(){
+		new Judge_Foreground_App(this).flagonResume();			
+		super.onResume();
+	}
+	
+	@Override
+	protected void onStop(){
+		UpdateRunningLogData.updataRunningLog(mCon);
+		super.onStop();	
+	}
+	
+	
+    
+    private final ExecutorService threadPool = Executors.newCachedThreadPool();  
+    @Override  
+    public Object onMessage(String id, Object data) {  
+        return null;  
+    }  
+  
+    @Override  
+    public Activity getActivity() {  
+        return this;  
+    }  
+  
+    @Override  
+    public ExecutorService getThreadPool() {  
+        return threadPool;  
+    }  
+  
+    @Override  
+    public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {  
+        super.startActivityForResult(intent, requestCode);  
+  
+    }  
+  
+    @Override  
+    public void setActivityResultCallback(CordovaPlugin plugin) {  
+  
+    }  
+  
+    
+}

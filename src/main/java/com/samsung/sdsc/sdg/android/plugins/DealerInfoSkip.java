@@ -1,0 +1,28 @@
+package com.samsung.sdsc.sdg.android.plugins;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+
+/**
+ * 经销商信息跳转
+ *
+ */
+public class DealerInfoSkip extends CordovaPlugin {
+	private long batterTime = 0;
+	private static final String DEALERADDRESS = "dealeraddress";
+	CallbackContext callbackContext;
+	@Override
+	public boolean execute(String action, JSONArray args,
+			CallbackContext callbackContext) {
+		// A call within 2000 ms of the last accepted one is ignored. The method returns false on
+		// every path.
+		if (System.currentTimeMillis() - batterTime >= 2000) {
+			batterTime = System.currentTimeMillis();
+				if (DEALERADDRESS.equals(action)) {
+					
+				}
+			}
+		return false;
+	}
+}

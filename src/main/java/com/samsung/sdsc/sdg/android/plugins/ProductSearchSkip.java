@@ -1,0 +1,29 @@
+package com.samsung.sdsc.sdg.android.plugins;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+
+public class ProductSearchSkip extends CordovaPlugin {
+
+	private static final String PRODUCTSEARCHDETAIL = "productsearchdetail";
+
+	private long batterTime = 0;
+	CallbackContext callbackContext;
+
+	@Override
+	public boolean execute(String action, JSONArray args,
+			CallbackContext callbackContext) {
+
+		// Calls within 2000 ms of the last accepted one are ignored; any action, matched or not,
+		// restarts the timer.
+		if ((System.currentTimeMillis() - batterTime) >= 2000) {
+			batterTime = System.currentTimeMillis();
+			if (PRODUCTSEARCHDETAIL.equals(action)) {
+			
+				return false;
+			}
+		}
+		return false;
+	}
+}
