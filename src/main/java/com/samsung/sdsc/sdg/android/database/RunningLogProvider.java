@@ -80,7 +80,7 @@ public class RunningLogProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		int n = db.getWritableDatabase().update(uri.getPathSegments().get(0),
-				values, selection, null);
+				values, selection, selectionArgs);
 		return n;
 	}
 

@@ -40,6 +40,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -93,7 +94,7 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 		}
 	};
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
@@ -380,6 +381,7 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 
 		// 获取当前时间作为进入页面时间

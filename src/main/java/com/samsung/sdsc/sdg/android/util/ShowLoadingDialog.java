@@ -11,12 +11,11 @@ import android.widget.TextView;
 
 import com.samsung.sdsc.sdg.android.R;
 
-public class ShowProgressBarUtil {
+public class ShowLoadingDialog {
 	/**
 	 * 关闭对话框
 	 */
-	public static void closeDialog(Dialog dialog,int type) {
-		// type is ignored.
+	public static void closeDialog(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -25,7 +24,7 @@ public class ShowProgressBarUtil {
 	/**
 	 * 显示加载数据的对话框
 	 */
-	public static Dialog showDialog(String string, Activity activity,int type) {
+	public static Dialog showDialog(String string, Activity activity) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View v = inflater.inflate(R.layout.sj_layout_progressbar, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.ShowProgressBarUtil);

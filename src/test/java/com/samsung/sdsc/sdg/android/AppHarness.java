@@ -1,0 +1,96 @@
+package com.samsung.sdsc.sdg.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import sdgstub.ServiceBackend;
+
+/** Shared by the tests and the start runner: the stand-in backend, the looper, and what a screen shows. */
+public class AppHarness {
+    private static ServiceBackend backend;
+
+    /** The stand-in service backend on port 9001, started once per JVM. */
+    public static synchronized ServiceBackend backend() {
+        if (backend == null) {
+            backend = ServiceBackend.start(9001);
+        }
+        return backend;
+    }
+
+    /** Thrown instead of ending the JVM when the app calls System.exit. */
+    public static class ExitCalled extends SecurityException {
+        public final int status;
+
+        ExitCalled(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    /** Turns the app's System.exit into an ExitCalled exception. */
+    @SuppressWarnings("removal")
+    public static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitCalled(status);
+            }
+        });
+    }
+
+    /** Runs the main looper (and waits for background threads) until the activity starts another. */
+    public static Intent awaitStarted(Activity from, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The activity's name, the page its web view loaded, and the texts it shows. */
+    public static String describe(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        List<String> pages = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, pages);
+        return activity.getClass().getSimpleName() + (pages.isEmpty() ? "" : " page " + pages) + " shows " + texts;
+    }
+
+    private static void collect(View view, List<String> texts, List<String> pages) {
+        if (view instanceof WebView) {
+            String page = ((WebView) view).getUrl();
+            String last = shadowOf((WebView) view).getLastLoadedUrl();
+            pages.add(last == null || last.equals(page) ? page : page + " then " + last);
+        } else if (view.getVisibility() != View.VISIBLE) {
+            return;
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts, pages);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map SDK: base of all search results, with the error code.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR, ST_EN_TOO_NEAR
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}
