@@ -10,9 +10,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.samsung.sdsc.sdg.android.activity.LoadingActivity;
+import com.samsung.sdsc.sdg.android.activity.MainMenuActivity;
+
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.JsBridge;
+import org.robolectric.Robolectric;
 
 import sdgstub.ServiceBackend;
 
@@ -65,6 +72,32 @@ public class AppHarness {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Starts the app from its launcher, as a user does, and returns the main menu once it is up. */
+    public static MainMenuActivity startToMainMenu() throws InterruptedException {
+        backend();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent next = awaitStarted(loading, 15000);
+        if (next == null) {
+            throw new AssertionError("LoadingActivity never left the loading screen");
+        }
+        return Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
+    }
+
+    /** A page action through the JS bridge of the activity's web view; returns what is sent back to the page. */
+    public static String exec(Activity host, int webViewId, String service, String action, String argsJson) {
+        return JsBridge.exec((CordovaWebView) host.findViewById(webViewId), service, action, argsJson);
+    }
+
+    /** Runs the looper until `from` starts another activity, and brings that one up. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = awaitStarted(from, 15000);
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The activity's name, the page its web view loaded, and the texts it shows. */

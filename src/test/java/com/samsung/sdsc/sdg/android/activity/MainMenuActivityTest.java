@@ -1,22 +1,17 @@
 package com.samsung.sdsc.sdg.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 
 import com.samsung.sdsc.sdg.android.AppHarness;
 import com.samsung.sdsc.sdg.android.R;
 import com.samsung.sdsc.sdg.android.log.SSDataBaseUtil;
 
-import org.apache.cordova.CordovaWebView;
-import org.apache.cordova.JsBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,14 +20,8 @@ public class MainMenuActivityTest {
 
     @Test
     public void networkStatusFromThePageIsWrittenIntoThisRunsLogRow() throws Exception {
-        AppHarness.backend();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        Intent next = AppHarness.awaitStarted(loading, 15000);
-        assertNotNull(next);
-        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
-
-        JsBridge.exec((CordovaWebView) main.findViewById(R.id.cordovaview), "FromMainMenuToSubMenu",
-                "networkstatus", "[\"wifi\"]");
+        MainMenuActivity main = AppHarness.startToMainMenu();
+        AppHarness.exec(main, R.id.cordovaview, "FromMainMenuToSubMenu", "networkstatus", "[\"wifi\"]");
 
         Context app = RuntimeEnvironment.getApplication();
         String id = app.getSharedPreferences("sslog", 0).getString("running_log_id", "");
