@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class RepairStatusActivity extends Activity implements CordovaInterface {
 	private CordovaWebView cordovaview_sub;
@@ -33,7 +34,7 @@ public class RepairStatusActivity extends Activity implements CordovaInterface {
 	private Button button_menu_sub;
 	private Button button_menusetting_sub;
 	private final ExecutorService threadPool = Executors.newCachedThreadPool();
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 
@@ -130,6 +131,7 @@ public class RepairStatusActivity extends Activity implements CordovaInterface {
 		set.setUseWideViewPort(true);
 		set.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 
 	}

@@ -42,6 +42,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.message.BasicNameValuePair;
 
 public class RepairStatusResultActivity extends Activity implements
@@ -73,7 +74,7 @@ public class RepairStatusResultActivity extends Activity implements
 		mediaPlayer.start();
 	}
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 
@@ -176,6 +177,7 @@ public class RepairStatusResultActivity extends Activity implements
 		set.setUseWideViewPort(true);
 		set.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 
 		// 记录页面开始时间，用于页面统计

@@ -42,6 +42,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -89,7 +90,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 		}
 	};
 	// 网页内容加载处理
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			System.out.println("onPageStarted+++++");
 			super.onPageStarted(view, url, favicon);
@@ -169,6 +170,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 		settings.setJavaScriptEnabled(true);
 		settings.setUseWideViewPort(true);
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		cordovaview_sub.requestFocus();
 		DisplayMetrics dm = new DisplayMetrics();

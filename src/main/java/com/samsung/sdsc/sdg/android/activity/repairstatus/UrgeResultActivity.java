@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.message.BasicNameValuePair;
 
 public class UrgeResultActivity extends Activity implements CordovaInterface {
@@ -94,6 +95,7 @@ public class UrgeResultActivity extends Activity implements CordovaInterface {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
@@ -125,7 +127,7 @@ public class UrgeResultActivity extends Activity implements CordovaInterface {
 		super.onDestroy();
 	}
 	
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");

@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class UrgeSearchActivity extends Activity implements CordovaInterface {
 	private CordovaWebView cordovaview_sub;
@@ -80,6 +81,7 @@ public class UrgeSearchActivity extends Activity implements CordovaInterface {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 	}
 
@@ -95,7 +97,7 @@ public class UrgeSearchActivity extends Activity implements CordovaInterface {
             return super.dispatchKeyEvent(event);  
     } 
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");
