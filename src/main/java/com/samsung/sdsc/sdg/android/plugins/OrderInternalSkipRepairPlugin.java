@@ -176,7 +176,7 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 					searchmessage.getProvince(), args.getString(0).trim(),
 					searchmessage.getProvincecode(), searchmessage.getCity(),
 					args.getString(1).trim(), searchmessage.getDistrict(),
-					args.getString(2).trim(), zipcode, address);
+					args.getString(2).trim(), address, zipcode);
 
 			// No callback is sent here; the outcome is left to the activity.
 			orderRepairActivity.submitorderInstallData(orderrequset);

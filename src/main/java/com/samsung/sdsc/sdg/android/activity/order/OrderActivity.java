@@ -31,6 +31,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class OrderActivity extends Activity implements CordovaInterface {
 
@@ -108,6 +109,7 @@ public class OrderActivity extends Activity implements CordovaInterface {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         cordovaview_sub.loadUrl(URL);
+        viewClient.setWebView(cordovaview_sub);
         cordovaview_sub.setWebViewClient(viewClient);
         Page_startTime = DatetimeUtil.getCurrentDateTime();
         audioManager = (AudioManager) getActivity().getSystemService(
@@ -198,7 +200,7 @@ public class OrderActivity extends Activity implements CordovaInterface {
         }
     };
 
-    private WebViewClient viewClient = new WebViewClient() {
+    private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

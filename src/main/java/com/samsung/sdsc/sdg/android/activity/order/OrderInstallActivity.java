@@ -68,6 +68,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -203,6 +204,7 @@ public class OrderInstallActivity extends Activity implements
 		wvs.setUseWideViewPort(true);
 		wvs.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(this.URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
 		audioManager = (AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -258,7 +260,7 @@ public class OrderInstallActivity extends Activity implements
 
 	
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {

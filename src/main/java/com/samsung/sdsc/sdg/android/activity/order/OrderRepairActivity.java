@@ -60,6 +60,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -228,6 +229,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 				settings.setLoadWithOverviewMode(true);//和setUseWideViewPort(true)一起解决网页自适应问题 
 				//屏幕自适应-end-    			
 				cordovaview_sub.loadUrl(URL);
+				viewClient.setWebView(cordovaview_sub);
 				cordovaview_sub.setWebViewClient(viewClient);//页面内的链接在当前视图中打开
 				
 				Page_startTime=DatetimeUtil.getCurrentDateTime();
@@ -271,7 +273,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 		
 	}	
 			
-	 private WebViewClient viewClient = new WebViewClient(){
+	 private CordovaWebViewClient viewClient = new CordovaWebViewClient(this){
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				System.out.println("onPageFinished++++++");
@@ -472,6 +474,29 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 				    			}
 				    			return data;
 				    	}
+
+			public String[] products(int id) {
+				String[] data = null;
+				if (islastP_Data) 
+					islastP_Data=false;
+				else 
+					lastID_P=-1;
+				
+				try {
+					JSONObject 	object= arrayPG.getJSONObject(id);
+					arrayP =object.getJSONArray("products");
+					data= new String[arrayP.length()];
+					for (int i = 0; i < arrayP.length(); i++) {
+						JSONObject 	object1= arrayP.getJSONObject(i);
+						data[i]=object1.getString("prodName");
+					}
+				} catch (JSONException e) {
+					
+					String ErrorMessage=RecordErrorLogData.getExceptionMessage(e, getClass().getName());
+               	    new RecordErrorLogData().saveErrorLogData(mCon,"",statusPage, ErrorMessage);
+				}
+				return data;
+			}
 
 			public String getFromAssets(String fileName) {
 				InputStreamReader inputReader = null;

@@ -136,9 +136,9 @@ public class OrderShopActivity extends Activity implements CordovaInterface {
         setContentView(R.layout.activity_ordershop_cordovaview);
         mCon = this;
         webView = (WebView) findViewById(R.id.cordovaView_ordershop);
-        button_back_sub = (Button) findViewById(2131427371);
-        button_menu_sub = (Button) findViewById(2131427372);
-        button_menusetting_sub = (Button) findViewById(2131427373);
+        button_back_sub = (Button) findViewById(R.id.button_back_sub1);
+        button_menu_sub = (Button) findViewById(R.id.button_menu_sub1);
+        button_menusetting_sub = (Button) findViewById(R.id.button_menusetting_sub1);
         button_back_sub.setOnClickListener(buttonClickListener);
         button_menu_sub.setOnClickListener(buttonClickListener);
         button_menusetting_sub.setOnClickListener(buttonClickListener);
@@ -220,14 +220,14 @@ public class OrderShopActivity extends Activity implements CordovaInterface {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-            case 2131427371:
+            case R.id.button_back_sub1:
                 finish();
                 break;
-            case 2131427372:
+            case R.id.button_menu_sub1:
                 Intent toMenuActivity = new Intent(mCon, MainMenuActivity.class);
                 startActivity(toMenuActivity);
                 break;
-            case 2131427373:
+            case R.id.button_menusetting_sub1:
                 startActivity(new Intent(mCon, SettingActivity.class));
                 break;
             default:
