@@ -1,4 +1,5 @@
-// Stand-in for the WeChat SDK's log class (not served by any registry): hands on to android's Log.
+// Stand-in for the old WeChat SDK's log class: Maven Central serves that SDK only under com.tencent.mm.opensdk,
+// which holds no com.tencent.mm.sdk.platformtools.Log. Hands on to android's Log.
 package com.tencent.mm.sdk.platformtools;
 
 public class Log {

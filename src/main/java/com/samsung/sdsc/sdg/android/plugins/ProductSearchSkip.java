@@ -1,5 +1,9 @@
 package com.samsung.sdsc.sdg.android.plugins;
 
+import android.content.Intent;
+
+import com.samsung.sdsc.sdg.android.activity.productsearch.ProductSearchDetailActivity;
+
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
@@ -20,7 +24,9 @@ public class ProductSearchSkip extends CordovaPlugin {
 		if ((System.currentTimeMillis() - batterTime) >= 2000) {
 			batterTime = System.currentTimeMillis();
 			if (PRODUCTSEARCHDETAIL.equals(action)) {
-			
+				Intent intent = new Intent(cordova.getActivity(), ProductSearchDetailActivity.class);
+				intent.putExtra("url", "file:///android_asset/www/sub_pages/product_search_detail.html");
+				cordova.startActivityForResult(this, intent, 200);
 				return false;
 			}
 		}

@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 /**
  * @Description 经销商详情
@@ -63,7 +64,7 @@ public class DealerSearchActivity extends Activity implements CordovaInterface {
 	private CordovaWebView cordovaview_sub;
 
 	// 设置浏览器参数
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
@@ -136,6 +137,8 @@ public class DealerSearchActivity extends Activity implements CordovaInterface {
 		webseting.setLoadWithOverviewMode(true);
 
 		cordovaview_sub.loadUrl(URL);
+
+		viewClient.setWebView(cordovaview_sub);
 
 		cordovaview_sub.setWebViewClient(viewClient);
 	}

@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 /**
  * 제품검색, 자가진단 WEBVIEW
@@ -43,7 +44,7 @@ public class ProductSearchActivity extends Activity implements
 	/**
 	 * WEBViewClient
 	 */
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");
@@ -173,6 +174,7 @@ public class ProductSearchActivity extends Activity implements
 		// webapp 띄우기
 		cordovaview_sub.loadUrl(URL);
 		// client
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 	}
 

@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class RepairInfoSearchActivity extends Activity implements
 		CordovaInterface {
@@ -39,7 +40,7 @@ public class RepairInfoSearchActivity extends Activity implements
 	/**
 	 * WEBViewClient
 	 */
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");
@@ -169,6 +170,7 @@ public class RepairInfoSearchActivity extends Activity implements
 		// webapp 띄우기
 		cordovaview_sub.loadUrl(URL);
 		// client
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 	}
 

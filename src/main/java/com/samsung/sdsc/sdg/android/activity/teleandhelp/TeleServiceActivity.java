@@ -46,6 +46,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class TeleServiceActivity extends Activity implements CordovaInterface {
 	private SharedPreferences sp;
@@ -87,6 +88,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 		webSettings.setUseWideViewPort(true);//设置此属性，可任意比例缩放。
 		webSettings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		Page_startTime = DatetimeUtil.getCurrentDateTime();	
 		audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -158,7 +160,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 	/**
 	 * WebViewClient
 	 */
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
