@@ -258,6 +258,9 @@ public class RepairPricePlugin extends CordovaPlugin {
 			} else if (modecode.trim().equals("On5")) {
 				costSearchActivity.getProductGroupData(On5_mode, 17);
 				modesflag = true;
+			} else if (modecode.length() < 4) {
+				// too short to carry a prefix: searched as typed
+				costSearchActivity.repairPriceSearch(perfrence, modecode);
 			} else {
 				// insert the missing "-" after the SM/GT or SCH/SGH prefix
 				String before = modecode.substring(0, 2);

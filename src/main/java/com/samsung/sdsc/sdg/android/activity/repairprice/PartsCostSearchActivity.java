@@ -61,6 +61,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -199,7 +200,7 @@ public class PartsCostSearchActivity extends Activity implements
     };
 
     // webviewclient
-    private WebViewClient viewClient = new WebViewClient() {
+    private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -277,6 +278,7 @@ public class PartsCostSearchActivity extends Activity implements
 
         cordovaview_sub.loadUrl(URL);
 
+        viewClient.setWebView(cordovaview_sub);
         cordovaview_sub.setWebViewClient(viewClient);
 
         // Paired with the page log written in onDestroy.

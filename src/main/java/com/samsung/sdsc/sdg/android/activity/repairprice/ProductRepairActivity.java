@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class ProductRepairActivity extends Activity implements CordovaInterface{
 	private String URL = null;
@@ -48,7 +49,7 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 	
 	private final ExecutorService threadPool = Executors.newCachedThreadPool();
 	
-	private WebViewClient viewClient = new WebViewClient(){
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this){
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);
@@ -71,7 +72,7 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 	
 	private void play(){
 		if(mediaPlayer == null){
-			mediaPlayer = MediaPlayer.create(mCon, 2131034122);
+			mediaPlayer = MediaPlayer.create(mCon, R.raw.b_6_1_1);
 		}else{
 			mediaPlayer.reset();
 		}
@@ -135,6 +136,7 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 		websettings.setLoadWithOverviewMode(true);
 
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		
 		Page_startTime = DatetimeUtil.getCurrentDateTime();

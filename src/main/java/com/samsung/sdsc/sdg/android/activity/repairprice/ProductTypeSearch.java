@@ -54,6 +54,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -196,7 +197,8 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 		if(bundle!=null){
 			URL = bundle.getString("url");
 			// getInt gives 0 when "PGID" is missing. With no extras at all, URL stays null.
-			lastID_PG = bundle.getInt("PGID");
+			// PGID indexes the materialprice list; this page lists snimg
+			lastID_PG = snimgIndex(bundle.getInt("PGID"));
 		}
 		
 		cordovaview_sub = (CordovaWebView) findViewById(R.id.cordovaview_sub);
@@ -217,13 +219,14 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 	        webSettings.setLoadWithOverviewMode(true);
 	        
 	        cordovaview_sub.loadUrl(URL);
+	        viewClient.setWebView(cordovaview_sub);
 	        cordovaview_sub.setWebViewClient(viewClient);
 	        
 	        Page_startTime = DatetimeUtil.getCurrentDateTime();
 			audioManager=(AudioManager) this.getActivity().getSystemService(AUDIO_SERVICE);
 	}
 	
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Every link opens in this same web view instead of an outside browser.
@@ -247,6 +250,23 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 	
 	
 	
+	/** The snimg position of the product group at position materialIndex of materialprice (0 if absent). */
+	int snimgIndex(int materialIndex) {
+		try {
+			JSONObject groups = new JSONObject(getFromAssets("jsondata/productGroups.json"));
+			String code = groups.getJSONArray("materialprice").getJSONObject(materialIndex).getString("prodCode");
+			JSONArray snimg = groups.getJSONArray("snimg");
+			for (int i = 0; i < snimg.length(); i++) {
+				if (code.equals(snimg.getJSONObject(i).getString("prodCode"))) {
+					return i;
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return 0;
+	}
+
 	public void InitializationPG() {
 		try {
 			// arrayPG is null until productGorup() has run.

@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class RepairPriceActivity extends Activity implements CordovaInterface {
 	
@@ -51,7 +52,7 @@ public class RepairPriceActivity extends Activity implements CordovaInterface {
 	private String statusPage = "ST008";
 	private String Page_startTime;
 	
-	private WebViewClient viewClient = new WebViewClient(){
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this){
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url){
 	        view.loadUrl(url);
@@ -135,6 +136,7 @@ public class RepairPriceActivity extends Activity implements CordovaInterface {
 		settings.setUseWideViewPort(true); 
 		settings.setLoadWithOverviewMode(true); 
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		
 		Page_startTime = DatetimeUtil.getCurrentDateTime();

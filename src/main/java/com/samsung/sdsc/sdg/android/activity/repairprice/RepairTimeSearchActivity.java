@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class RepairTimeSearchActivity extends Activity implements CordovaInterface {
 	
@@ -50,7 +51,7 @@ public class RepairTimeSearchActivity extends Activity implements CordovaInterfa
 	private String statusPage = "ST015";
 	private String Page_startTime;
 	
-	private WebViewClient viewClient = new WebViewClient(){
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this){
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url){
 	        view.loadUrl(url);
@@ -134,6 +135,7 @@ public class RepairTimeSearchActivity extends Activity implements CordovaInterfa
 		settings.setUseWideViewPort(true); 
 		settings.setLoadWithOverviewMode(true); 
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		
 		Page_startTime = DatetimeUtil.getCurrentDateTime();

@@ -34,6 +34,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class SettingCostListActivity extends Activity implements CordovaInterface {
 	
@@ -55,7 +56,7 @@ public class SettingCostListActivity extends Activity implements CordovaInterfac
 	private String statusPage = "ST012";
 	private String Page_startTime;
 
-	private WebViewClient viewClient = new WebViewClient(){
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this){
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url){
 	        view.loadUrl(url);
@@ -142,6 +143,7 @@ public class SettingCostListActivity extends Activity implements CordovaInterfac
 		settings.setUseWideViewPort(true); 
 		settings.setLoadWithOverviewMode(true); 
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);  
