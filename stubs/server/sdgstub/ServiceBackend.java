@@ -257,7 +257,7 @@ public class ServiceBackend {
     }
 
     /**
-     * Area search (HttpUrlUtil.SERVICECENTERRESULTLIST_URL; no caller in the app yet): province code, city name,
+     * Area search (HttpUrlUtil.SERVICECENTERRESULTLIST_URL; ServiceCenterActivity's search): province code, city name,
      * colony (district name, ranked first), groupCode (only filters when the data set knows that code),
      * longitude/latitude (adds distance in km and sorts by it).
      */

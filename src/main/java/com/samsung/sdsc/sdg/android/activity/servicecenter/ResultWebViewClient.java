@@ -2,12 +2,14 @@ package com.samsung.sdsc.sdg.android.activity.servicecenter;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-class ResultWebViewClient extends WebViewClient {
+import org.apache.cordova.CordovaWebViewClient;
+
+class ResultWebViewClient extends CordovaWebViewClient {
 	final ServiceResultListActivity activity;
 
 	ResultWebViewClient(ServiceResultListActivity activity0) {
+		super(activity0);
 		this.activity = activity0;
 
 	}

@@ -47,6 +47,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.samsung.sdsc.sdg.android.R;
 import com.samsung.sdsc.sdg.android.database.Judge_Foreground_App;
+import com.samsung.sdsc.sdg.android.http.HttpRequestJson;
 import com.samsung.sdsc.sdg.android.javabeen.ServiceSearchMessage;
 import com.samsung.sdsc.sdg.android.log.RecordErrorLogData;
 import com.samsung.sdsc.sdg.android.log.SavePageLogData;
@@ -55,6 +56,8 @@ import com.samsung.sdsc.sdg.android.util.AccessNetworkStateUtil;
 import com.samsung.sdsc.sdg.android.util.CheckSettingStatus;
 import com.samsung.sdsc.sdg.android.util.CheckUtil;
 import com.samsung.sdsc.sdg.android.util.DatetimeUtil;
+import com.samsung.sdsc.sdg.android.util.HttpUrlUtil;
+import com.samsung.sdsc.sdg.android.util.RetrievalJsonUtil;
 import com.samsung.sdsc.sdg.android.util.ShowHintMessage;
 import com.samsung.sdsc.sdg.android.util.ShowLoadingDialog;
 import com.samsung.sdsc.sdg.android.util.VoicePlayRecord;
@@ -72,6 +75,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -184,6 +188,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		new LocationThread().start();
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
@@ -259,7 +264,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		super.startActivityForResult(intent, requestCode);
 	}
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -484,6 +489,27 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					showDialog();
 				}
 			});
+			// 向平台发送HTTP请求并接受返回结果
+			final String result = HttpRequestJson.executePost(
+					HttpUrlUtil.SERVICECENTERRESULTLIST_URL, writeUserInput);
+			final int code = RetrievalJsonUtil.checkResult(result);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					closeDialog();
+					if (code == 0) {// 返回结果正确
+						Intent intent = new Intent(mCon, ServiceResultListActivity.class);
+						intent.putExtra("jsonmessage", result);
+						intent.putExtra("url",
+								"file:///android_asset/www/sub_pages/1-2_service_center_list.html");
+						startActivity(intent);
+					} else if (code == 1) {
+						ShowHintMessage.showDialog("没有查询到相应的结果！", getActivity(), true);
+					} else {// 服务器端貌似有问题
+						ShowHintMessage.showDialog("服务器连接异常，请重新查询！", getActivity(), true);
+					}
+				}
+			});
 		}
 	}
 
@@ -528,6 +554,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					public void run() {
 						try {
 							getProvinceData(4);
+							isSelected = false;
 						} catch (Exception e) {
 
 						}
@@ -1024,7 +1051,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		try {
 			for (int i = 0; i < arrayProvince.length(); i++) {
 				JSONObject pObject = arrayProvince.getJSONObject(i);
-				if (pObject.getString("city").equals(province.subSequence(0, 2))) {
+				if (province.startsWith(pObject.getString("city"))) {
 					arrayCity = pObject.getJSONArray("childCity");
 					System.out.println("========i=" + i);
 					ids[0] = i;
@@ -1253,8 +1280,13 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long itemId) {
-				if (id == 1
-						&& (position != lastID_Province || "".equals(datas[position]))) {
+				if (id == 4) {
+					lastID_Province = position;
+					cordovaview_sub.loadUrl("javascript:setProvinceName("
+							+ toJsStringLiteral(datas[position]) + ")");
+				}
+				if (id == 5
+						&& (position != lastID_City || "".equals(datas[position]))) {
 					Message m = new Message();
 					m.what = 5;
 					m.arg1 = position;
@@ -1262,12 +1294,22 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					handler.sendMessage(m);
 					// 清除地区选的id
 					lastID_District = -1;
-					lastID_City = -1;
-					districtNames(0);
+					lastID_City = position;
+					districtNames(position);
 				}
 				if (id == 6 && (isSelected || position != lastID_District)) {
 					lastID_District = -1;
 					cordovaview_sub.loadUrl("javascript:setDistrictData("
+							+ toJsStringLiteral(datas[position]) + ")");
+				}
+				if (id == 7) {
+					lastID_PG = position;
+					cordovaview_sub.loadUrl("javascript:setProductGroupName("
+							+ toJsStringLiteral(datas[position]) + ")");
+				}
+				if (id == 8) {
+					lastID_P = position;
+					cordovaview_sub.loadUrl("javascript:setProductName("
 							+ toJsStringLiteral(datas[position]) + ")");
 				}
 				closeSelectDialog();
@@ -1311,6 +1353,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 			dialog.setMessage("");
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
+			dialog.show();
 		}
 	}
 

@@ -279,10 +279,13 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 				button_drivingroute
 						.setTextColor(Color.parseColor("#3f81d0"));
 				// Must come before the search below, because it sets latLngst. With a stored
-				// position, it also starts its own driving search.
+				// position, it also starts its own driving search; without one, the location fix
+				// plans the route.
 				initialiseLatLng();
-				mSearch.drivingSearch((new DrivingRoutePlanOption()).from(
-						PlanNode.withLocation(latLngst)).to(enNode));
+				if (latLngst != null) {
+					mSearch.drivingSearch((new DrivingRoutePlanOption()).from(
+							PlanNode.withLocation(latLngst)).to(enNode));
+				}
 				// Centers the map on the service center.
 				MapStatus mapStatus = new MapStatus.Builder().target(latLngen)
 						.build();
@@ -491,8 +494,8 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 		LocationClientOption option = new LocationClientOption();
 		// bd09ll matches the coordinate system the Baidu map and route search use.
 		option.setCoorType("bd09ll");//返回的定位结果是百度经纬度
-		// The client repeats fixes every second while started. Each fix rewrites the stored
-		// position and triggers a new driving search.
+		// The client repeats fixes every second while started; the listener stops it after the
+		// first fix, which stores the position and plans the route.
 		option.setScanSpan(1000);//设置发起定位请求的间隔时间为1000ms
 		option.setLocationMode(LocationMode.Hight_Accuracy);
 		// Address data is required, or getCity below has nothing to return.
@@ -523,6 +526,7 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 			// commit writes synchronously, so initialiseLatLng reads the new values on the next
 			// line.
 			editor.commit();
+			mLocationClient.stop();
 			initialiseLatLng();
 		}
 

@@ -52,6 +52,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ServiceResultListActivity extends Activity implements CordovaInterface {
@@ -106,6 +107,7 @@ public class ServiceResultListActivity extends Activity implements CordovaInterf
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		//页面开始时间
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
@@ -137,7 +139,7 @@ public class ServiceResultListActivity extends Activity implements CordovaInterf
 	}
 
 
-	private WebViewClient viewClient = new ResultWebViewClient(ServiceResultListActivity.this);
+	private CordovaWebViewClient viewClient = new ResultWebViewClient(ServiceResultListActivity.this);
 
 	
 	private View.OnClickListener buttonClickListener = new ButtonClickListener(ServiceResultListActivity.this);
