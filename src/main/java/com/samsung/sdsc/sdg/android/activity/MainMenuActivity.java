@@ -16,6 +16,7 @@ import com.samsung.sdsc.sdg.android.data.VersionData;
 import com.samsung.sdsc.sdg.android.database.Judge_Foreground_App;
 import com.samsung.sdsc.sdg.android.log.SSDataBaseUtil;
 import com.samsung.sdsc.sdg.android.log.UpdateRunningLogData;
+import com.samsung.sdsc.sdg.android.service.SmartSystemService;
 import com.samsung.sdsc.sdg.android.util.HtmlUrlUtil;
 import com.samsung.sdsc.sdg.android.util.SmartServiceConfig;
 
@@ -71,6 +72,8 @@ public class MainMenuActivity extends Activity implements CordovaInterface {
 		cordovaview = (CordovaWebView) findViewById(R.id.cordovaview);
 		cordovaview.getSettings().setJavaScriptEnabled(true);
 		cordovaview.loadUrl(HtmlUrlUtil.MAINMENU_URL);
+		// 推送消息与日志上传的后台服务
+		startService(new Intent(this, SmartSystemService.class));
 	}
 
 	public Context getContext() {

@@ -31,7 +31,6 @@ import com.samsung.sdsc.sdg.android.util.DatetimeUtil;
 import com.samsung.sdsc.sdg.android.util.RetrievalJsonUtil;
 import com.samsung.sdsc.sdg.android.util.ShowHintMessage;
 import com.samsung.sdsc.sdg.android.util.ShowLoadingDialog;
-import com.samsung.sdsc.sdg.android.util.ShowQuestionnairesDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +85,15 @@ public class QuestionnairesActivity extends Activity{
 				break;
 			case R.id.questionnaires_btn_submit:  //提交按钮
 				if(!(mRadioBtnYes.isChecked() || mRadioBtnNo.isChecked())){
-					ShowQuestionnairesDialog.showDialog("请选择“是”或“否”后再提交，\n谢谢！", QuestionnairesActivity.this,false);	
+					ShowHintMessage.showDialog("请选择“是”或“否”后再提交，\n谢谢！", QuestionnairesActivity.this,false);	
 				}else if((mEditTextComment!=null&&mEditTextComment.getText().length()!=0) && (mEditTextComment.getText().length()<10||mEditTextComment.getText().length()>500)){
-					ShowQuestionnairesDialog.showDialog("至少输入10个字", QuestionnairesActivity.this,false);
+					ShowHintMessage.showDialog("至少输入10个字", QuestionnairesActivity.this,false);
 					mEditTextComment.requestFocus();
 				}else if((mEditTextPhone!=null&&mEditTextPhone.getText().length()==0) ){
-					ShowQuestionnairesDialog.showDialog("请填写手机号，以便客服人员与您联系，谢谢！", QuestionnairesActivity.this,false);
+					ShowHintMessage.showDialog("请填写手机号，以便客服人员与您联系，谢谢！", QuestionnairesActivity.this,false);
 					mEditTextPhone.requestFocus();
 				}else if((mEditTextPhone!=null && !Pattern.matches("(^[1][3][0-9]{9}$)|(^[1][5][0-9]{9}$)|(^[1][8][0-9]{9}$)|(^[1][7][0-9]{9}$)", mEditTextPhone.getText().toString())) ){
-					ShowQuestionnairesDialog.showDialog("联系电话输入格式不正确！", QuestionnairesActivity.this,false);
+					ShowHintMessage.showDialog("联系电话输入格式不正确！", QuestionnairesActivity.this,false);
 					mEditTextPhone.requestFocus();
 				}else{
 					String comment = mEditTextComment!=null?mEditTextComment.getText().toString():"";
@@ -291,22 +290,22 @@ public class QuestionnairesActivity extends Activity{
 				switch (msg.what) {
 				case 0:		//服务器返回成功时
 					ShowLoadingDialog.closeDialog(dialogProgress);
-					ShowQuestionnairesDialog.showDialog("提交成功,谢谢您的宝贵意见！", QuestionnairesActivity.this,true);
+					ShowHintMessage.showDialog("提交成功,谢谢您的宝贵意见！", QuestionnairesActivity.this,true);
 					
 					break;
 				case 1:  	//服务器连接失败
 					ShowLoadingDialog.closeDialog(dialogProgress);
-					ShowQuestionnairesDialog.showDialog("服务器连接失败，请重新提交！", QuestionnairesActivity.this,false);
+					ShowHintMessage.showDialog("服务器连接失败，请重新提交！", QuestionnairesActivity.this,false);
 					
 					break;
 				case 2: 	//服务器返回失败
 					ShowLoadingDialog.closeDialog(dialogProgress);
-					ShowQuestionnairesDialog.showDialog("提交失败,请稍候再次提交,谢谢！", QuestionnairesActivity.this,false);
+					ShowHintMessage.showDialog("提交失败,请稍候再次提交,谢谢！", QuestionnairesActivity.this,false);
 					
 					break;
 				case 3: 	//同一天重复提交了
 					ShowLoadingDialog.closeDialog(dialogProgress);
-					ShowQuestionnairesDialog.showDialog("您今天已经提交过宝贵意见了，请明天再次提交！", QuestionnairesActivity.this,false);
+					ShowHintMessage.showDialog("您今天已经提交过宝贵意见了，请明天再次提交！", QuestionnairesActivity.this,false);
 					break;
 				}
 			}

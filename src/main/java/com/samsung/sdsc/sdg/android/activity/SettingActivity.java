@@ -29,6 +29,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class SettingActivity extends Activity implements CordovaInterface {
 	private CordovaWebView cordovaview_sub;
@@ -63,7 +64,7 @@ public class SettingActivity extends Activity implements CordovaInterface {
 		return threadPool;
 	}
 
-	private WebViewClient viewClient=new WebViewClient(){
+	private CordovaWebViewClient viewClient=new CordovaWebViewClient(this){
 		
 		public boolean shouldOverrideUrlLoading (WebView view, String url){
 			view.loadUrl(url);
@@ -121,6 +122,7 @@ public class SettingActivity extends Activity implements CordovaInterface {
 		//setting subpage WebSettings
 		subpagesetting.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl("file:///android_asset/www/sub_pages/10_setting_android.html");
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
 		

@@ -71,10 +71,7 @@ public class RecordErrorLogData {
 			String error_id = error.getPathSegments().get(1);
 			System.out.println("ERRORid=" + error_id);
 		} catch (Exception e) {
-			errorMessage = RecordErrorLogData
-					.getExceptionMessage(e, context.getClass().getName());
-			new RecordErrorLogData().saveErrorLogData(context, "", pageNumber,
-					errorMessage);
+			e.printStackTrace();
 		}
 	}
 

@@ -51,11 +51,11 @@ public class SavePageLogData {
 		int compare = calendar1.compareTo(calendar2);
 		if (compare == 0) {
 			newDate = fristyear + "-"+ fristmonth+ "-" + fristday + " " + fristhour + ":"
-					+ fristminute +1 + ":" + fristseconds + "."+ fristmillisecond;
+					+ (fristminute + 1) + ":" + fristseconds + "."+ fristmillisecond;
 
 		} else if (compare >= 0) {
 			newDate = fristyear + "-"+ fristmonth+ "-" + fristday + " " + fristhour + ":"
-					+ fristminute + 1 + ":" + fristseconds + "."+ fristmillisecond;
+					+ (fristminute + 1) + ":" + fristseconds + "."+ fristmillisecond;
 
 		}
 		

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.samsung.sdsc.sdg.android.R;
 import com.samsung.sdsc.sdg.android.activity.systemsetting.PullMessageActivity;
 import com.samsung.sdsc.sdg.android.http.HttpConnection;
 import com.samsung.sdsc.sdg.android.http.HttpRequestJson;
@@ -163,6 +164,8 @@ public class SmartSystemService extends Service{
 		paramList.add(new BasicNameValuePair("iosType", "ANDROID"));
 		
 		new pullDataByService(paramList).start();
+		// 上传已记录的日志
+		startLogThread(getLogJson(), HttpUrlUtil.LOG_URL);
 		
 		super.onCreate();
 
@@ -235,7 +238,7 @@ public class SmartSystemService extends Service{
     	// Notification类，分别定义了标题，内容，图标，提示，发送时间
 
     	Notification notification = new Notification();
-		notification.icon = 2130837542;
+		notification.icon = R.drawable.ss_icon_square;
 		notification.tickerText = psm.getNotTitle();
 		notification.when = System.currentTimeMillis();
     
@@ -257,6 +260,39 @@ public class SmartSystemService extends Service{
     	
     }
 	
+	/**
+	 * 读出设备信息和各日志表，按LogJSONBeen的字段名组成上传用的json
+	 */
+	public String getLogJson() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("deviceInfoBeen", readRows(SSDataBaseUtil.URI_DEVICE, SSDataBaseUtil.DEVICE_ID).optJSONObject(0));
+			json.put("runningLogBeens", readRows(SSDataBaseUtil.URI_RUNNING, SSDataBaseUtil.RUNNING_LOG_ID));
+			json.put("pageLogBeens", readRows(SSDataBaseUtil.URI_PAGE, SSDataBaseUtil.PAGE_LOG_ID));
+			json.put("serviceLogBeens", readRows(SSDataBaseUtil.URI_SERVICE, SSDataBaseUtil.SERVICE_LOG_ID));
+			json.put("errorLogBeens", readRows(SSDataBaseUtil.URI_ERROR, SSDataBaseUtil.ERROR_LOG_ID));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	/** 一张表的所有行，_id 改用 idName 作为名字 */
+	private JSONArray readRows(Uri uri, String idName) throws JSONException {
+		JSONArray rows = new JSONArray();
+		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+		while (cursor.moveToNext()) {
+			JSONObject row = new JSONObject();
+			for (int i = 0; i < cursor.getColumnCount(); i++) {
+				String name = cursor.getColumnName(i);
+				row.put("_id".equals(name) ? idName : name, cursor.getString(i));
+			}
+			rows.put(row);
+		}
+		cursor.close();
+		return rows;
+	}
+
 	public void startLogThread(String json, String url){
 		
 		System.out.println("startLogThread");

@@ -38,13 +38,13 @@ public class ShowHintMessage {
 	public static void showDialog(final String content,final Activity activity,boolean tag) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View v = inflater.inflate(R.layout.sj_layout_dialog_hint_message, null);
-		TextView tvTitle = (TextView) v.findViewById(R.id.popupWindowHintContent);
-		TextView tvContent = (TextView) v.findViewById(R.id.popupWindowHintTitle);
+		TextView tvTitle = (TextView) v.findViewById(R.id.popupWindowHintTitle);
+		TextView tvContent = (TextView) v.findViewById(R.id.popupWindowHintContent);
 		tvContent.setText(content);
 		ImageView ivLable = (ImageView) v.findViewById(R.id.sj_popupWindowLable);
 	
 		
-		// true shows the image label and hides the view held in tvTitle; false does the reverse.
+		// true shows the image label and hides the title; false does the reverse.
 		if(tag) {
 			tvTitle.setVisibility(View.GONE);
 			ivLable.setVisibility(View.VISIBLE);

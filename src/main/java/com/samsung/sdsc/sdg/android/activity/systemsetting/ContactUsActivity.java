@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 /**
  * 联系我们界面
@@ -100,12 +101,14 @@ public class ContactUsActivity extends Activity implements CordovaInterface {
 		webSettings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
 
+		viewClient.setWebView(cordovaview_sub);
+
 		cordovaview_sub.setWebViewClient(viewClient);
 		
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
 	}
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");

@@ -42,6 +42,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -170,11 +171,13 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 		webSettings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
 
+		viewClient.setWebView(cordovaview_sub);
+
 		cordovaview_sub.setWebViewClient(viewClient);
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
 	}
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");

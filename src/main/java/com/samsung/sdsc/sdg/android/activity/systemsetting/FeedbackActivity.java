@@ -32,7 +32,6 @@ import com.samsung.sdsc.sdg.android.util.DatetimeUtil;
 import com.samsung.sdsc.sdg.android.util.RetrievalJsonUtil;
 import com.samsung.sdsc.sdg.android.util.ShowHintMessage;
 import com.samsung.sdsc.sdg.android.util.ShowLoadingDialog;
-import com.samsung.sdsc.sdg.android.util.ShowQuestionnairesDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,20 +70,20 @@ public class FeedbackActivity extends Activity{
 			{
 			case 0 :
 				ShowLoadingDialog.closeDialog(dialogProgress);
-				ShowQuestionnairesDialog.showDialog("提交成功,谢谢您的宝贵意见！", FeedbackActivity.this,false);
+				ShowHintMessage.showDialog("提交成功,谢谢您的宝贵意见！", FeedbackActivity.this,false);
 				clearFeedback();
 				break;
 			case 1 :
 				ShowLoadingDialog.closeDialog(dialogProgress);
-				ShowQuestionnairesDialog.showDialog("服务器连接失败，请重新提交！", FeedbackActivity.this,false);
+				ShowHintMessage.showDialog("服务器连接失败，请重新提交！", FeedbackActivity.this,false);
 				break;
 			case 2 :
 				ShowLoadingDialog.closeDialog(dialogProgress);
-				ShowQuestionnairesDialog.showDialog("提交失败,请稍候再次提交,谢谢！", FeedbackActivity.this,false);
+				ShowHintMessage.showDialog("提交失败,请稍候再次提交,谢谢！", FeedbackActivity.this,false);
 				break;
 			case 3 :
 				ShowLoadingDialog.closeDialog(dialogProgress);
-				ShowQuestionnairesDialog.showDialog("您今天已经提交过宝贵意见了，请明天再次提交！", FeedbackActivity.this,false);
+				ShowHintMessage.showDialog("您今天已经提交过宝贵意见了，请明天再次提交！", FeedbackActivity.this,false);
 				break;
 			default:
 					break;
@@ -135,24 +134,24 @@ public class FeedbackActivity extends Activity{
 			case R.id.bt_submit:
 				
 				if(!mRadioBtnYes.isChecked()&&!mRadioBtnNo.isChecked())	{
-					ShowQuestionnairesDialog.showDialog("请选择“是”或“否”后再提交，\n谢谢！", FeedbackActivity.this,false);
+					ShowHintMessage.showDialog("请选择“是”或“否”后再提交，\n谢谢！", FeedbackActivity.this,false);
 					break;
 				}
 				
 				if (mEditTextComment != null && mEditTextComment.getText().length()!=0 && (mEditTextComment.getText().length() < 10||mEditTextComment.getText().length() > 500)){
-					ShowQuestionnairesDialog.showDialog("至少输入10个字", FeedbackActivity.this,false);
+					ShowHintMessage.showDialog("至少输入10个字", FeedbackActivity.this,false);
 					mEditTextComment.requestFocus();
 					break;
 				}
 				
 				if (mEditTextPhone != null && mEditTextPhone.getText().length()==0 ){
-					ShowQuestionnairesDialog.showDialog("请填写手机号，以便客服人员与您联系，谢谢！", FeedbackActivity.this,false);
+					ShowHintMessage.showDialog("请填写手机号，以便客服人员与您联系，谢谢！", FeedbackActivity.this,false);
 					mEditTextPhone.requestFocus();
 					break;
 				}
 				
 				if (mEditTextPhone != null && !mEditTextPhone.getText().toString().matches("(^[1][3][0-9]{9}$)|(^[1][5][0-9]{9}$)|(^[1][8][0-9]{9}$)|(^[1][7][0-9]{9}$)")){
-					ShowQuestionnairesDialog.showDialog("联系电话输入格式不正确！", FeedbackActivity.this,false);
+					ShowHintMessage.showDialog("联系电话输入格式不正确！", FeedbackActivity.this,false);
 					mEditTextPhone.requestFocus();
 					break;
 				}

@@ -26,6 +26,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class FunctionActivity extends Activity implements CordovaInterface{
   
@@ -83,12 +84,13 @@ public class FunctionActivity extends Activity implements CordovaInterface{
         webSettings.setUseWideViewPort(true);  
         webSettings.setLoadWithOverviewMode(true);
         cordovaview_sub.loadUrl(URL);
+        viewClient.setWebView(cordovaview_sub);
         cordovaview_sub.setWebViewClient(viewClient);  
 
 		Page_startTime = DatetimeUtil.getCurrentDateTime(); 
     }  
     //重写 WebViewClient  
-      private WebViewClient viewClient=new WebViewClient(){  
+      private CordovaWebViewClient viewClient=new CordovaWebViewClient(this){  
             @Override  
             public void onPageFinished(WebView view, String url) {  
                 System.out.println("onPageFinished++++++");  
