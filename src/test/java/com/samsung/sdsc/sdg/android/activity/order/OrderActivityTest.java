@@ -57,7 +57,7 @@ public class OrderActivityTest {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog d = ShadowDialog.getLatestDialog();
-            TextView text = d == null ? null : (TextView) d.findViewById(R.id.popupWindowHintTitle);
+            TextView text = d == null ? null : (TextView) d.findViewById(R.id.popupWindowHintContent);
             if (text != null && d.isShowing()) {
                 return text.getText().toString();
             }

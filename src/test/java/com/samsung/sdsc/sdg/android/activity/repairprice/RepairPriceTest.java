@@ -130,11 +130,11 @@ public class RepairPriceTest {
         Activity parts = partsPage();
         AppHarness.exec(parts, R.id.cordovaview_sub, RP, "partscostsearchresultshow", "[\"屏幕\",\"SM-X9999\"]");
         Dialog unknown = awaitHint(null);
-        assertEquals("未查询到您所输入的型号价格，请重新输入！", text(unknown, R.id.popupWindowHintTitle));
+        assertEquals("未查询到您所输入的型号价格，请重新输入！", text(unknown, R.id.popupWindowHintContent));
 
         Thread.sleep(1200);
         AppHarness.exec(parts, R.id.cordovaview_sub, RP, "partscostsearchresultshow", "[\"屏幕\",\"S7\"]");
-        assertEquals("未查询到您所输入的型号价格，请重新输入！", text(awaitHint(unknown), R.id.popupWindowHintTitle));
+        assertEquals("未查询到您所输入的型号价格，请重新输入！", text(awaitHint(unknown), R.id.popupWindowHintContent));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class RepairPriceTest {
         Activity parts = partsPage();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppHarness.exec(parts, R.id.cordovaview_sub, RP, "partscostsearchresultshow", "[\"屏幕\",\"SM-G9200\"]");
-        assertEquals("没有可用的网络，请检查网络连接，谢谢！", text(ShadowDialog.getLatestDialog(), R.id.popupWindowHintTitle));
+        assertEquals("没有可用的网络，请检查网络连接，谢谢！", text(ShadowDialog.getLatestDialog(), R.id.popupWindowHintContent));
     }
 
     @Test
@@ -266,7 +266,7 @@ public class RepairPriceTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != before && d.isShowing() && d.findViewById(R.id.popupWindowHintTitle) != null) {
+            if (d != before && d.isShowing() && d.findViewById(R.id.popupWindowHintContent) != null) {
                 return d;
             }
         }

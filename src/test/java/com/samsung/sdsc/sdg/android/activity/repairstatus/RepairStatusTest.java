@@ -55,7 +55,7 @@ public class RepairStatusTest {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView hint = dialog == null ? null : (TextView) dialog.findViewById(R.id.popupWindowHintTitle);
+            TextView hint = dialog == null ? null : (TextView) dialog.findViewById(R.id.popupWindowHintContent);
             if (hint != null && dialog.isShowing()) {
                 return hint.getText().toString();
             }
