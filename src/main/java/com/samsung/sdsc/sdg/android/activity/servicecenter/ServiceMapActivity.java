@@ -87,8 +87,8 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 	LatLng latLngst = null;
 	LatLng latLngen = null;
 	/**
-	 * Used only by transit search, which needs a city. It is replaced by the city saved with the
-	 * last location fix.
+	 * Used only by transit search, which needs a city. It is replaced by the stored city: the one
+	 * picked on the search page, else the city of the last location fix.
 	 */
 	String transitCityName = "北京市";
 	/**
@@ -521,8 +521,11 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 			editor.putString("longitude", String.valueOf(location
 					.getLongitude()));
 			editor.putString("latitude", String.valueOf(location.getLatitude()));
-			// A null city removes the key, so the default city is used on the next read.
-			editor.putString("city", location.getCity());
+			// "city" also holds the city picked on the search page, which that page reads back, so the
+			// fix's city goes there only when none is stored. A null city removes the key.
+			if ("".equals(preferences.getString("city", ""))) {
+				editor.putString("city", location.getCity());
+			}
 			// commit writes synchronously, so initialiseLatLng reads the new values on the next
 			// line.
 			editor.commit();
