@@ -90,6 +90,11 @@ public class AppHarness {
         return JsBridge.exec((CordovaWebView) host.findViewById(webViewId), service, action, argsJson);
     }
 
+    /** The page (or javascript: call) the activity's web view loaded last. */
+    public static String page(Activity screen, int webViewId) {
+        return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
     /** Runs the looper until `from` starts another activity, and brings that one up. */
     public static Activity follow(Activity from) throws Exception {
         Intent next = awaitStarted(from, 15000);

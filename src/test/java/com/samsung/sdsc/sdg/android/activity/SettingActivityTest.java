@@ -1,5 +1,6 @@
 package com.samsung.sdsc.sdg.android.activity;
 
+import static com.samsung.sdsc.sdg.android.AppHarness.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static final String PAGES = "file:///android_asset/www/sub_pages/";
-
-    private static String page(Activity screen, int webViewId) {
-        return ((WebView) screen.findViewById(webViewId)).getUrl();
-    }
 
     @Test
     public void theSwitchesAreStoredAndReadBackAndTheRowsOpenTheirScreens() throws Exception {

@@ -1,5 +1,6 @@
 package com.samsung.sdsc.sdg.android.plugins;
 
+import static com.samsung.sdsc.sdg.android.AppHarness.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DetailSkipPluginsTest {
     private static final String PAGES = "file:///android_asset/www/sub_pages/";
-
-    private static String page(Activity screen, int webViewId) {
-        return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
-    }
 
     @Test
     public void productDetailAndDealerAddressOpenFromTheirSearchPages() throws Exception {

@@ -1,5 +1,6 @@
 package com.samsung.sdsc.sdg.android.plugins;
 
+import static com.samsung.sdsc.sdg.android.AppHarness.exec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,6 @@ public class LocalMessageTest {
     private static Activity open(Activity from, int webView, String service, String action) throws Exception {
         AppHarness.exec(from, webView, service, action, "[]");
         return AppHarness.follow(from);
-    }
-
-    private static String exec(Activity page, int webView, String service, String action, String args) {
-        return AppHarness.exec(page, webView, service, action, args);
     }
 
     private static String read(Activity search, String action) {

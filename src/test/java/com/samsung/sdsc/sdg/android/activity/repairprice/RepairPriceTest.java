@@ -1,5 +1,6 @@
 package com.samsung.sdsc.sdg.android.activity.repairprice;
 
+import static com.samsung.sdsc.sdg.android.AppHarness.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -222,10 +223,6 @@ public class RepairPriceTest {
     private static Activity open(Activity from, int webView, String service, String action) throws Exception {
         AppHarness.exec(from, webView, service, action, "[]");
         return AppHarness.follow(from);
-    }
-
-    private static String page(Activity activity, int webView) {
-        return shadowOf((CordovaWebView) activity.findViewById(webView)).getLastLoadedUrl();
     }
 
     /** The page is loaded and is one of the app's pages holding a table. */

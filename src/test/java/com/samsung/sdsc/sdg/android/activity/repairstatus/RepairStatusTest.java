@@ -1,5 +1,6 @@
 package com.samsung.sdsc.sdg.android.activity.repairstatus;
 
+import static com.samsung.sdsc.sdg.android.AppHarness.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,6 @@ public class RepairStatusTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no hint shown");
-    }
-
-    private static String page(Activity screen, int webViewId) {
-        return shadowOf((CordovaWebView) screen.findViewById(webViewId)).getLastLoadedUrl();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.samsung.sdsc.sdg.android.activity.servicecenter;
 
+import static com.samsung.sdsc.sdg.android.AppHarness.exec;
+import static com.samsung.sdsc.sdg.android.AppHarness.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,16 +54,8 @@ public class ServiceCenterTest {
 		System.clearProperty("stub.location");
 	}
 
-	private static String exec(Activity host, int webView, String service, String action, String args) {
-		return AppHarness.exec(host, webView, service, action, args);
-	}
-
 	private static String center(ServiceCenterActivity center, String action, String args) {
 		return exec(center, R.id.debug_cordovaview_sub, "ServiceCenterInternalSkip", action, args);
-	}
-
-	private static String page(Activity activity, int webView) {
-		return shadowOf((CordovaWebView) activity.findViewById(webView)).getLastLoadedUrl();
 	}
 
 	private static ServiceCenterActivity openSearch() throws Exception {
