@@ -776,6 +776,7 @@ public class OrderInstallActivity extends Activity implements
 	public String[] getPCDInfoByZipCode(String zipCode){
 		String[] provinceNames = new String[6];
 		JSONObject province;
+		JSONArray cities = arrayCity, districts = arrayDistrict;
 		try {
 			for (int i = 0; i < arrayProvince.length(); i++) {
 				province = (JSONObject) arrayProvince.getJSONObject(i);
@@ -806,6 +807,7 @@ public class OrderInstallActivity extends Activity implements
 				}
 				
 			}
+			arrayCity = cities; arrayDistrict = districts;
 			return null;
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());

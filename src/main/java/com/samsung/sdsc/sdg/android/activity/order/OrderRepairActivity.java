@@ -666,6 +666,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 				int provinceLength=0;
 				int j,k;
 				String[] PCDInfo = new String[6];
+				JSONArray cities = arrayCity, districts = arrayDistrict;
 
 				try {
 					
@@ -710,6 +711,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
                	    new RecordErrorLogData().saveErrorLogData(mCon,"",statusPage, ErrorMessage);
 				}
 				
+				arrayCity = cities; arrayDistrict = districts;
 				return null;
 			}
 

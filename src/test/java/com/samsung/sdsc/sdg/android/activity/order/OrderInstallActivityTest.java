@@ -105,12 +105,17 @@ public class OrderInstallActivityTest {
     }
 
     @Test
-    public void zipCodeFindsItsDistrictAndAnUnknownOneIsSaidSo() throws Exception {
+    public void zipCodeFindsItsDistrictAndAnUnknownOneIsSaidSoAndKeepsTheForm() throws Exception {
         Activity screen = open("orderinstall");
         exec(screen, "provincedata", "[]");
         assertTrue(exec(screen, "searchPCDByzipCode", "[\"150001\"]").contains("[\"黑龙江\",\"3\",\"哈尔滨市\",\"0\",\"南岗区\",\"0\"]"));
+        exec(screen, "citydata", "[\"2\"]");
+        exec(screen, "districtdata", "[\"1\"]");
         exec(screen, "searchPCDByzipCode", "[\"999999\"]");
         assertEquals("没有对应的邮编！", awaitHint());
+        // the form keeps the lists of the picked province (广东 深圳市)
+        assertTrue(exec(screen, "zipCode", "[\"0\"]").contains("518052"));
+        assertTrue(exec(screen, "districtdata", "[\"1\"]").contains("[\"南山区\"]"));
     }
 
     @Test

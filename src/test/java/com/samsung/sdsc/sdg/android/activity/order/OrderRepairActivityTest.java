@@ -58,4 +58,16 @@ public class OrderRepairActivityTest {
                 "[\"黑龙江\",\"哈尔滨市\",\"南岗区\",\"230000\",\"冰箱\",\"对开门冰箱\",\"REF\",\"REF01\",\"3\",\"0\",\"0\",\"1\",\"0\","
                         + "\"李四\",\"\",\"13900139000\",\"RF1\",\"不制冷\",\"红军街1号\",\"150001\"]"));
     }
+
+    @Test
+    public void unknownZipCodeKeepsThePickedProvincesLists() throws Exception {
+        Activity screen = open("orderrepair");
+        exec(screen, "provincedata", "[]");
+        exec(screen, "citydata", "[\"0\"]");
+        exec(screen, "districtdata", "[\"0\"]");
+        exec(screen, "searchPCDByzipCode", "[\"999999\"]");
+        assertEquals("没有对应的邮编！", awaitHint());
+        assertTrue(exec(screen, "zipCode", "[\"1\"]").contains("100080"));
+        assertTrue(exec(screen, "districtdata", "[\"0\"]").contains("[\"朝阳区\",\"海淀区\"]"));
+    }
 }
