@@ -951,7 +951,7 @@ public class PartsCostSearchActivity extends Activity implements
             for (int i = 0; i < array.length(); i++) {
                 JSONObject ob = array.getJSONObject(i);
 
-                String partsType = TextUtils.htmlEncode(ob.getString("modelName"));
+                String partsType = TextUtils.htmlEncode(ob.getString("parts"));
 
                 String price = TextUtils.htmlEncode(ob.getString("partPrice"));
 

@@ -118,7 +118,7 @@ public class RepairPriceTest {
         AppHarness.exec(parts, R.id.cordovaview_sub, RP, "partscostsearchresultshow", "[\"屏幕\",\"S6\"]");
         pick(parts, R.id.listview_select, 0);
         String shown = awaitJs(parts, "'SM-G9200')");
-        assertTrue(shown, shown.startsWith("javascript:showSearchResult(") && shown.contains("<td>1280 RMB </td>"));
+        assertTrue(shown, shown.startsWith("javascript:showSearchResult(") && shown.contains("<td>屏幕</td><td>1280 RMB </td>"));
 
         // a typed model without its dash is normalised
         Thread.sleep(1200);
