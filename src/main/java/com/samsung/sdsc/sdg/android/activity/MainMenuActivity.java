@@ -108,6 +108,10 @@ public class MainMenuActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onDestroy() {
+		if (isFinishing()) {
+			// 退出：本次运行的日志已写完，交后台服务上传
+			startService(new Intent(this, SmartSystemService.class).setAction(SmartSystemService.UPLOAD_LOG));
+		}
 		if (cordovaview != null) {
 			cordovaview.handleDestroy();
 		}

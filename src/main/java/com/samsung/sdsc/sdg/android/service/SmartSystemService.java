@@ -39,6 +39,7 @@ public class SmartSystemService extends Service{
 	
 	public static boolean pullThreadstate = true;
 	public static int NOTIFICIATION_ID = 1;// notification id
+	public static final String UPLOAD_LOG = "uploadlog";
 	
 	NotificationManager notificationManager = null;
 
@@ -164,8 +165,6 @@ public class SmartSystemService extends Service{
 		paramList.add(new BasicNameValuePair("iosType", "ANDROID"));
 		
 		new pullDataByService(paramList).start();
-		// 上传已记录的日志
-		startLogThread(getLogJson(), HttpUrlUtil.LOG_URL);
 		
 		super.onCreate();
 
@@ -180,6 +179,9 @@ public class SmartSystemService extends Service{
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		System.out.println("onStartCommand()+++++++++++");
+		// 退出时(UPLOAD_LOG)上传已记录的日志
+		if (intent != null && UPLOAD_LOG.equals(intent.getAction()))
+			startLogThread(getLogJson(), HttpUrlUtil.LOG_URL);
 		return super.onStartCommand(intent, flags, startId);
 	}
 

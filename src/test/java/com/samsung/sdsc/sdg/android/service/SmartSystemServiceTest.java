@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartSystemServiceTest {
@@ -85,7 +87,7 @@ public class SmartSystemServiceTest {
     }
 
     @Test
-    public void theScreensLogsAreUploadedAndThenDeleted() throws Exception {
+    public void theRunsLogsAreUploadedWhenTheMainMenuIsLeftAndThenDeleted() throws Exception {
         MainMenuActivity main = visitSettings();
         try (Cursor page = app.getContentResolver().query(SSDataBaseUtil.URI_PAGE, null, null, null, null)) {
             assertTrue(page.moveToLast());
@@ -97,7 +99,17 @@ public class SmartSystemServiceTest {
         }
 
         int uploads = AppHarness.backend().records("log").size();
-        Robolectric.buildService(SmartSystemService.class, shadowOf(main).getNextStartedService()).create();
+        ServiceController<SmartSystemService> service =
+                Robolectric.buildService(SmartSystemService.class, shadowOf(main).getNextStartedService()).create();
+        // the run goes on: the page's network type goes into this run's row
+        AppHarness.exec(main, R.id.cordovaview, "FromMainMenuToSubMenu", "networkstatus", "[\"wifi\"]");
+        // then the main menu is left: the run ends
+        main.finish();
+        Instrumentation exit = new Instrumentation();
+        exit.callActivityOnPause(main);
+        exit.callActivityOnStop(main);
+        exit.callActivityOnDestroy(main);
+        service.withIntent(shadowOf(main).getNextStartedService()).startCommand(0, 2);
         for (int i = 0; i < 200 && count(SSDataBaseUtil.URI_PAGE) > 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +118,8 @@ public class SmartSystemServiceTest {
         assertEquals(uploads + 1, logs.size());
         Map<?, ?> upload = (Map<?, ?>) logs.get(logs.size() - 1);
         assertEquals("ST030", ((Map<?, ?>) ((List<?>) upload.get("pageLogBeens")).get(0)).get("page_number"));
-        assertEquals("APP", ((Map<?, ?>) ((List<?>) upload.get("runningLogBeens")).get(0)).get("running_type"));
+        Map<?, ?> run = (Map<?, ?>) ((List<?>) upload.get("runningLogBeens")).get(0);
+        assertEquals("APP/wifi", run.get("running_type") + "/" + run.get("internet_type"));
         assertEquals(0, count(SSDataBaseUtil.URI_PAGE));
         assertEquals(0, count(SSDataBaseUtil.URI_RUNNING));
     }
