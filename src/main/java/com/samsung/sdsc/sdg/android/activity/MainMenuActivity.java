@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.samsung.sdsc.sdg.android.R;
-import com.samsung.sdsc.sdg.android.data.VersionData;
 import com.samsung.sdsc.sdg.android.database.Judge_Foreground_App;
 import com.samsung.sdsc.sdg.android.log.SSDataBaseUtil;
 import com.samsung.sdsc.sdg.android.log.UpdateRunningLogData;
@@ -39,10 +38,6 @@ public class MainMenuActivity extends Activity implements CordovaInterface {
 	private Button button_menusetting;
 	private TextView text_version;
 
-	// LoadingActivity传来的版本信息
-	private String showdialog;
-	private VersionData mVersionData;
-
 	private OnClickListener buttonClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -57,12 +52,6 @@ public class MainMenuActivity extends Activity implements CordovaInterface {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ln_mainmenu);
-
-		Bundle bundle = getIntent().getExtras();
-		if (bundle != null) {
-			showdialog = bundle.getString("showdialog");
-			mVersionData = (VersionData) bundle.getSerializable(LoadingActivity.VERSION_DATA);
-		}
 
 		text_version = (TextView) findViewById(R.id.text_version);
 		text_version.setText("V" + SmartServiceConfig.getVerName(this));

@@ -197,8 +197,7 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 		if(bundle!=null){
 			URL = bundle.getString("url");
 			// getInt gives 0 when "PGID" is missing. With no extras at all, URL stays null.
-			// PGID indexes the materialprice list; this page lists snimg
-			lastID_PG = snimgIndex(bundle.getInt("PGID"));
+			lastID_PG = bundle.getInt("PGID");
 		}
 		
 		cordovaview_sub = (CordovaWebView) findViewById(R.id.cordovaview_sub);
@@ -250,23 +249,6 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 	
 	
 	
-	/** The snimg position of the product group at position materialIndex of materialprice (0 if absent). */
-	int snimgIndex(int materialIndex) {
-		try {
-			JSONObject groups = new JSONObject(getFromAssets("jsondata/productGroups.json"));
-			String code = groups.getJSONArray("materialprice").getJSONObject(materialIndex).getString("prodCode");
-			JSONArray snimg = groups.getJSONArray("snimg");
-			for (int i = 0; i < snimg.length(); i++) {
-				if (code.equals(snimg.getJSONObject(i).getString("prodCode"))) {
-					return i;
-				}
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return 0;
-	}
-
 	public void InitializationPG() {
 		try {
 			// arrayPG is null until productGorup() has run.

@@ -279,13 +279,10 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 				button_drivingroute
 						.setTextColor(Color.parseColor("#3f81d0"));
 				// Must come before the search below, because it sets latLngst. With a stored
-				// position, it also starts its own driving search; without one, the location fix
-				// plans the route.
+				// position, it also starts its own driving search.
 				initialiseLatLng();
-				if (latLngst != null) {
-					mSearch.drivingSearch((new DrivingRoutePlanOption()).from(
-							PlanNode.withLocation(latLngst)).to(enNode));
-				}
+				mSearch.drivingSearch((new DrivingRoutePlanOption()).from(
+						PlanNode.withLocation(latLngst)).to(enNode));
 				// Centers the map on the service center.
 				MapStatus mapStatus = new MapStatus.Builder().target(latLngen)
 						.build();

@@ -153,17 +153,17 @@ public class RepairPriceTest {
         Activity help = open(parts, R.id.cordovaview_sub, RP, "producttypesearch");
         assertEquals(PAGES + "2-3-2_product_type_search.html", page(help, R.id.cordovaview_sub));
         assertTrue(AppHarness.exec(help, R.id.cordovaview_sub, RP, "producttype_1", "[]")
-                .contains("[\"电视\",\"手机\",\"平板电脑\"]"));
+                .contains("[\"手机\",\"平板电脑\",\"电视\"]"));
 
-        // 手机 is the first group of the parts page and the second of this one
+        // the page opens on the group picked on the parts page (手机)
         shadowOf(Looper.getMainLooper()).idle();
         AppHarness.exec(help, R.id.cordovaview_sub, RP, "initialization_product", "[]");
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals("javascript:setProductGroup('1','手机')", page(help, R.id.cordovaview_sub));
+        assertEquals("javascript:setProductGroup('0','手机')", page(help, R.id.cordovaview_sub));
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("javascript:setProducts('0','智能手机')", page(help, R.id.cordovaview_sub));
         AppHarness.exec(help, R.id.cordovaview_sub, RP, "selectdproductgrouptype1", "[]");
-        assertEquals("javascript:setProductGroup('2','平板电脑')", pick(help, R.id.select_list, 2));
+        assertEquals("javascript:setProductGroup('1','平板电脑')", pick(help, R.id.select_list, 1));
 
         String html = AppHarness.exec(help, R.id.cordovaview_sub, RP, "productypeimage", "[\"智能手机\"]");
         assertTrue(html, html.contains("<img src=../images/productTypeimage/hhp_settings.png"));

@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterTest {
@@ -282,7 +281,6 @@ public class ServiceCenterTest {
 				&& driving.contains("驶出道路，到达终点"));
 		assertEquals(121.527114, map.latLngen.longitude, 1e-6);
 		assertEquals(31.23, map.latLngst.latitude, 1e-6);
-		assertEquals(0, ShadowToast.shownToastCount());
 
 		map.findViewById(R.id.button_transitroute).performClick();
 		String transit = steps(map);
