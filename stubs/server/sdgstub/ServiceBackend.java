@@ -44,7 +44,7 @@ public class ServiceBackend {
     private final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new HashMap<>();
     private final Map<String, Object> version;
     private final List<Map<String, Object>> centres, repairs, prices, pushes;
-    private final Map<String, Object> gazetteer;
+    private final Map<String, Object> gazetteer, groupNames;
     private final Map<String, List<Object>> records = new HashMap<>();
     private final Map<String, Integer> daily = new HashMap<>();
     private int orderSeq;
@@ -59,6 +59,7 @@ public class ServiceBackend {
         prices = (List<Map<String, Object>>) read(dir, "prices.json");
         pushes = (List<Map<String, Object>>) read(dir, "push.json");
         gazetteer = (Map<String, Object>) read(dir, "gazetteer.json");
+        groupNames = (Map<String, Object>) read(dir, "groups.json");
         for (Map<String, Object> c : centres)
             if (!gazetteer.containsKey(str(c, "serviceAddress")))
                 System.err.println("sdgstub: no gazetteer entry for " + str(c, "serviceAddress"));
@@ -180,7 +181,10 @@ public class ServiceBackend {
         return reply("0");
     }
 
-    /** Installation or repair booking; a REPAIR booking also becomes a repair (status ST005) that status/urge can find. */
+    /**
+     * Installation or repair booking; a REPAIR booking also becomes a repair (status ST005) that status/urge can find,
+     * at a centre of its province (of its district first), or none when the province has none.
+     */
     private Map<String, Object> order(Map<String, String> in) {
         for (String k : List.of("custName", "custMobile", "provinceCode", "addr", "prodGroupId", "prodId"))
             if (get(in, k).isEmpty()) return reply("1");
@@ -196,13 +200,13 @@ public class ServiceBackend {
         record("order", o);
         if (reason.equals("REPAIR")) {
             Map<String, Object> asc = centres.stream().filter(c -> get(in, "provinceCode").equals(str(c, "provinceCode")))
-                    .findFirst().orElse(centres.get(0));
+                    .min(Comparator.comparing(c -> !get(in, "county").equals(str(c, "district")))).orElse(Map.of());
             Map<String, Object> rep = new LinkedHashMap<>();
             rep.put("srNo", num);
             rep.put("accdptNo", num);
             rep.put("name", get(in, "custName"));
             rep.put("tel", get(in, "custMobile"));
-            rep.put("prodGroupDesc", get(in, "prodGroupId"));
+            rep.put("prodGroupDesc", str(groupNames, get(in, "prodGroupId")));
             rep.put("ascName", str(asc, "serviceName"));
             rep.put("ascCode", str(asc, "serviceCode"));
             rep.put("status", "ST005");
@@ -258,12 +262,11 @@ public class ServiceBackend {
 
     /**
      * Area search (HttpUrlUtil.SERVICECENTERRESULTLIST_URL; ServiceCenterActivity's search): province code, city name,
-     * colony (district name, ranked first), groupCode (only filters when the data set knows that code),
+     * colony (district name, ranked first), groupCode (centres of that group; an unknown code finds none),
      * longitude/latitude (adds distance in km and sorts by it).
      */
     private Map<String, Object> centreByArea(Map<String, String> in) {
         String prov = get(in, "province"), city = bare(get(in, "city")), dist = bare(get(in, "colony")), group = get(in, "groupCode");
-        boolean knownGroup = centres.stream().anyMatch(c -> groups(c).contains(group));
         double[] here;
         try { here = new double[] {Double.parseDouble(get(in, "latitude")), Double.parseDouble(get(in, "longitude"))}; }
         catch (NumberFormatException e) { here = null; }
@@ -271,7 +274,7 @@ public class ServiceBackend {
         for (Map<String, Object> c : centres) {
             if (!prov.isEmpty() && !prov.equals(str(c, "provinceCode"))) continue;
             if (!city.isEmpty() && !bare(str(c, "city")).equals(city)) continue;
-            if (knownGroup && !groups(c).contains(group)) continue;
+            if (!groups(c).contains(group)) continue;
             hits.add(centreJson(c, here));
         }
         if (here != null)

@@ -2,12 +2,9 @@
 package com.baidu.location;
 
 public class BDLocation {
-	private double latitude;
-	private double longitude;
-	private String city;
-
-	public BDLocation() {
-	}
+	private final double latitude;
+	private final double longitude;
+	private final String city;
 
 	public BDLocation(double latitude, double longitude, String city) {
 		this.latitude = latitude;
@@ -19,29 +16,12 @@ public class BDLocation {
 		return latitude;
 	}
 
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
-	}
-
 	public double getLongitude() {
 		return longitude;
-	}
-
-	public void setLongitude(double longitude) {
-		this.longitude = longitude;
 	}
 
 	/** The city name, or null when the fix has none. */
 	public String getCity() {
 		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
-	}
-
-	@Override
-	public String toString() {
-		return "BDLocation[" + latitude + "," + longitude + "," + city + "]";
 	}
 }

@@ -52,20 +52,12 @@ public class LocationClient {
 		}
 	}
 
-	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	/** Replaces the option. A running client with no fix pending resumes repeating if the new scanSpan is at least 1000. */
 	public void setLocOption(LocationClientOption option) {
 		this.option = option == null ? new LocationClientOption() : option;
 		if (started && !pending) {
 			scheduleNext();
 		}
-	}
-
-	public LocationClientOption getLocOption() {
-		return option;
 	}
 
 	/** Starts fixes. If already started with no fix pending (single-fix mode), posts one more fix. */
@@ -88,7 +80,7 @@ public class LocationClient {
 	}
 
 	private void scheduleNext() {
-		int span = option.getScanSpan();
+		int span = option.scanSpan;
 		if (started && span >= 1000) {
 			pending = true;
 			handler.postDelayed(tick, span);

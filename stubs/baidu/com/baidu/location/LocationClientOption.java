@@ -9,7 +9,7 @@ public class LocationClientOption {
 
 	private boolean openGps;
 	private String coorType = "gcj02";
-	private int scanSpan;
+	int scanSpan;
 	private boolean isNeedAddress;
 	private LocationMode locationMode = LocationMode.Hight_Accuracy;
 
@@ -17,16 +17,8 @@ public class LocationClientOption {
 		this.openGps = openGps;
 	}
 
-	public boolean isOpenGps() {
-		return openGps;
-	}
-
 	public void setCoorType(String coorType) {
 		this.coorType = coorType;
-	}
-
-	public String getCoorType() {
-		return coorType;
 	}
 
 	/** Milliseconds between fixes. Below 1000 the client gives a single fix. */
@@ -34,23 +26,11 @@ public class LocationClientOption {
 		this.scanSpan = scanSpan;
 	}
 
-	public int getScanSpan() {
-		return scanSpan;
-	}
-
 	public void setIsNeedAddress(boolean isNeedAddress) {
 		this.isNeedAddress = isNeedAddress;
 	}
 
-	public boolean isNeedAddress() {
-		return isNeedAddress;
-	}
-
 	public void setLocationMode(LocationMode locationMode) {
 		this.locationMode = locationMode;
-	}
-
-	public LocationMode getLocationMode() {
-		return locationMode;
 	}
 }

@@ -15,13 +15,4 @@ public class SDKInitializer {
 		}
 		SDKInitializer.context = context;
 	}
-
-	public static synchronized boolean isInitialized() {
-		return context != null;
-	}
-
-	/** The context given to the last initialize call, or null. */
-	public static synchronized Context getContext() {
-		return context;
-	}
 }

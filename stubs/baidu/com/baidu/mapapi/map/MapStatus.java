@@ -30,9 +30,4 @@ public class MapStatus {
 			return new MapStatus(target, zoom);
 		}
 	}
-
-	@Override
-	public String toString() {
-		return "MapStatus[target=" + target + ", zoom=" + zoom + "]";
-	}
 }

@@ -34,7 +34,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 		}
 	}
 
-	public final void removeFromMap() {
+	private void removeFromMap() {
 		for (Overlay overlay : added) {
 			baiduMap.removeOverlay(overlay);
 		}
@@ -80,17 +80,11 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 		List<LatLng> points = new ArrayList<LatLng>();
 		points.add(line.getStarting().getLocation());
 		for (RouteStep step : line.getAllStep()) {
-			if (step.getExit() != null) {
-				points.add(step.getExit().getLocation());
-			}
-		}
-		LatLng end = line.getTerminal().getLocation();
-		if (!points.get(points.size() - 1).equals(end)) {
-			points.add(end);
+			points.add(step.getExit().getLocation());
 		}
 		overlays.add(new Overlay(points));
-		overlays.add(new Marker(line.getStarting().getLocation(), line.getStarting().getTitle()));
-		overlays.add(new Marker(end, line.getTerminal().getTitle()));
+		overlays.add(new Marker(line.getStarting().getLocation()));
+		overlays.add(new Marker(line.getTerminal().getLocation()));
 		return overlays;
 	}
 }

@@ -6,7 +6,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
 	private LatLng location;
-	private String address;
 
 	/** The point found, or null when error is not NO_ERROR. */
 	public LatLng getLocation() {
@@ -15,14 +14,5 @@ public class GeoCodeResult extends SearchResult {
 
 	public void setLocation(LatLng location) {
 		this.location = location;
-	}
-
-	/** The address that was asked for. */
-	public String getAddress() {
-		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
 	}
 }

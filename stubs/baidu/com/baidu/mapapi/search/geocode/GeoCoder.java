@@ -47,7 +47,6 @@ public class GeoCoder {
 		final GeoCodeResult result = new GeoCodeResult();
 		LatLng location = null;
 		if (option != null) {
-			result.setAddress(option.address);
 			location = lookup(option.city, option.address);
 		}
 		result.setLocation(location);

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: plans one straight-line-based route per search.
+// Stand-in for the Baidu map SDK: plans one route per search, along a meridian and a parallel.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -14,28 +14,21 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 /**
- * Each search gives one route line: distance = great-circle distance times a factor per mode,
- * duration = distance at a speed per mode, and three steps (start 10%, middle 80%, arrive 10%).
- * A null option, node or location gives RESULT_NOT_FOUND; equal start and end give ST_EN_TOO_NEAR.
+ * Each search gives one route line: north or south from the start to the end's latitude, then east or
+ * west to the end (one leg when they share one). A step per leg says its heading and length; times are
+ * at a speed per mode. A null option, node or location gives RESULT_NOT_FOUND; equal start and end
+ * give ST_EN_TOO_NEAR.
  * Results go to the listener on the main thread.
  */
 public class RoutePlanSearch {
 	static final int DRIVING = 0, TRANSIT = 1, WALKING = 2;
-	/** Route length over great-circle distance. */
-	static final double[] FACTOR = { 1.3, 1.4, 1.2 };
 	static final double[] SPEED_KMH = { 40, 20, 5 };
-	static final double[] STEP_SHARE = { 0.1, 0.8, 0.1 };
-	static final String[][] INSTRUCTIONS = {
-			{ "从起点出发，驶入道路", "沿道路行驶", "驶出道路，到达终点" },
-			{ "从起点步行至上车站", "乘坐公交车至下车站", "下车后步行到达终点" },
-			{ "从起点出发，向前步行", "沿道路步行", "到达终点" } };
-	static final String[][] NODE_TITLES = {
-			{ "起点", "途经点1", "途经点2", "终点" },
-			{ "起点", "上车站", "下车站", "终点" },
-			{ "起点", "途经点1", "途经点2", "终点" } };
+	static final String[] VERBS = { "驾车", "乘公交", "步行" };
+	static final String[] HEADINGS = { "北", "东北", "东", "东南", "南", "西南", "西", "西北" };
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
@@ -133,7 +126,8 @@ public class RoutePlanSearch {
 		if (from == null || to == null || from.getLocation() == null || to.getLocation() == null) {
 			return SearchResult.ERRORNO.RESULT_NOT_FOUND;
 		}
-		if (from.getLocation().equals(to.getLocation())) {
+		if (from.getLocation().latitude == to.getLocation().latitude
+				&& from.getLocation().longitude == to.getLocation().longitude) {
 			return SearchResult.ERRORNO.ST_EN_TOO_NEAR;
 		}
 		return SearchResult.ERRORNO.NO_ERROR;
@@ -143,38 +137,37 @@ public class RoutePlanSearch {
 			PlanNode from, PlanNode to) {
 		LatLng a = from.getLocation();
 		LatLng b = to.getLocation();
-		int distance = (int) Math.round(DistanceUtil.getDistance(a, b) * FACTOR[mode]);
-		int duration = (int) Math.round(distance / (SPEED_KMH[mode] / 3.6));
-
-		RouteNode[] nodes = new RouteNode[4];
-		double[] at = { 0, STEP_SHARE[0], STEP_SHARE[0] + STEP_SHARE[1], 1 };
-		for (int i = 0; i < nodes.length; i++) {
-			LatLng p = i == 0 ? a : i == 3 ? b
-					: new LatLng(a.latitude + (b.latitude - a.latitude) * at[i],
-							a.longitude + (b.longitude - a.longitude) * at[i]);
-			nodes[i] = new RouteNode(NODE_TITLES[mode][i], p);
+		List<LatLng> points = new ArrayList<LatLng>(Collections.singletonList(a));
+		if (a.latitude != b.latitude && a.longitude != b.longitude) {
+			points.add(new LatLng(b.latitude, a.longitude));
 		}
+		points.add(b);
 
 		List<S> steps = new ArrayList<S>();
-		int distanceLeft = distance;
-		int durationLeft = duration;
-		for (int i = 0; i < 3; i++) {
+		RouteNode entrance = new RouteNode("起点", a);
+		int distance = 0, duration = 0;
+		for (int i = 1; i < points.size(); i++) {
+			LatLng p = points.get(i - 1), q = points.get(i);
+			int d = (int) Math.round(DistanceUtil.getDistance(p, q));
+			int t = (int) Math.round(d / (SPEED_KMH[mode] / 3.6));
+			double bearing = Math.toDegrees(Math.atan2((q.longitude - p.longitude)
+					* Math.cos(Math.toRadians(p.latitude)), q.latitude - p.latitude));
 			S step = newStep.get();
-			int d = i == 2 ? distanceLeft : (int) Math.round(distance * STEP_SHARE[i]);
-			int t = i == 2 ? durationLeft : (int) Math.round(duration * STEP_SHARE[i]);
-			distanceLeft -= d;
-			durationLeft -= t;
 			step.setDistance(d);
 			step.setDuration(t);
-			step.setInstructions(INSTRUCTIONS[mode][i]);
-			step.setEntrace(nodes[i]);
-			step.setExit(nodes[i + 1]);
+			step.setInstructions("向" + HEADINGS[(int) Math.round((bearing + 360) / 45) % 8] + VERBS[mode]
+					+ (d < 1000 ? d + "米" : String.format(Locale.ROOT, "%.1f公里", d / 1000.0)));
+			step.setEntrace(entrance);
+			entrance = new RouteNode(i == points.size() - 1 ? "终点" : "途经点" + i, q);
+			step.setExit(entrance);
 			steps.add(step);
+			distance += d;
+			duration += t;
 		}
 		line.setDistance(distance);
 		line.setDuration(duration);
-		line.setStarting(nodes[0]);
-		line.setTerminal(nodes[3]);
+		line.setStarting(steps.get(0).getEntrace());
+		line.setTerminal(entrance);
 		line.setSteps(steps);
 	}
 }

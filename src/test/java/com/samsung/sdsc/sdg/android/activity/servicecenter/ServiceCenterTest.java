@@ -278,18 +278,18 @@ public class ServiceCenterTest {
 		assertEquals("上海浦东服务中心", map.getCompanyMessage().getServiceName());
 
 		String driving = steps(map);
-		assertTrue(driving, driving.startsWith("全程距离约：") && driving.contains("从起点出发，驶入道路距离")
-				&& driving.contains("驶出道路，到达终点"));
+		assertTrue(driving, driving.startsWith("全程距离约：") && driving.contains("向北驾车868米距离868米")
+				&& driving.contains("向东驾车676米"));
 		assertEquals(121.527114, map.latLngen.longitude, 1e-6);
 		assertEquals(31.23, map.latLngst.latitude, 1e-6);
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		map.findViewById(R.id.button_transitroute).performClick();
 		String transit = steps(map);
-		assertTrue(transit, transit.contains("乘坐公交车至下车站距离"));
+		assertTrue(transit, transit.contains("向东乘公交676米距离"));
 		map.findViewById(R.id.button_walkingroute).performClick();
 		String walking = steps(map);
-		assertTrue(walking, walking.contains("从起点出发，向前步行距离") && walking.contains("时间大约为"));
+		assertTrue(walking, walking.contains("向北步行868米距离") && walking.contains("时间大约为"));
 		// later location fixes do not plan another route over the chosen one
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(walking, steps(map));
