@@ -424,7 +424,7 @@ public final class CameraSurfaceView extends SurfaceView implements
 
 			Canvas frame = canvas;
 
-			Bitmap cropBitmap = activity.getDrawView().cropBitmap;
+			Bitmap cropBitmap = activity.getDrawView().bitmap;
 			if (cropBitmap != null) {
 				frame.drawBitmap(cropBitmap, null, previewRect, null);
 			}
@@ -560,7 +560,7 @@ public final class CameraSurfaceView extends SurfaceView implements
 					}
 					try {
 						RemoteLog.info("DataChannelThread", "sendNetworkKindInfo : " + state);
-						RC45.remoteSession.sendPacket(null, 120, 0, 0, 0, state);
+						RC45.remoteSession.writeData(null, 120, 0, 0, 0, state);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -568,7 +568,7 @@ public final class CameraSurfaceView extends SurfaceView implements
 					// 스트리밍 시작 패킷 전송
 					try {
 						RemoteLog.info("DataChannelThread", "startStream");
-						RC45.remoteSession.sendCommand(102);
+						RC45.remoteSession.writeCommand(102);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -596,7 +596,7 @@ public final class CameraSurfaceView extends SurfaceView implements
 						// UTF-16LE uses two bytes per char, so the payload is 2 bytes; "1" becomes
 						// 0x31 0x00.
 						byte[] bytes = (flashOn ? "1" : "0").getBytes("UTF-16LE");
-						RC45.remoteSession.sendData(bytes, 109, bytes.length);
+						RC45.remoteSession.writePacket(bytes, 109, bytes.length);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -4,8 +4,6 @@ import android.hardware.Camera;
 import android.os.Build;
 
 import com.raltetix.callback.Notifier;
-import com.raltetix.rs.protocol.ProtocolMarkerOne;
-import com.raltetix.rs.protocol.ProtocolMarkerTwo;
 
 public final class CameraStreamer {
 
@@ -25,10 +23,6 @@ public final class CameraStreamer {
 
 	protected String tag;
 
-	private ProtocolMarkerTwo callback;
-
-	private ProtocolMarkerOne streamListener;
-
 	static {
 		streaming = false;
 		width = 640;
@@ -39,7 +33,6 @@ public final class CameraStreamer {
 	}
 
 	public CameraStreamer() {
-		callback = null;
 		tag = "CameraStreamer";
 		// CameraStopThread reaches back through owner, which is this same instance.
 		owner = this;
@@ -47,10 +40,6 @@ public final class CameraStreamer {
 
 	// Releases the camera and notifies the given callback when done.
 	final void releaseCamera(Notifier callback) {
-		if (streamListener != null) {
-			streamListener = null;
-		}
-
 		if (camera != null) {
 			camera.release();
 		}

@@ -12,6 +12,12 @@ public final class IpcChannel {
 	private OutputStream output;
 	private Socket socket;
 
+	public IpcChannel(Socket socket) throws IOException {
+		this.socket = socket;
+		this.input = socket.getInputStream();
+		this.output = socket.getOutputStream();
+	}
+
 	/**
 	 * An IOException from one close skips the later closes and leaves those fields set.
 	 */

@@ -5,6 +5,10 @@ public final class PacketChannel {
 	private boolean closed;
 	private IpcChannel channel;
 
+	public PacketChannel(IpcChannel channel) {
+		this.channel = channel;
+	}
+
 	public final void close() {
 		if (channel != null) {
 			channel.close();

@@ -24,6 +24,11 @@ public final class SrnCaller {
 	private MessageListener connectionInfo;
 	private Context context;
 
+	public SrnCaller(Context context, PacketChannel channel) {
+		this.context = context;
+		this.channel = channel;
+	}
+
 	/**
 	 * Synchronized so one packet's header and body never interleave with another's. The header is
 	 * the payload size followed by a zero int. It returns -1 without a channel and 1 otherwise,
@@ -58,9 +63,9 @@ public final class SrnCaller {
 
 	public final void handleResponse(byte[] data) {
 		int pos = 0;
-		// The code is a big-endian int in the first four bytes. The whole buffer, code included,
-		// is queued, though the logged size leaves those bytes out.
-		int code = ByteUtils.readIntBE(data, pos);
+		// The code is a little-endian int in the first four bytes, like every int on this channel.
+		// The whole buffer, code included, is queued, though the logged size leaves those bytes out.
+		int code = ByteUtils.readIntLEAt(data, pos);
 		pos += 0x4;
 
 		RemoteLog.info("SrnCaller", "rsperm.code : " + code);

@@ -42,7 +42,7 @@ public class RC45 {
 	}
 
 	public static boolean isReady() {
-		if (remoteSession != null && screenSession != null && remoteSession.isRunning() && screenSession.isRunning()) {
+		if (remoteSession != null && screenSession != null && remoteSession.isBusy() && screenSession.isBusy()) {
 			return true;
 		}
 
@@ -118,15 +118,15 @@ public class RC45 {
 	
 	public final void release(EventListener callback) {
 		// 1. 화면 스레드를 중지한다.
-		screenSession.sendCommand(null, 153, 0, 0, 1, 0);
+		screenSession.writeData(null, 153, 0, 0, 1, 0);
 
 		// 2. 소켓 하트비트를 중지한다.
 		if (remoteSession != null)
-			remoteSession.stopHeartbeat();
+			remoteSession.markStopped();
 
 		// 3. 화면 소켓 통신을 중지한다.
 		if (screenSession != null)
-			screenSession.stopStream();
+			screenSession.markStopped();
 
 		// 4. 중지된 화면 스레드를 종료한다
 		if (remoteSession != null) {

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import com.raltetix.rs.callback.MessageListener;
 import com.raltetix.rs.callback.ResultSender;
-import com.raltetix.rs.error.RsException;
+import com.raltetix.rs.exception.RsException;
 import com.raltetix.rs.ftp.FtpPacket;
 import com.raltetix.rs.channel.DataChannel;
 import com.raltetix.rs.channel.DelayedSendTask;
@@ -39,9 +39,9 @@ public final class RsPermManager {
 			RemoteLog.info("SrnCaller", String.format("ftp-channel data: %dByte", data.length-4));
 			// translate to the ftp processor
 			FtpPacket ftp = new FtpPacket(data, EngineState.sequence);
-			EngineState.pending.put(String.valueOf(EngineState.sequence), ftp);
-			EngineState engine = ServiceBinder.getInstance((Context) null).engineState;
-			EngineState.flushPending();
+			EngineState.pendingPackets.put(String.valueOf(EngineState.sequence), ftp);
+			EngineState engine = ServiceBinder.getInstance((Context) null).state;
+			EngineState.processQueue();
 			EngineState.sequence++;
 			result = true;
 			break;
@@ -50,10 +50,10 @@ public final class RsPermManager {
 			
 			DelayedSendTask task = new DelayedSendTask(data, DataChannel.sequence);
 
-			DataChannel.pending.put(String.valueOf(DataChannel.sequence), task);
+			DataChannel.pendingTasks.put(String.valueOf(DataChannel.sequence), task);
 
-			DataChannel channel = ServiceBinder.getInstance((Context) null).dataChannel;
-			DataChannel.flushPending();
+			DataChannel channel = ServiceBinder.getInstance((Context) null).channel;
+			DataChannel.processQueue();
 			DataChannel.sequence++;
 			result = true;
 			break;
@@ -131,7 +131,7 @@ public final class RsPermManager {
     public final boolean connect() throws RsException {
 		ConnectionInfo ci = new ConnectionInfo();
 		ci.connect();
-		String url = ci.url;
+		String url = ci.optionsText;
 		
 		Context context = AppContext.context;
 		SharedPreferences sp = context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);

@@ -12,7 +12,7 @@ public final class GlobalConfig {
 
     public static String message = "";
 
-    public static String configValue = AppContext.decode("bS5zdGFydHN1cHBvcnQuY29t");
+    public static String configValue = AppContext.decodeString("bS5zdGFydHN1cHBvcnQuY29t");
     /** Server port */
     public static int port = 8443;
 }

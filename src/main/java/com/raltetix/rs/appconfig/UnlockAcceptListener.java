@@ -25,7 +25,7 @@ final class UnlockAcceptListener implements View.OnClickListener {
 		ServiceBinder.getInstance(null).channel.send(209, 56);
 
 		// The channel is flushed between the answer and the closing (231, 207) message.
-		ServiceBinder.getInstance(null).channel.flush();
+		ServiceBinder.getInstance(null).channel.processQueue();
 
 		ServiceBinder.getInstance(null).channel.send(231, 207);
 

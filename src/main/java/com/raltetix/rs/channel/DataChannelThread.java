@@ -54,7 +54,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
         try {
             byte[] key = new byte[5];
             key[0] = 2;
-            System.arraycopy(ByteUtils.getKeyBytes(), 0, key, 1, 4);
+            System.arraycopy(ByteUtils.zeroBytes4(), 0, key, 1, 4);
             RC45.getInstance().decode(key, 5);
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
         try {
             byte[] key = new byte[5];
             key[0] = 21;
-            System.arraycopy(ByteUtils.getKeyBytes(), 0, key, 1, 4);
+            System.arraycopy(ByteUtils.zeroBytes4(), 0, key, 1, 4);
             RC45.getInstance().decode(key, 5);
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
             while (true) {
                 try {
                     temp[0] = 18;
-                    ByteUtils.setIntLE(0, temp, 1);
+                    ByteUtils.writeIntLE(0, temp, 1);
                     int ret = rc45.decode(temp, 5);
                     if (ret == 40404) {
                         busy = true;
@@ -116,7 +116,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
     public void sendCameraDevice(int value) {
         try {
             RemoteLog.info(tag2, "sendCameraDeviceInfo : " + value);
-            write(null, 120, 0, 0, 0, value);
+            writeData(null, 120, 0, 0, 0, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
     public void sendDrawing(int drawType, byte[] data, int size) {
         try {
             RemoteLog.info(tag2, "sendDrawingData : " + size);
-            write(data, 204, size, 0, 0, drawType);
+            writeData(data, 204, size, 0, 0, drawType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,6 +133,18 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void setThread(Thread t) {
         worker = t;
+    }
+
+    /** 0 marks the session as no longer shared, so RC45.isReady() turns false. */
+    public void setSharingState(int state) {
+        busy = state != 0;
+    }
+
+    /** 0 stops the stream channel as well. */
+    public void setStreamState(int state) {
+        if (state == 0 && RC45.screenSession != null) {
+            RC45.screenSession.markStopped();
+        }
     }
 
     public void sendCaptureAgree(boolean state) {
@@ -149,13 +161,13 @@ public final class DataChannelThread extends RcChannel implements Runnable {
     }
 
     public boolean writePacket(byte[] buffer, int type, int size) {
-        return write(buffer, type, size, 0, 0, 0);
+        return writeData(buffer, type, size, 0, 0, 0);
     }
 
     public void sendRecordGpsAgree() {
         try {
             RemoteLog.info(tag2, "sendRecordGpsAgree");
-            write(null, 120, 0, 0, 0, 32);
+            writeData(null, 120, 0, 0, 0, 32);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,9 +212,9 @@ public final class DataChannelThread extends RcChannel implements Runnable {
         try {
             RemoteLog.info(tag2, "sendRecordFrontCameraAgree");
             if (state) {
-                write(null, 120, 0, 0, 0, 1);
+                writeData(null, 120, 0, 0, 0, 1);
             } else {
-                write(null, 120, 0, 0, 0, 2);
+                writeData(null, 120, 0, 0, 0, 2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +225,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
         RemoteLog.info(tag2, "WriteExact type : " + type);
         RemoteLog.info(tag2, "WriteExact len : " + 0);
         RemoteLog.info(tag2, "WriteExact framesize : " + 0);
-        return write(null, type, 0, 0, 0, 0);
+        return writeData(null, type, 0, 0, 0, 0);
     }
 
     public void stop() {
@@ -255,8 +267,8 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
             byte[] contents = new byte[4];
             try {
-                ByteUtils.setShortLE(CameraStreamer.width, contents, 0);
-                ByteUtils.setShortLE(CameraStreamer.height, contents, 2);
+                ByteUtils.writeShortLE(CameraStreamer.width, contents, 0);
+                ByteUtils.writeShortLE(CameraStreamer.height, contents, 2);
                 writePacket(contents, 106, contents.length);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -321,7 +333,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                         }
                                         break;
                                     case 30:
-                                        if (CoreVariables.recordRestricted) {
+                                        if (CoreVariables.rcpOpt_CAM_GPSAgree) {
                                             PreviewActivity.getInstance().closeButtonHandler.sendEmptyMessage(7);
                                         } else {
                                             PreviewActivity.getInstance().recordHandler.sendEmptyMessage(0);
@@ -364,27 +376,27 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                     switch (fixedPacket.param) {
                                         case 0:
                                             RemoteLog.info(tag2, "rcpDrawStart");
-                                            PreviewActivity.getInstance().getDrawView().startDrawing();
+                                            PreviewActivity.getInstance().getDrawView().requestRepaint();
                                             break;
                                         case 1:
                                             RemoteLog.info(tag2, "rcpDrawEnd");
-                                            PreviewActivity.getInstance().getDrawView().endDrawing();
+                                            PreviewActivity.getInstance().getDrawView().requestRefresh();
                                             break;
                                         case 2:
                                             RemoteLog.info(tag2, "rcpDrawInfo");
                                             if (drawData != null) {
-                                                PreviewActivity.getInstance().getDrawView().setDrawInfo(drawData);
+                                                PreviewActivity.getInstance().getDrawView().setPenStyle(drawData);
                                             }
                                             break;
                                         case 3:
                                             RemoteLog.info(tag2, "rcpDrawData");
                                             if (drawData != null) {
-                                                PreviewActivity.getInstance().getDrawView().addDrawData(drawData);
+                                                PreviewActivity.getInstance().getDrawView().addPoints(drawData);
                                             }
                                             break;
                                         case 7:
                                             RemoteLog.info(tag2, "rcpDrawClear");
-                                            PreviewActivity.getInstance().getDrawView().clearDrawing();
+                                            PreviewActivity.getInstance().getDrawView().requestCommit();
                                             break;
                                         default:
                                             break;

@@ -10,7 +10,7 @@ import com.raltetix.rs.activity.edit.ManualConnActivity;
 import com.raltetix.rs.activity.edit.PreviewActivity;
 import com.raltetix.rs.callback.HandlerResultSender;
 import com.raltetix.rs.callback.MessageListener;
-import com.raltetix.rs.error.RsException;
+import com.raltetix.rs.exception.RsException;
 import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.engine.packet.ConnectRequest;
 import com.raltetix.rs.engine.packet.FixedPacket;
@@ -29,6 +29,8 @@ public class RcChannel {
   public static boolean previewing = false;
   protected static Context context;
   public static boolean paused = false;
+  /** Whether the close screen offers to reconnect; cleared after the failures it counts. */
+  public static boolean reconnectEnabled = true;
   protected RC45 rc45;
   protected Thread worker;
   protected ThreadControl output;
@@ -122,7 +124,7 @@ public class RcChannel {
       cfg.vendorLength = cfg.vendor.getBytes("UTF-8").length;
       cfg.token = token;
       cfg.tokenLength = cfg.token.getBytes("UTF-8").length;
-      cfg.gateType = GateInfo.getInstance().gateType;
+      cfg.gateType = GateInfo.getInstance().ctrlCode;
       boolean sessionFlag = CoreVariables.sessionFlag;
       cfg.version = 0x3;
       cfg.connType = connType;
@@ -242,9 +244,9 @@ public class RcChannel {
       // place over the command prefix. Type is at 0, length at 2, value at 4 and flags at 8, ten
       // bytes in all as requested.
       pkt.type = ByteUtils.readShort(buf, 0);
-      pkt.length = ByteUtils.readShort(buf, 2);
+      pkt.msgSize = ByteUtils.readShort(buf, 2);
       pkt.value = ByteUtils.readIntLEAt(buf, 4);
-      pkt.flags = ByteUtils.readShort(buf, 8);
+      pkt.param = ByteUtils.readShort(buf, 8);
       return true;
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -268,9 +270,9 @@ public class RcChannel {
         this.header = new FixedPacket();
       }
       this.header.type = type;
-      this.header.length = length;
+      this.header.msgSize = length;
       this.header.value = value;
-      this.header.flags = flags;
+      this.header.param = flags;
       this.header.writeTo(packet, 9);
       FixedPacket tmp = this.header;
       if (payload != null && length > 0) {
@@ -364,7 +366,7 @@ public class RcChannel {
     } catch (Exception ex) {
       ex.printStackTrace();
     } finally {
-      AppContext.resetState();
+      AppContext.resetRequest();
       this.busy = false;
     }
     return true;
@@ -378,7 +380,7 @@ public class RcChannel {
     // Previewing is set only when the remote session state is not 42 and the preview screen is in
     // reconnect mode. When it is set, output must be non-null for the event at the end.
     boolean flag;
-    if (RC45.remoteSession.getState() != 42
+    if (RC45.remoteSession.sendStatusQuery() != 42
         && PreviewActivity.getInstance() != null
         && PreviewActivity.getInstance().reconnectMode) {
       flag = true;
@@ -400,7 +402,7 @@ public class RcChannel {
       // Error 20002 reaches the screen's handler before the stop and start commands are sent with
       // 0.
       Message msg = Message.obtain();
-      msg.obj = RsException.fromCode(20002);
+      msg.obj = RsException.messageOf(20002);
       ((ManualConnActivity) AppContext.currentActivity).resultHandler.sendMessage(msg);
       this.sendStopRequest(0);
       this.sendStartRequest(0);
@@ -409,7 +411,7 @@ public class RcChannel {
       AppContext.currentActivity.getClass().equals(AutoConnActivity.class)
     ) {
       Message msg = Message.obtain();
-      msg.obj = RsException.fromCode(20002);
+      msg.obj = RsException.messageOf(20002);
       ((AutoConnActivity) AppContext.currentActivity).messageHandler.sendMessage(msg);
       this.sendStopRequest(0);
       this.sendStartRequest(0);
@@ -433,5 +435,44 @@ public class RcChannel {
       ex.printStackTrace();
     }
     return result;
+  }
+
+  /** Session failed or ended (what 1000): stops the session screen or reports to the connect screen. */
+  static final class ActivityMessageHandler implements MessageListener {
+    private final RcChannel owner;
+
+    ActivityMessageHandler(RcChannel owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void onMessage(Message m) {
+      if (m.what == 1000) {
+        this.owner.handleError();
+      }
+    }
+  }
+
+  /** Sends a heartbeat (type 1) whenever nothing was written for timeout ms, until the channel stops. */
+  static final class HeartbeatThread extends Thread {
+    private final RcChannel owner;
+
+    HeartbeatThread(RcChannel owner) {
+      this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+      while (!this.owner.stopped && this.owner.rc45 != null) {
+        try {
+          sleep(1000);
+        } catch (InterruptedException e) {
+          return;
+        }
+        if (System.currentTimeMillis() - this.owner.lastWriteTime > this.owner.timeout) {
+          this.owner.writeData(null, 1, 0, 0, 0, 0);
+        }
+      }
+    }
   }
 }

@@ -22,6 +22,7 @@ public final class ExDialogBuilder {
     private String rejectText;
     DialogInterface.OnClickListener acceptListener;
     private boolean singleButton = false;
+    private boolean cancelable = true;
     DialogInterface.OnClickListener rejectListener;
 
     Button rejectButton;
@@ -35,6 +36,11 @@ public final class ExDialogBuilder {
 
     public ExDialogBuilder setSingleButton() {
         this.singleButton = true;
+        return this;
+    }
+
+    public ExDialogBuilder setNotCancelable() {
+        this.cancelable = false;
         return this;
     }
 
@@ -142,6 +148,7 @@ public final class ExDialogBuilder {
         tv_desc.setText(this.message);
 
         dlg.setOnKeyListener(new ExKeyBackListener(this));
+        dlg.setCancelable(cancelable);
 
         return dlg;
     }

@@ -13,7 +13,7 @@ import com.raltetix.rs.util.ByteUtils;
  * bytes. owner must be set before registering.
  */
 class BluetoothAdapterReceiver extends BroadcastReceiver {
-	ElectricHost owner;
+	SystemSettings owner;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

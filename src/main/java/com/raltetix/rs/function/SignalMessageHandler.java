@@ -16,7 +16,7 @@ final class SignalMessageHandler extends Handler {
         // is ignored.
         switch (message.what) {
             case 200: {
-                SignalStrengthMonitor.wifiSignal = SignalStrengthMonitor.toSignalLevel(SignalStrengthMonitor.phoneReceiver.getSignalStrengthDbm());
+                SignalStrengthMonitor.wifiSignal = SignalStrengthMonitor.toSignalPercent(SignalStrengthMonitor.phoneReceiver.getSignalStrengthDbm());
                 SignalStrengthMonitor.cellSignal = this.monitor.getWifiSignalLevel();
                 break;
             }

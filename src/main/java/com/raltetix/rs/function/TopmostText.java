@@ -2,6 +2,7 @@ package com.raltetix.rs.function;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -103,5 +104,60 @@ public final class TopmostText {
 
 	public final void resetColor() {
 		this.textColor = -65536;
+	}
+
+	/** Takes the overlay off the screen. */
+	static final class RemoveViewHandler extends Handler {
+		private final TopmostText owner;
+
+		RemoveViewHandler(TopmostText owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (this.owner.windowManager != null && this.owner.textView != null) {
+				this.owner.windowManager.removeView(this.owner.textView);
+				this.owner.textView = null;
+			}
+		}
+	}
+
+	/** Shows the current overlay text in its colour. */
+	static final class TextUpdateHandler extends Handler {
+		private final TopmostText owner;
+
+		TextUpdateHandler(TopmostText owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (this.owner.textView != null) {
+				this.owner.textView.setText(overlayText);
+				this.owner.textView.setTextColor(this.owner.textColor);
+			}
+		}
+	}
+
+	/** Refreshes the overlay once a second while it is shown. */
+	static final class UpdateLoop implements Runnable {
+		private final TopmostText owner;
+
+		UpdateLoop(TopmostText owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void run() {
+			while (this.owner.textView != null) {
+				this.owner.showHandler.sendEmptyMessage(0);
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
 	}
 }

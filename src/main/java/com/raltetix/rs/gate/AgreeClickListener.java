@@ -11,11 +11,11 @@ final class AgreeClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Agree and decline both call access$1100 first. Agree does nothing more than dismiss the
-     * dialog.
+     * Agree and decline both end the consent wait (beforeAgree) first. Agree does nothing more
+     * than dismiss the dialog.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        GateInfo.access$1100(this.handler.gateInfo);
+        this.handler.gateInfo.beforeAgree = false;
         dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ public final class ConnectInfoDump {
     String agentId;
     String guid;
     String productKey;
-    int productType;
+    public int productType;
     int sessionServerPort;
     String sessionServerAddress;
     String updateServerAddress;

@@ -95,7 +95,7 @@ public class ConnectionInfo
 		String res;
 		SharedPreferences pref;
 		
-		String ipaddress = SystemInfo.getLocalIpAddress();
+		String ipaddress = SystemInfo.getIpAddress();
 		params.clear();
 		
 		String os = "Android";
@@ -141,7 +141,7 @@ public class ConnectionInfo
 			} else {
 				// Any RETCODE other than 100 aborts before any field or the saved reconnect data
 				// is touched.
-				this.retCode = AppContext.getTagCode(res, "RETCODE");
+				this.retCode = AppContext.getTagInt(res, "RETCODE");
 				if (this.retCode != 100) {
 					throw new RsException(this, 20011, null);
 				}
@@ -214,7 +214,7 @@ public class ConnectionInfo
 					rsOptions.rebootReconnectPageUrl   = "";
 					rsOptions.guideDlgType       			   = this.guideDlgType;
 					rsOptions.guideDlgNotMin         		 = this.guideDlgNotMin;
-					rsOptions.hideControlMessage          = (this.ctrlMsgHide == true) ? 1 : 0;
+					rsOptions.controlMsgHide              = (this.ctrlMsgHide == true) ? 1 : 0;
 					rsOptions.encryptKey                = this.encryptKey;
 					rsOptions.useSsl                    = this.useSsl;
 					rsOptions.useCrc                    = this.useCrc;
@@ -233,7 +233,7 @@ public class ConnectionInfo
 				    // The text is read only after writeOptions has run on the fully filled
 				    // options.
 				    rsOptions.writeOptions();
-					this.optionsText = rsOptions.options.getText();
+					this.optionsText = rsOptions.options.toQueryString();
 					
 				    // The agent id, the room id and the option text are published to ClientState
 				    // under these names.

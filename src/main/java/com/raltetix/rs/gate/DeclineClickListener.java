@@ -11,12 +11,12 @@ final class DeclineClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Decline does the same step as agree, then also calls access$1200 before dismissing the
-     * dialog.
+     * Decline does the same step as agree, then also sets reconnectDone, which stops the connect,
+     * before dismissing the dialog.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        GateInfo.access$1100(this.handler.gateInfo);
-        GateInfo.access$1200(this.handler.gateInfo);
+        this.handler.gateInfo.beforeAgree = false;
+        this.handler.gateInfo.reconnectDone = true;
         dialog.dismiss();
     }
 }

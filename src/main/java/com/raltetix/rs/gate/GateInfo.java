@@ -99,6 +99,11 @@ public final class GateInfo extends Thread {
 	   public String updateSvrDir;
 	   public boolean deferredFlag;
 	   private HashMap configMap;
+	   public Object lastResult;
+
+	   public static final class SessionInfo {
+		   public static String viewerName, viewerId, userId, roomId;
+	   }
 	   
 	   private GateInfo() {
 	   }
@@ -125,8 +130,8 @@ public final class GateInfo extends Thread {
 	         param.put("mobileNo", mobileNo);
 	         param.put("supportType", "6");
 	         String webData = http.request2(AppContext.getBaseAddress() + GlobalConfig.message + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
-	         if(AppContext.getIntValue(webData, "RETCODE") == 100) {
-	            retVal = AppContext.getStringValue(webData, "GUID");
+	         if(AppContext.getTagInt(webData, "RETCODE") == 100) {
+	            retVal = AppContext.getTagValue(webData, "GUID", 0);
 	         }
 	      } catch (Exception e) {
 	         e.printStackTrace();
@@ -238,7 +243,7 @@ public final class GateInfo extends Thread {
 
 	   @SneakyThrows
 	   private void connectWithRetry(short type, String number) {
-		      if (!AppContext.isConnected()) {
+		      if (!AppContext.isNetworkAvailable()) {
 		         throw new RsException(this, 20003, null);
 		      } else {
 		         if (type == TYPE_MOBILE) {
@@ -319,7 +324,7 @@ public final class GateInfo extends Thread {
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo param : " + param.toQueryString());
 		            String webData = http.request2(callPage, param.toQueryString());
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo webData : " + webData);
-		            lastRetCode = AppContext.getIntValue(webData, "RETCODE");
+		            lastRetCode = AppContext.getTagInt(webData, "RETCODE");
 		            if(lastRetCode > 0) {
 		               switch(lastRetCode) {
 		               case 991:
@@ -356,15 +361,15 @@ public final class GateInfo extends Thread {
 		            }
 
 		            this.updateConfig = new GeneralDump(this);
-		            this.updateConfig.group = this.getConfigValue("UpdateGroup");
-		            this.updateConfig.serverAddr = this.getConfigValue("UpdateServerAddr");
-		            this.updateConfig.serverPort = Integer.parseInt(this.getConfigValue("UpdateServerPort"));
-		            this.updateConfig.workDir = this.getConfigValue("WorkDir");
-		            this.updateConfig.allowNewUpdate = "1".equals(this.getConfigValue("AllowNewUpdate"));
+		            this.updateConfig.updateGroup = this.getConfigValue("UpdateGroup");
+		            this.updateConfig.updateServerAddress = this.getConfigValue("UpdateServerAddr");
+		            this.updateConfig.updateServerPort = Integer.parseInt(this.getConfigValue("UpdateServerPort"));
+		            this.updateConfig.updateWorkFolder = this.getConfigValue("WorkDir");
+		            this.updateConfig.isAllNewUpdate = "1".equals(this.getConfigValue("AllowNewUpdate"));
 		            this.installConfig = new PathsDump(this);
-		            this.installConfig.installDir = this.getConfigValue("InstallDir");
+		            this.installConfig.installFolder = this.getConfigValue("InstallDir");
 		            this.sessionConfig = new ConnectInfoDump(this);
-		            this.sessionConfig.appType = Integer.parseInt(this.getConfigValue("ApplicationType"));
+		            this.sessionConfig.applicationType = Integer.parseInt(this.getConfigValue("ApplicationType"));
 		            this.sessionConfig.roomId = this.getConfigValue("RoomId");
 		            this.sessionConfig.agentId = this.getConfigValue("AgentId");
 		            this.sessionConfig.guid = this.getConfigValue("Guid");
@@ -377,18 +382,18 @@ public final class GateInfo extends Thread {
 			          } else if(sessionConfig.productKey.compareTo("RHELP") == 0) {
 			        	  sessionConfig.productType = TYPE_HELP;
 			          }
-		            this.sessionConfig.sessionSvr = this.getConfigValue("SessionSVR");
-		            this.sessionConfig.sessionPort = Integer.parseInt(this.getConfigValue("SessionPort"));
-		            this.sessionConfig.updateSvr = this.getConfigValue("UpdateSVR");
-		            this.sessionConfig.updatePort = Integer.parseInt(this.getConfigValue("UpdatePort"));
-		            this.sessionConfig.urlInitPage = this.getConfigValue("URL_InitPage");
-		            this.sessionConfig.urlConnectPage = this.getConfigValue("URL_ConnectPage");
-		            this.sessionConfig.urlReconnectPage = this.getConfigValue("URL_ReConnectPage");
-		            CoreVariables.connectPageUrl = this.sessionConfig.urlConnectPage;
+		            this.sessionConfig.sessionServerAddress = this.getConfigValue("SessionSVR");
+		            this.sessionConfig.sessionServerPort = Integer.parseInt(this.getConfigValue("SessionPort"));
+		            this.sessionConfig.updateServerAddress = this.getConfigValue("UpdateSVR");
+		            this.sessionConfig.updateServerPort = Integer.parseInt(this.getConfigValue("UpdatePort"));
+		            this.sessionConfig.initPageUrl = this.getConfigValue("URL_InitPage");
+		            this.sessionConfig.connectPageUrl = this.getConfigValue("URL_ConnectPage");
+		            this.sessionConfig.reconnectPageUrl = this.getConfigValue("URL_ReConnectPage");
+		            CoreVariables.connectUrl = this.sessionConfig.connectPageUrl;
 		            this.productConfig = new SettingsDump(this);
-		            this.productConfig.productDesc = this.getConfigValue("ProductDesc");
-		            this.productConfig.agentLogRecord = "1".equals(this.getConfigValue("AgentLogDileRecord"));
-		            this.productConfig.hostLogRecord = "1".equals(this.getConfigValue("HostLogDileRecord"));
+		            this.productConfig.productCode = this.getConfigValue("ProductDesc");
+		            this.productConfig.isAgentLogFileRecord = "1".equals(this.getConfigValue("AgentLogDileRecord"));
+		            this.productConfig.isHostLogFileRecord = "1".equals(this.getConfigValue("HostLogDileRecord"));
 		            this.vhubAddr = this.getConfigValue("VhubAddr");
 		            this.vhubIp = this.getConfigValue("VhubIP");
 		            this.vhubPort = Integer.parseInt((String)this.getConfigValue("VhubPort"));
@@ -441,11 +446,11 @@ public final class GateInfo extends Thread {
 		            updateOpt.customEndPageUrl = urlEndLink;
 		            updateOpt.closeSessionPageUrl = urlCloseSession;
 		            updateOpt.customChatUrl = urlCustomChat;
-		            updateOpt.connectPageUrl = sessionConfig.urlConnectPage;
-		            updateOpt.rebootReconnectPageUrl = sessionConfig.urlReconnectPage;
+		            updateOpt.connectPageUrl = sessionConfig.connectPageUrl;
+		            updateOpt.rebootReconnectPageUrl = sessionConfig.reconnectPageUrl;
 		            updateOpt.guideDlgType = retryCount;
 		            updateOpt.guideDlgNotMin = retryLimit;
-		            updateOpt.forceFlagValue = forceFlag ? 1 : 0;
+		            updateOpt.controlMsgHide = forceFlag ? 1 : 0;
 		            updateOpt.encryptKey = extraInfo;
 		            updateOpt.useSsl = useSSL;
 		            updateOpt.realSsl = useRealSsl;
@@ -468,16 +473,16 @@ public final class GateInfo extends Thread {
 		            SessionInfo.roomId = this.getConfigValue("RoomId");
 		            
 		            updateOpt.writeOptions();
-		            sessionToken = updateOpt.optionData.toOptionString();
+		            sessionToken = updateOpt.options.toQueryString();
 		            ClientState.userName = sessionConfig.agentId;
 		            ClientState.password = sessionConfig.roomId;
 		            ClientState.deviceId = sessionToken;
 
 		            if(CoreVariables.isStandbyPage && StandByActivity.paused)
 		            {
-		            	String tickerMsg = AppContext.getResString(R.string.rs_ss_cam_useragree_ticker);
-		            	String subject = AppContext.getResString(R.string.rs_cam_useragree_useragree);
-		            	String contentTitle = AppContext.getResString(R.string.rs_ss_com_useragree_content);
+		            	String tickerMsg = AppContext.getString(R.string.rs_ss_cam_useragree_ticker);
+		            	String subject = AppContext.getString(R.string.rs_cam_useragree_useragree);
+		            	String contentTitle = AppContext.getString(R.string.rs_ss_com_useragree_content);
 		            	((StandByActivity)AppContext.currentActivity).showStandByNotification(tickerMsg, subject, contentTitle);
 
 		            	while(StandByActivity.paused) {
@@ -567,7 +572,7 @@ public final class GateInfo extends Thread {
 
 		   
 		   private static String getServerUrl() {
-		      return buildServerUrl(useAltAddress ? GlobalConfig.host : GlobalConfig.message);
+		      return buildServerUrl(useAltAddress ? GlobalConfig.configValue : GlobalConfig.message);
 		   }
 
 		   public final int requestSupportRequest(BookingInfo window, String clientTel, String clientName, String clientKey) throws RsException {
@@ -646,7 +651,7 @@ public final class GateInfo extends Thread {
 		            throw new RsException(this, 20003, null);
 		         }
 		      } catch (JSONException e) {
-		         retCode = AppContext.getIntValue(webData, "RETCODE");
+		         retCode = AppContext.getTagInt(webData, "RETCODE");
 		      } catch (Exception e) {
 		    	  throw new RsException(this, 20003, e);
 		      }
@@ -793,11 +798,11 @@ public final class GateInfo extends Thread {
 		         int retCode;
 		         if(webData != "") {
 		            RemoteLog.info("GateInfo", webData);
-		            retCode = AppContext.getIntValue(webData, "RETCODE");
+		            retCode = AppContext.getTagInt(webData, "RETCODE");
 		            if(retCode == 100) {
 		               success = true;
-		               windows[index].waitNumber = AppContext.getIntValue(webData, "waitNumber");
-		               windows[index].waitMinute = AppContext.getIntValue(webData, "waitMinute");
+		               windows[index].waitNumber = AppContext.getTagInt(webData, "waitNumber");
+		               windows[index].waitMinute = AppContext.getTagInt(webData, "waitMinute");
 		            }
 		         } else {
 		            retCode = 0;
@@ -885,7 +890,7 @@ public final class GateInfo extends Thread {
 		            }
 		         }
 		      } catch (JSONException e) {
-		         retCode = AppContext.getIntValue(webData, "RETCODE");
+		         retCode = AppContext.getTagInt(webData, "RETCODE");
 		      } catch (Exception e) {
 		    	  throw new RsException(this, 20003, e);
 		      }
@@ -997,7 +1002,7 @@ public final class GateInfo extends Thread {
 		      long startTime = System.currentTimeMillis();
 
 		      while(System.currentTimeMillis() - startTime < 20000L) {
-		         if(AppContext.isNetworkReady()) {
+		         if(AppContext.isNetworkAvailable()) {
 		            return true;
 		         }
 

@@ -1,7 +1,7 @@
 package com.raltetix.rs.gate;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -33,7 +33,7 @@ final class UserAgreeHandler extends Handler
         dialogBuilder.setTitle(R.string.rs_cam_useragree_useragree);
         dialogBuilder.setSingleButton();
         dialogBuilder.setLinkText(R.string.rs_useragree_cancel);
-        AlertDialog agreeDialog = dialogBuilder.create();
+        Dialog agreeDialog = dialogBuilder.create();
         agreeDialog.show();
     }
 }

@@ -141,7 +141,7 @@ public class AgentService extends Service
 			startActivity(localIntent1);
 		} catch (Exception localException) {
 			RemoteLog.error(paramString, localException.getMessage());
-			AppContext.showToast("The page doesn't exist.");
+			AppContext.showMessage("The page doesn't exist.");
 		}
 	}
 
@@ -163,7 +163,7 @@ public class AgentService extends Service
 			return;
 		} catch (Exception localException) {
 			RemoteLog.error(paramString2, localException.getMessage());
-			AppContext.showToast("The page doesn't exist.");
+			AppContext.showMessage("The page doesn't exist.");
 		}
 	}
 

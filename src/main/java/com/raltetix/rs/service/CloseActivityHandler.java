@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.raltetix.rs.activity.edit.CloseActivity;
-import com.raltetix.rs.chat.ChatHolder;
+import com.raltetix.rs.chat.ChatState;
 import com.raltetix.rs.util.AppContext;
 import com.raltetix.rs.util.RemoteLog;
 
@@ -22,8 +22,8 @@ final class CloseActivityHandler extends Handler {
 		RemoteLog.info("AgentService", "closeActivityHandler");
 		// Does nothing while there is no app context.
 		if (AppContext.context != null) {
-			if (ChatHolder.activity != null)
-				ChatHolder.activity.finish();
+			if (ChatState.chatActivity != null)
+				ChatState.chatActivity.finish();
 			service.startActivity(new Intent(AppContext.context,CloseActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}

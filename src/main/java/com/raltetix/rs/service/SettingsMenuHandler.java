@@ -68,12 +68,12 @@ final class SettingsMenuHandler extends Handler {
 			service.openActionPage(android.provider.Settings.ACTION_DATE_SETTINGS);
 			break;
 		case 13:
-			// On a release starting with "4" this opens device info; otherwise it opens the action
-			// string that ServiceModel supplies.
+			// On a release starting with "4" this opens device info; otherwise it opens the component
+			// that ServiceModel supplies.
 			if (Build.VERSION.RELEASE.substring(0, 1).equals("4")) {
 				service.openActionPage(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS);
 			} else
-				service.openActionPage(ServiceModel.getInstance().getDeviceInfoComponent());
+				service.startComponent(ServiceModel.getInstance().getDeviceInfoComponent());
 			break;
 		default:
 			RemoteLog.info("AgentService", "no action : " + message.what);

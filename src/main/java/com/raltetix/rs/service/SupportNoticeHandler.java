@@ -17,6 +17,6 @@ final class SupportNoticeHandler extends Handler {
 		String str = AppContext.getString(R.string.rs_screenlock_notice)
 				+ "\n\n" + AppContext.getString(R.string.rs_common_rsstart)
 				+ "\n\n" + AppContext.getString(R.string.rs_screenlock_notice_desc);
-		AppContext.showToast(str);
+		AppContext.showMessage(str);
 	}
 }

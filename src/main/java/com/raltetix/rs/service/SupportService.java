@@ -50,7 +50,7 @@ public class SupportService extends Service {
 
 	public void onDestroy() {
 		super.onDestroy();
-		AppContext.unregister(this);
+		AppContext.release(this);
 		
 		// Hides the overlay notice so it does not outlive the service.
 		if (screenLockNotice != null)

@@ -419,7 +419,7 @@ public final class SystemInfo {
             }
 
             builder.append(operatorName).append("&/&&");
-            if (CoreVariables.rootCheckEnabled) {
+            if (CoreVariables.rootingOption) {
                 // After YES or NO, the flag is "0" for a rooted device and "1" otherwise. Item 2
                 // is written only when the root check is enabled.
                 builder.append("2&/").append(isRooted()).append("&/").append(isRooted().equals("YES") ? "0" : "1").append("&&");
@@ -602,12 +602,12 @@ public final class SystemInfo {
             StringBuffer batteryBuffer = new StringBuffer();
             // Each battery field carries its own id; the write order is 0, 5, 1, 2, 4, 3, not id
             // order.
-            batteryBuffer.append(formatItemPipe(0, BatteryStatus.statusA));
-            batteryBuffer.append(formatItemPipe(5, BatteryStatus.statusF));
-            batteryBuffer.append(formatItemPipe(1, BatteryStatus.statusB));
-            batteryBuffer.append(formatItemPipe(2, BatteryStatus.statusC));
-            batteryBuffer.append(formatItemPipe(4, BatteryStatus.statusE));
-            batteryBuffer.append(formatItemPipe(3, BatteryStatus.statusD));
+            batteryBuffer.append(formatItemPipe(0, BatteryStatus.level));
+            batteryBuffer.append(formatItemPipe(5, BatteryStatus.plugged));
+            batteryBuffer.append(formatItemPipe(1, BatteryStatus.status));
+            batteryBuffer.append(formatItemPipe(2, BatteryStatus.technology));
+            batteryBuffer.append(formatItemPipe(4, BatteryStatus.temperature));
+            batteryBuffer.append(formatItemPipe(3, BatteryStatus.voltage));
             builder.append(formatItem(103, batteryBuffer.toString()));
 
             // UTF-16LE text followed by a two-byte zero terminator

@@ -8,10 +8,10 @@ public final class ClientState {
    public static int state = -1;
    public static int count = 0;
    public static long time = 0L;
-   public static String name = "";
-   public static String value = "";
+   public static String userName = "";
+   public static String deviceId = "";
    public static boolean ready = false;
-   public static String key = "";
+   public static String password = "";
    public static String code = "";
    public static String message = "";
    public static long startTime = 0L;

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.edit.ManualConnActivity;
 import com.raltetix.rs.connect.binder.ServiceBinder;
-import com.raltetix.rs.exception.ErrorCodeException;
+import com.raltetix.rs.exception.RsException;
 import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.thread.ConnectGatewayObserver;
 import com.raltetix.rs.thread.ThreadControl;
@@ -36,7 +36,7 @@ final class ConnectThread extends Thread {
       try {
          try {
             // Waits for the engine before launching it; the connect calls below rely on both.
-            ServiceBinder.getInstance((Context)null).waitForEngine();
+            ServiceBinder.getInstance(this.activity).waitForEngine();
             ServiceBinder.getInstance((Context)null).launchEngine();
             // In mobile mode ap is stored as the connect number, otherwise it is passed to connect
             // directly.
@@ -49,7 +49,7 @@ final class ConnectThread extends Thread {
 
             // In this branch the listener must be a ConnectGatewayObserver, since it is cast to
             // that type to register this thread.
-            if(CoreVariables.n && !ServiceBinder.getInstance((Context)null).isEngineConnected()) {
+            if(CoreVariables.priorAgreeOption && !ServiceBinder.getInstance((Context)null).isEngineConnected()) {
                ((ConnectGatewayObserver)this.listener).setThread(this);
                this.listener.onTick();
 
@@ -67,7 +67,7 @@ final class ConnectThread extends Thread {
                }
             }
 
-            ServiceBinder.getInstance((Context)null).setContext(this.activity);
+            ServiceBinder.getInstance((Context)null).setListener(this.listener);
          } catch (Exception e) {
             e.printStackTrace();
             retCode = false;
@@ -80,7 +80,7 @@ final class ConnectThread extends Thread {
 
                this.handler.sendMessage(msg);
                // Code 20004 also opens ManualConnActivity, but only when a handler was given.
-               if(e instanceof ErrorCodeException && ((ErrorCodeException)e).code == 20004) {
+               if(e instanceof RsException && ((RsException)e).retcode == 20004) {
                   this.activity.startActivity(new Intent(this.activity, ManualConnActivity.class));
                }
             }

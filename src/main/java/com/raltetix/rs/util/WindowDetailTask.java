@@ -35,12 +35,12 @@ final class WindowDetailTask extends Thread {
 			// Only return code 100 counts as success. Any other code still reaches the callback,
 			// with false.
 			result = retCode == 100;
-			Log.i(AppContext.TAG, "getWindowDetailInfo retCode : " + retCode);
+			Log.i(AppContext.logTag, "getWindowDetailInfo retCode : " + retCode);
 			if (this.callback != null) {
 				this.callback.onEvent(retCode, result);
 			}
 		} catch (final Exception e) {
-			Log.e(AppContext.TAG, e.getLocalizedMessage());
+			Log.e(AppContext.logTag, e.getLocalizedMessage());
 			if (this.handler != null) {
 				final Message message = Message.obtain();
 				message.obj = e.getMessage();

@@ -15,7 +15,7 @@ final class AccessCodeAcceptListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        messageListener.callback.setUserAgreement(true);
+        messageListener.callback.notifyOrInterrupt(true);
         dialog.dismiss();
     }
     

@@ -22,18 +22,18 @@ final class AccessCodeCallback extends ConnectGatewayObserver
     @Override
     public final void onTick()
     {
-        activity.getSession().post(new AccessCodeMessageListener(this), 0);
+        activity.getSession().send(new AccessCodeMessageListener(this), 0);
     }
 
     @Override
     public final void onEvent(int result, boolean success)
     {
-        activity.onGatewayResult(result, success);
+        activity.setFlag(result, success);
         
         if(success)
         {
             // Returning early here also skips resetting canSubmit and submit readiness below.
-            if(!activity.isReadyToConnect())
+            if(!activity.allFlagsSet())
                 return;
             if(success)
             {
@@ -46,15 +46,15 @@ final class AccessCodeCallback extends ConnectGatewayObserver
         {
             // Whitespace is removed before the length check, so "123 456" becomes "123456" and
             // enables submit.
-            String s = activity.accessCode.getText().toString().replaceAll("\\p{Space}", "");
+            String s = activity.accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
             if(s.length() == 6)
             {
                 GateInfo.getInstance().setConnectNo(s);
-                activity.submitButton.setActive(true);
+                activity.keyboard.setOkEnabled(true);
             }
             else
             {
-                activity.submitButton.setActive(false);
+                activity.keyboard.setOkEnabled(false);
             }
         }
         activity.canSubmit = true;

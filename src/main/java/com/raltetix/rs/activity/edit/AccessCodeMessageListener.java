@@ -8,7 +8,7 @@ import com.raltetix.rs.callback.MessageListener;
 
 /**
  * Hides the progress indicator and asks the user to accept or reject. The choice is passed back
- * through setUserAgreement on the callback.
+ * through notifyOrInterrupt on the callback.
  */
 final class AccessCodeMessageListener implements MessageListener
 {
@@ -22,8 +22,8 @@ final class AccessCodeMessageListener implements MessageListener
     {
         callback.activity.setProgressVisible(false);
         CustomDialogBuilder dialog = new CustomDialogBuilder(callback.activity.activityInstance);
-        dialog.setNegativeButton(R.string.rs_user_reject, new AccessCodeRejectListener(this));
-        dialog.setPositiveButton(R.string.rs_user_accept, new AccessCodeAcceptListener(this));
+        dialog.setRejectButton(R.string.rs_user_reject, new AccessCodeRejectListener(this));
+        dialog.setAcceptButton(R.string.rs_user_accept, new AccessCodeAcceptListener(this));
         dialog.setTitle(R.string.rs_user_agree_title);
         dialog.setMessage(R.string.rs_user_agree);
         dialog.create().show();

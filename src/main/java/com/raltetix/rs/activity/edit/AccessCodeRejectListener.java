@@ -15,7 +15,7 @@ final class AccessCodeRejectListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        messageListener.callback.setUserAgreement(false);
+        messageListener.callback.notifyOrInterrupt(false);
         dialog.dismiss();
     }
     

@@ -42,7 +42,7 @@ import com.raltetix.rs.connect.binder.ServiceBinder;
 import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.dialog.ExDialog;
 import com.raltetix.rs.dialog.ExDialogBuilder;
-import com.raltetix.rs.error.RsException;
+import com.raltetix.rs.exception.RsException;
 import com.raltetix.rs.function.SignalStrengthMonitor;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
@@ -114,9 +114,9 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 				(NotificationManager)getSystemService("notification");
 		
 		localNotificationManager.notify(paramInt4, localNotification);
-		// Only the id 2 notification is kept in CoreVariables.connectNotification.
+		// Only the id 2 notification is kept in CoreVariables.foregroundNotification.
 		if (paramInt4 == 2) {
-			CoreVariables.connectNotification = localNotification;
+			CoreVariables.foregroundNotification = localNotification;
 		}
 	}
 	
@@ -128,7 +128,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	static void requestEula(AutoConnActivity activity) {
 		if (!activity.busy && (activity.progressBar == null || !activity.progressBar.isShown())) {
 			activity.busy = true;
-			new EulaLoadThread(activity).start();
+			new AutoConnLoginThread(activity).start();
 		}
 	}
 	
@@ -168,10 +168,10 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	static void returnToCaller(AutoConnActivity activity) {
 		CoreVariables.isWindowPage = false;
 		WindowIntroActivity.windowIndex = -1;
-		WindowIntroActivity.windowInfo = null;
-		WindowIntroActivity.windowName = null;
+		WindowIntroActivity.savedPhone = null;
+		WindowIntroActivity.savedName = null;
 		GateInfo localGateInfo = GateInfo.getInstance();
-		localGateInfo.clear();
+		localGateInfo.clearWindows();
 		Intent localIntent = new Intent();
 		localIntent.setAction("com.samsung.sdsc.sdg.android.RCVP_RETURN_ACTION");
 		// 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP.
@@ -194,7 +194,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	private boolean checkNetworkAvailable() {
 		if (!AppContext.isNetworkAvailable()) {
-			String str = RsException.getErrorMessage(20003);
+			String str = RsException.messageOf(20003);
 			postMessage(str);
 			return false;
 		}
@@ -209,7 +209,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		CoreVariables.isIntroPage = true;
 		AppContext.currentActivity = this;
 		AppContext.currentContext = this;
-		resources = AppContext.getAppResources();
+		resources = AppContext.getResources();
 		GateInfo localGateInfo = GateInfo.getInstance();
 		localGateInfo.loadSettings();
 		progressBar = (ProgressBar)findViewById(R.id.progcircle);
@@ -293,7 +293,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 						// The LengthFilter allows at most 6 characters including spaces. So "12
 						// 345" strips to 5 characters and ends up here.
 						if (str5.length() != 6) {
-							String str6 = AppContext.getResourceString(R.string.rs_manual_codelength);
+							String str6 = AppContext.getString(R.string.rs_manual_codelength);
 							postMessage(str6);
 							// Both flags are restored so the user can correct the code and submit
 							// again.
@@ -308,7 +308,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 						AutoConnObserver localAutoConnObserver = new AutoConnObserver(this);
 						Handler localHandler = this.messageHandler;
 						//connect시도
-						AppContext.connect(this, GateInfo.TYPE_ACCESS_CODE, str7, localAutoConnObserver, localHandler);
+						AppContext.connect(this, GateInfo.TYPE_CONN_NO, str7, localAutoConnObserver, localHandler);
 					}
 				}
 			}
@@ -361,7 +361,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	public final void showConnectNotification() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
 		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
-		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isLockSupported()))
+		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_unlock, R.string.rs_screenlock_unlock_desc, R.drawable.rs_icon_statusbar, ScreenUnlockFunction.class, 1);
 	}
 	
@@ -371,7 +371,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	public final void showLockNotification() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
 		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
-		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isLockSupported()))
+		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
 	}
 	
@@ -382,7 +382,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	public final void startSupportService() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
 		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
-		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isLockSupported()))
+		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
 		AppContext.onSupportStart(this);
 		goToHome();
@@ -492,7 +492,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		initViews();
 		
 		// Ask for network-use consent first when it is required.
-		boolean bool4 = AppContext.needsNetworkAgreement();
+		boolean bool4 = AppContext.isMobileNetwork();
 		// While the consent dialog is shown, retryConnect is skipped. The dialog's accept and
 		// reject listeners take over from here.
 		if (bool4 == true) {
@@ -630,7 +630,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			bool = checkNetworkAvailable();
 			if (bool == true) {
 				setLoading(false);
-				AppContext.connectByUsb(this, GateInfo.TYPE_ACCESS_CODE, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
+				AppContext.connect(this, GateInfo.TYPE_CONN_NO, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
 			}
 		}else {
 			bool = paramIntent.getBooleanExtra("REBOOT", false);
@@ -655,7 +655,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 						finish();
 					}else {
 						boolean bool8 = CoreVariables.isClosePage;
-						boolean bool9 = ServiceBinder.isConnected;
+						boolean bool9 = ServiceBinder.sessionOpen;
 						// The close request goes to AgentService only while no session is
 						// connected.
 						if ((bool8 == true) && (bool9 == false)) {
@@ -670,10 +670,10 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 							if (bool10 == true) {
 								finish();
 							}else {
-								boolean bool11 = ServiceBinder.isConnected;
+								boolean bool11 = ServiceBinder.sessionOpen;
 								if (bool11 == true) {
 									RemoteLog.info(this.logTag, "onNewIntent isConnected UserAction");
-									boolean bool12 = CoreVariables.isScreenLocked;
+									boolean bool12 = CoreVariables.screenLocked;
 									// A locked screen gets the unlock action. Otherwise the lock
 									// action is offered.
 									if (bool12 == true) {
@@ -708,7 +708,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			TextView localTitleView = (TextView) agreementView.findViewById(R.id.tvTitle);
 			localTitleView.setText(eulaTitle);
 			
-			if (AppContext.isLargeScreen(this)) {
+			if (AppContext.isTablet(this)) {
 				Display localDisplay = getWindowManager().getDefaultDisplay();
 				ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(localDisplay.getWidth(), localDisplay.getHeight());
 				((ExDialog)paramDialog).setContentView(agreementView, localLayoutParams);

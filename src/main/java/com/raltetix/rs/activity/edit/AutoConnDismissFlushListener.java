@@ -15,7 +15,7 @@ final class AutoConnDismissFlushListener extends Object implements DialogInterfa
     public final void onClick(DialogInterface dialog, int which) {
         AutoConnActivity instance = AutoConnActivity.instance;
         // Starts the update install before the dialog is dismissed; the held activity is not used.
-        UpdateInstaller.install();
+        UpdateInstaller.startUpdate();
         dialog.dismiss();
     }
 }

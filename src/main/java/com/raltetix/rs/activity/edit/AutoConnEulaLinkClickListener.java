@@ -15,7 +15,7 @@ final class AutoConnEulaLinkClickListener extends Object implements View.OnClick
     public final void onClick(View view) {
         // Acts only for the eulalink view; clicks from any other view are ignored.
         if (view.getId() == R.id.eulalink) {
-            AutoConnActivity.access$1500(activity);
+            AutoConnActivity.requestEula(activity);
         }
     }
 }

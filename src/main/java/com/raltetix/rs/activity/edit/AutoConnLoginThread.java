@@ -35,8 +35,8 @@ final class AutoConnLoginThread extends Thread {
                 activity.messageHandler.sendMessage(m);
             }
             // On failure the error text goes to messageHandler when a message could be obtained;
-            // access$2800 runs either way.
-            AutoConnActivity.access$2800(activity);
+            // clearBusy runs either way.
+            AutoConnActivity.clearBusy(activity);
         }
         Looper.loop();
     }

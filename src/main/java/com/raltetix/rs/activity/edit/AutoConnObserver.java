@@ -21,7 +21,7 @@ final class AutoConnObserver extends ConnectGatewayObserver {
      */
     @Override
     public final void onTick() {
-        this.activity.getSession().request(new AutoConnRequestCallback(this), 0);
+        this.activity.getSession().send(new AutoConnRequestCallback(this), 0);
     }
 
     /**
@@ -30,15 +30,15 @@ final class AutoConnObserver extends ConnectGatewayObserver {
      */
     @Override
     public final void onEvent(int channelType, boolean success) {
-        this.activity.onGatewayResult(channelType, success);
+        this.activity.setFlag(channelType, success);
         if (success) {
             // A success while not connectable returns here, so canSubmit and the loading state
             // stay as they are.
-            if (!this.activity.isConnectable()) {
+            if (!this.activity.allFlagsSet()) {
                 return;
             }
             if (success) {
-                AppContext.launchService(AutoConnActivity.instance, new Intent(this.activity, SafeService.class));
+                AppContext.startService(AutoConnActivity.instance, new Intent(this.activity, SafeService.class));
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing PreviewActivity is brought
                 // forward instead of stacked.
                 this.activity.startActivity(new Intent(AutoConnActivity.instance, PreviewActivity.class).addFlags(67108864));

@@ -13,8 +13,8 @@ final class AutoConnResetListener extends Object implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Clears the static window selection to -1 so no window stays chosen, then calls
-        // access$2400.
-        WindowIntroActivity.selectedIndex = -1;
-        AutoConnActivity.access$2400(activity);
+        // returnToCaller.
+        WindowIntroActivity.windowIndex = -1;
+        AutoConnActivity.returnToCaller(activity);
     }
 }

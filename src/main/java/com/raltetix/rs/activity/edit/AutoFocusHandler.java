@@ -23,7 +23,7 @@ final class AutoFocusHandler extends Handler {
 			DataChannelThread session = RC45.getInstance().remoteSession;
 			try {
 				RemoteLog.info("DataChannelThread", "sendAutoFocus : ");
-				session.sendCommand(105);
+				session.writeCommand(105);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

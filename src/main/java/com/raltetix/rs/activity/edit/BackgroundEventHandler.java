@@ -26,7 +26,7 @@ final class BackgroundEventHandler extends Handler {
 			case 5:
 				try {
 					RemoteLog.info("DataChannelThread", "sendBackgroundPower");
-					session.sendCommand(110);
+					session.writeCommand(110);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -34,7 +34,7 @@ final class BackgroundEventHandler extends Handler {
 			case 4:
 				try {
 					RemoteLog.info("DataChannelThread", "sendBackgroundAppChange");
-					session.sendCommand(111);
+					session.writeCommand(111);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -42,7 +42,7 @@ final class BackgroundEventHandler extends Handler {
 			default:
 				try {
 					RemoteLog.info("DataChannelThread", "sendBackgroundHome");
-					session.sendCommand(112);
+					session.writeCommand(112);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -26,7 +26,7 @@ final class BatteryWarningHandler extends Handler {
 		DataChannelThread session = RC45.getInstance().remoteSession;
 		try {
 			RemoteLog.info("DataChannelThread", "sendLowBatteryWarning");
-			session.sendCommand(117);
+			session.writeCommand(117);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

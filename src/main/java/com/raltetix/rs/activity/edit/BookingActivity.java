@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.RCAbstractActivity;
-import com.raltetix.rs.connect.state.ConnectState;
+import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.data.BookingInfo;
 import com.raltetix.rs.dialog.ExDialog;
 import com.raltetix.rs.dialog.ListDialogBuilder;
-import com.raltetix.rs.dialog.MessageDialogBuilder;
+import com.raltetix.rs.dialog.ExDialogBuilder;
 import com.raltetix.rtc.lib.scn.R;
 
 import java.util.ArrayList;
@@ -48,18 +48,18 @@ public class BookingActivity extends RCAbstractActivity {
 	public Handler refreshHandler = new BookingResultHandler(this);
 
 	/**
-	 * Leaves the booking flow: clears the reserve-page flag and the selected window, resets
-	 * ConnectState, then sends the return action. If nothing handles that action the error is only
+	 * Leaves the booking flow: clears the reserve-page flag and the selected window, clears
+	 * GateInfo's windows, then sends the return action. If nothing handles that action the error is only
 	 * logged and this activity still finishes.
 	 */
 	static void access$2400(BookingActivity activity) {
 		Log.d("BookingActivity", "backPartnerActivity");
 		CoreVariables.isReservePage = false;
-		WindowIntroActivity.selectedWindowIndex = -1;
-		WindowIntroActivity.selectedWindow = null;
-		WindowIntroActivity.windowInfo = null;
-		ConnectState.reset();
-		ConnectState.clear();
+		WindowIntroActivity.windowIndex = -1;
+		WindowIntroActivity.savedName = null;
+		WindowIntroActivity.savedPhone = null;
+		GateInfo.getInstance();
+		GateInfo.clearWindows();
 		Intent returnIntent = new Intent();
 		returnIntent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
 		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
@@ -73,19 +73,19 @@ public class BookingActivity extends RCAbstractActivity {
 	}
 
 	/**
-	 * Builds the date picker from bookingInfo.dates. A null dates array gives an empty list, but
+	 * Builds the date picker from bookingInfo.businessTimes. A null array gives an empty list, but
 	 * bookingInfo itself must be set.
 	 */
 	static void access$2600(BookingActivity activity) {
 		ArrayList list = new ArrayList();
-		if (activity.bookingInfo.dates != null) {
-			for (int index = 0; index < activity.bookingInfo.dates.length; index++) {
-				list.add(activity.bookingInfo.dates[index].date);
+		if (activity.bookingInfo.businessTimes != null) {
+			for (int index = 0; index < activity.bookingInfo.businessTimes.length; index++) {
+				list.add(activity.bookingInfo.businessTimes[index].label);
 			}
 		}
 		ListDialogBuilder builder = new ListDialogBuilder(activity);
-		builder.setPositiveButton(R.string.rs_common_yes, new DateSelectConfirmListener(activity));
-		builder.setNegativeButton(R.string.rs_common_no, new DateSelectCancelListener(activity));
+		builder.setAcceptButton(R.string.rs_common_yes, new BookingCategoryListener(activity));
+		builder.setRejectButton(R.string.rs_common_no, new BookingAlertDismissListener(activity));
 		builder.setItems(list);
 		builder.setTitle(R.string.rs_ss_booking_datelist);
 		builder.create(activity.selectedDateIndex).show();
@@ -100,12 +100,12 @@ public class BookingActivity extends RCAbstractActivity {
 			ArrayList list = new ArrayList();
 			// Relies on selectedDateIndex being inside dates and on that date's times array being
 			// non-null.
-			for (int index = 0; index < activity.bookingInfo.dates[activity.selectedDateIndex].times.length; index++) {
-				list.add(activity.bookingInfo.dates[activity.selectedDateIndex].times[index]);
+			for (int index = 0; index < activity.bookingInfo.businessTimes[activity.selectedDateIndex].items.length; index++) {
+				list.add(activity.bookingInfo.businessTimes[activity.selectedDateIndex].items[index]);
 			}
 			ListDialogBuilder builder = new ListDialogBuilder(activity);
-			builder.setPositiveButton(R.string.rs_common_yes, new TimeSelectConfirmListener(activity));
-			builder.setNegativeButton(R.string.rs_common_no, new TimeSelectCancelListener(activity));
+			builder.setAcceptButton(R.string.rs_common_yes, new BookingSlotListener(activity));
+			builder.setRejectButton(R.string.rs_common_no, new BookingAlertDismissListener(activity));
 			builder.setItems(list);
 			builder.setTitle(R.string.rs_ss_booking_timelist);
 			builder.create(activity.selectedTimeIndex).show();
@@ -113,11 +113,11 @@ public class BookingActivity extends RCAbstractActivity {
 		}
 		// no date chosen yet: ask the user to pick a date first
 		if ("".equals(activity.dateText.getText())) {
-			MessageDialogBuilder builder = new MessageDialogBuilder(activity.context);
-			builder.setPositiveButton(R.string.rs_common_confirm, new DateErrorConfirmListener(activity));
-			builder.setMessage(activity.getString(R.string.rs_ss_booking_err_date));
-			builder.setTitle(activity.getString(R.string.rs_ss_booking_err_title));
-			builder.prepare();
+			ExDialogBuilder builder = new ExDialogBuilder(activity);
+			builder.setAcceptButton(R.string.rs_common_confirm, new BookingAlertDismissListener(activity));
+			builder.setMessageText(activity.getString(R.string.rs_ss_booking_err_date));
+			builder.setTitleText(activity.getString(R.string.rs_ss_booking_err_title));
+			builder.setSingleButton();
 			// Dismisses any dialog already showing, so this.dialog only ever holds one open
 			// dialog.
 			if (activity.dialog != null) {

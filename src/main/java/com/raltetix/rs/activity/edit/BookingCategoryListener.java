@@ -18,7 +18,7 @@ final class BookingCategoryListener implements DialogInterface.OnClickListener {
         // Negative values are button ids, so the date is left as it was.
         if (which >= 0) {
             this.activity.selectedDateIndex = which;
-            this.activity.dateText.setText(this.activity.bookingInfo.dates[this.activity.selectedDateIndex].date);
+            this.activity.dateText.setText(this.activity.bookingInfo.businessTimes[this.activity.selectedDateIndex].label);
             this.activity.timeText.setText((CharSequence) null);
         }
         // The time index is reset even when no date was picked, so a slot must be chosen again.

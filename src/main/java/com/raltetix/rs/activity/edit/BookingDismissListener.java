@@ -12,9 +12,9 @@ final class BookingDismissListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Closes the dialog first, then stops the session of the result handler's activity.
+		// Closes the dialog first, then leaves the booking flow for the host.
 		dialog.dismiss();
-		resultHandler.activity.stopSession();
+		BookingActivity.access$2400(resultHandler.activity);
 	}
 
 }

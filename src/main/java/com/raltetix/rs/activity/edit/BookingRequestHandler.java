@@ -32,12 +32,12 @@ final class BookingRequestHandler extends Handler {
                 String time = this.activity.timeText.getText().toString();
                 // The client fields are copied into static fields on WindowIntroActivity before
                 // the request is sent.
-                WindowIntroActivity.clientTel = this.activity.clientTelEdit.getText().toString();
-                WindowIntroActivity.clientName = this.activity.clientNameEdit.getText().toString();
+                WindowIntroActivity.savedPhone = this.activity.clientTelEdit.getText().toString();
+                WindowIntroActivity.savedName = this.activity.clientNameEdit.getText().toString();
                 AppContext.isNetworkAvailable();
                 // Slashes are removed from the date. Only the first two characters of the time are
                 // kept, so "09:30" becomes "09"; the time must be at least two characters long.
-                AppContext.requestBooking(this.activity.activity, new BookingConnectObserver(this.activity), this.activity.handler, this.activity.bookingInfo, WindowIntroActivity.clientTel, WindowIntroActivity.clientName, date.replace("/", ""), time.substring(0, 2));
+                AppContext.requestBooking(this.activity.activity, new BookingConnectObserver(this.activity), this.activity.handler, this.activity.bookingInfo, WindowIntroActivity.savedPhone, WindowIntroActivity.savedName, date.replace("/", ""), time.substring(0, 2));
                 return;
             default:
                 return;

@@ -19,7 +19,7 @@ final class BookingSlotListener implements DialogInterface.OnClickListener {
         // already be a valid index.
         if (which >= 0) {
             this.activity.selectedTimeIndex = which;
-            this.activity.timeText.setText(this.activity.bookingInfo.dates[this.activity.selectedDateIndex].times[this.activity.selectedTimeIndex]);
+            this.activity.timeText.setText(this.activity.bookingInfo.businessTimes[this.activity.selectedDateIndex].items[this.activity.selectedTimeIndex]);
         }
     }
 }

@@ -16,10 +16,10 @@ final class CameraModeHandler extends Handler {
 		// 0 schedules the camera and 1 the camcorder; other values do nothing.
 		switch (msg.what) {
 		case 0:
-			activity.setCameraAfter1sec();
+			PreviewActivity.switchToBackCamera(activity);
 			break;
 		case 1:
-			activity.setCamcorderAfter1sec();
+			PreviewActivity.switchToFrontCamera(activity);
 			break;
 		}
 	}

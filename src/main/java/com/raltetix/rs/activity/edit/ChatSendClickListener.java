@@ -2,7 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import android.view.View;
 
-import com.raltetix.rs.chat.ChatHolder;
+import com.raltetix.rs.chat.ChatState;
 
 /**
  * Sends the typed chat text and adds it to the local message list.
@@ -24,7 +24,7 @@ final class ChatSendClickListener implements View.OnClickListener {
             // The message is added to the shared list before notifyDataSetChanged, so the adapter
             // shows it.
             com.raltetix.rs.chat.ChatMessage msg = new com.raltetix.rs.chat.ChatMessage(2, message);
-            ChatHolder.messages.add(msg);
+            ChatState.messages.add(msg);
             this.activity.chatAdapter.notifyDataSetChanged();
             this.activity.chatList.setSelectionFromTop(this.activity.scrollPosition, 0);
         }

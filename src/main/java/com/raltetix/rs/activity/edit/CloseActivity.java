@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.RCAbstractActivity;
-import com.raltetix.rs.connect.status.ConnectStatus;
+import com.raltetix.rs.channel.RcChannel;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppContext;
 import com.raltetix.rs.util.RemoteLog;
@@ -48,7 +48,7 @@ public class CloseActivity extends RCAbstractActivity{
         if (this.closeTime == 0L) {
         	this.closeTime = System.currentTimeMillis();
         }
-      ((TextView) findViewById(R.id.starttime)).setText(SupportService.startTimeText);
+      ((TextView) findViewById(R.id.starttime)).setText(AppContext.formatTime(SupportService.startTimeMillis));
       ((TextView) findViewById(R.id.closetime)).setText(AppContext.formatTime(this.closeTime));
       durationView = (TextView) findViewById(R.id.durationtime);
       // With no recorded start time the duration shows 00:00:00.
@@ -67,9 +67,9 @@ public class CloseActivity extends RCAbstractActivity{
 		        	 duration = String.format("%02d:%02d:%02d", new Object[] { hours, minutes, seconds });
       }
       durationView.setText(duration);
-   	((TextView) findViewById(R.id.usedpacket)).setText(AppContext.formatPacketSize(SupportService.usedPacketSize));
-    	// The button reads "reconnect" only when ConnectStatus allows it.
-    	if (ConnectStatus.reconnectable)
+   	((TextView) findViewById(R.id.usedpacket)).setText(AppContext.formatPacketSize(SupportService.lastActionTime));
+    	// The button reads "reconnect" only when RcChannel.reconnectEnabled allows it.
+    	if (RcChannel.reconnectEnabled)
     		this.restartButton.setText(R.string.rs_reconnect);
     	else
     		this.restartButton.setText(R.string.rs_restart);
@@ -101,7 +101,7 @@ public class CloseActivity extends RCAbstractActivity{
       AppContext.secondaryActivity = null;
     }
 
-    CoreVariables.isExitRequested = true;
+    CoreVariables.isExitCommand = true;
     Intent localIntent;
     if (CoreVariables.returnToWindowIntro)
     {

@@ -6,8 +6,8 @@ import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.connect.binder.ServiceBinder;
 import com.raltetix.rs.channel.RcChannel;
 import com.raltetix.rs.gate.GateInfo;
-import com.raltetix.rs.error.RsException;
-import com.raltetix.rs.thread.GatewayObserver;
+import com.raltetix.rs.exception.RsException;
+import com.raltetix.rs.thread.ConnectGatewayObserver;
 import com.raltetix.rs.util.AppContext;
 import com.raltetix.rtc.lib.scn.R;
 
@@ -28,30 +28,30 @@ final class CloseClickListener implements View.OnClickListener {
         if (view.getId() == R.id.end) {
             // Ending exits without restarting.
             CoreVariables.restartOnExit = false;
-            this.activity.killProcess();
+            this.activity.requestKillProcess();
         } else if (view.getId() == R.id.restart && this.activity.progressBar.getVisibility() != 0) {
             // With reconnect turned off, restart kills the process and asks for a restart on exit.
             if (!RcChannel.reconnectEnabled) {
                 CoreVariables.restartOnExit = true;
-                this.activity.killProcess();
+                this.activity.requestKillProcess();
             } else if (!AppContext.isNetworkAvailable()) {
                 AppContext.showMessage(RsException.messageOf(20003));
             } else if (this.activity.progressBar.getVisibility() != 0) {
                 // Progress shown here also keeps later restart clicks from getting past the
                 // visibility check.
                 this.activity.progressBar.setVisibility(0);
-                CloseActivity.launchKillProcess();
+                CloseActivity.startGuidThread();
                 // Wait until the reconnect GUID has been fetched
-                while (CloseActivity.lastStatus == null) {
-                    // Polls once a second. The loop ends only when lastStatus becomes non-null.
+                while (CloseActivity.closeGuid == null) {
+                    // Polls once a second. The loop ends only when closeGuid becomes non-null.
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                GateInfo.getInstance().supportRequestId = CloseActivity.lastStatus;
-                GatewayObserver closeConnectObserver = new CloseConnectObserver(this.activity);
+                GateInfo.getInstance().supportRequestId = CloseActivity.closeGuid;
+                ConnectGatewayObserver closeConnectObserver = new CloseConnectObserver(this.activity);
                 try {
                     // The old binder is released before a new one is fetched and the listener
                     // attached.

@@ -31,12 +31,12 @@ final class CloseConnectObserver extends ConnectGatewayObserver {
                 // An open session means the reconnect worked: start the service, turn reconnect
                 // off and return to the preview.
                 if (RC45.remoteSession != null || RC45.screenSession != null) {
-                    AppContext.launchService((Activity) CloseActivity.activeInstance, new Intent(CloseActivity.activeInstance, SafeService.class));
+                    AppContext.startService((Activity) CloseActivity.instance, new Intent(CloseActivity.instance, SafeService.class));
                     RcChannel.reconnectEnabled = false;
                     PreviewActivity.getInstance().state = 0;
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    this.activity.startActivity(new Intent(CloseActivity.activeInstance, PreviewActivity.class).addFlags(67108864));
-                    ((Activity) CloseActivity.activeInstance).finish();
+                    this.activity.startActivity(new Intent(CloseActivity.instance, PreviewActivity.class).addFlags(67108864));
+                    ((Activity) CloseActivity.instance).finish();
                     return;
                 }
                 // With no session yet, a fresh observer is registered to wait for the next event.
@@ -52,8 +52,8 @@ final class CloseConnectObserver extends ConnectGatewayObserver {
                 }
             }
         } else {
-            // A failure sends what 0 to timeHandler.
-            this.activity.timeHandler.sendEmptyMessage(0);
+            // A failure sends what 0 to hideHandler.
+            this.activity.hideHandler.sendEmptyMessage(0);
             Log.e("ConnectGatewayObserver", "Reconnect Fail. Nothing server information");
         }
     }

@@ -19,13 +19,13 @@ final class CloseHideHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         this.activity.progressBar.setVisibility(8);
-        // If exitCode starts at 0, calls one to six raise it to 6. The seventh call turns
+        // If counter starts at 0, calls one to six raise it to 6. The seventh call turns
         // reconnect off, resets the count and leaves it at 1.
-        if (this.activity.exitCode > 5) {
+        if (this.activity.counter > 5) {
             this.activity.restartButton.setText(R.string.rs_restart);
             RcChannel.reconnectEnabled = false;
-            this.activity.exitCode = 0;
+            this.activity.counter = 0;
         }
-        this.activity.exitCode++;
+        this.activity.counter++;
     }
 }

@@ -18,7 +18,7 @@ final class EulaLinkListener implements View.OnClickListener
     public final void onClick(View v)
     {
         if (v.getId() == R.id.eulalink)
-            ManualConnActivity.showEula(activity);
+            activity.loadAgreement();
     }
     
     final ManualConnActivity activity;

@@ -24,7 +24,7 @@ final class FlashInfoHandler extends Handler {
 			// The number is sent as decimal text in UTF-16LE under type 108, e.g. what 3 becomes
 			// the two bytes 33 00.
 			byte[] bytes = String.valueOf(what).getBytes("UTF-16LE");
-			session.sendData(bytes, 108, bytes.length);
+			session.writePacket(bytes, 108, bytes.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

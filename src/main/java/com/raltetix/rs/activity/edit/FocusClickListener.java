@@ -17,7 +17,7 @@ final class FocusClickListener implements View.OnClickListener {
 		// Ignored while the screen is off or state is 2. It is handled only in share mode 0.
 		if(!activity.screenOff && activity.state != 2) {
 			if(activity.shareMode == 0) {
-				activity.handleFocus();
+				PreviewActivity.markScreenOff(activity);
 				activity.showMessage(activity.getResources().getString(R.string.rs_ss_focus_msg2));
 				activity.cancelHandler.sendEmptyMessage(0);
 			}

@@ -22,7 +22,7 @@ final class ForegroundHandler extends Handler {
 		DataChannelThread session = RC45.getInstance().remoteSession;
 		try {
 			RemoteLog.info("DataChannelThread", "sendForeground");
-			session.sendCommand(121);
+			session.writeCommand(121);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ public class IntroActivity extends RCAbstractActivity {
 			// connection.
 			if ((getIntent().getExtras() != null)
 					&& (getIntent().getExtras().getBoolean("exit", false))) {
-				CoreVariables.isExitRequested = true;
+				CoreVariables.isExitCommand = true;
 				localIntent = new Intent(this, AutoConnActivity.class);
 				localIntent.putExtra("exit", true);
 				startActivity(localIntent);

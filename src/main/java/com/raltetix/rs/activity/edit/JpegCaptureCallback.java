@@ -35,9 +35,9 @@ final class JpegCaptureCallback implements Camera.PictureCallback {
 				bitmap = Bitmap.createScaledBitmap(bitmap, CameraStreamer.width, CameraStreamer.height, true);
 			}
 		} catch (OutOfMemoryError error) {
-			activity.finishCapture();
+			PreviewActivity.clearCapturing(activity);
 			error.printStackTrace();
-			activity.showMemoryError();
+			activity.handleLowMemory();
 			return;
 		}
 		// Facing value 1 is mirrored before it is displayed and encoded.
@@ -60,12 +60,12 @@ final class JpegCaptureCallback implements Camera.PictureCallback {
 		activity.updateRecButtons(2);
 
 		if (activity.flashOnButton.getVisibility() == View.VISIBLE) {
-			activity.updateLighting();
+			PreviewActivity.markTorchOn(activity);
 		}
-		activity.updatePictureState();
+		PreviewActivity.showDrawControls(activity);
 		activity.updateCamButtons(1);
 		activity.updateTorchButtons(1);
-		activity.notifyPictureTaken();
+		PreviewActivity.hideRecIndicator(activity);
 
 		// CommandHandler sets hidden when a camcorder switch arrives mid-capture; it is applied
 		// here once capture completes.
@@ -74,7 +74,7 @@ final class JpegCaptureCallback implements Camera.PictureCallback {
 			activity.state = 0;
 		}
 		activity.hidden = false;
-		activity.finishCapture();
+		PreviewActivity.clearCapturing(activity);
 	}
 
 }

@@ -31,7 +31,7 @@ final class LocationHandler extends Handler
         {
             RemoteLog.info("DataChannelThread", (new StringBuilder()).append("sendGpsInfo : ").append(location).toString());
             byte bytes[] = location.getBytes("UTF-16LE");
-            dataChannel.sendData(bytes, 0x78, bytes.length, 0, 0, 0x1f);
+            dataChannel.writeData(bytes, 0x78, bytes.length, 0, 0, 0x1f);
         }
         catch (Exception exception)
         {

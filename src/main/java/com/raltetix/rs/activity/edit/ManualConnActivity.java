@@ -39,7 +39,7 @@ import com.raltetix.rs.activity.view.keyboard.RSKeyEvent;
 import com.raltetix.rs.dialog.ExDialog;
 import com.raltetix.rs.dialog.ExDialogBuilder;
 import com.raltetix.rs.connect.binder.ServiceBinder;
-import com.raltetix.rs.error.RsException;
+import com.raltetix.rs.exception.RsException;
 import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppContext;
@@ -112,7 +112,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
         // Only the id 2 notification is kept in CoreVariables; the id 1 one is not stored
         // anywhere.
         if (notID == 2)
-            CoreVariables.statusNotification = notification;
+            CoreVariables.foregroundNotification = notification;
     }
 
     /**
@@ -148,7 +148,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
 	 */
 	private boolean ensureReady() {
 
-		boolean ready = AppContext.isNetworkReady();
+		boolean ready = AppContext.isNetworkAvailable();
 		if (!ready) {
 			try {
 				throw new RsException(this, 20003, null);
@@ -203,7 +203,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
 			accessCode = ((EditText) findViewById(R.id.accesscode)).getText().toString().replaceAll("\\p{Space}", "");
 			
 		    if (accessCode.length() != 6) {
-		    	AppContext.showToast(R.string.rs_manual_codelength);
+		    	AppContext.showMessage(R.string.rs_manual_codelength);
 		    	canSubmit = true;
 		    }else{
 
@@ -315,7 +315,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
 	    tvTitle.setText(agreementTitle);
 	   
 	    // On large screens the content is sized to the full display width and height.
-	    if(AppContext.isLargeScreen(this)) {
+	    if(AppContext.isTablet(this)) {
     		Display display = getWindowManager().getDefaultDisplay(); 
     		((ExDialog)dialog).setContentView(agreementView,new ViewGroup.LayoutParams(display.getWidth(), display.getHeight()));
 	    }
@@ -399,7 +399,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
             showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
         }
 	    
-		AppContext.prepareSupport(this);
+		AppContext.onSupportStart(this);
 		goToHome();
 		startService(new Intent(this, SupportService.class));
 	}
@@ -410,7 +410,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
     }
 
 	public final void startSession(){
-	    AppContext.registerHandlers(this, uiHandler, resultHandler);	   
+	    AppContext.reconnect(this, uiHandler, resultHandler);	   
 	}
 	
     @Override

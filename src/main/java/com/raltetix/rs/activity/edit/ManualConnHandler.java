@@ -20,7 +20,7 @@ final class ManualConnHandler extends Handler {
         // Only what == 1 enables input; any other value disables it and shows progress.
         boolean isReady = message.what == 1;
         this.activity.canSubmit = isReady;
-        this.activity.keyboard.setKeysEnabled(isReady);
+        this.activity.keyboard.setOkEnabled(isReady);
         this.activity.keyboard.setInputEnabled(isReady);
         this.activity.findViewById(R.id.accesscode).setEnabled(isReady);
         this.activity.setProgressVisible(!isReady);

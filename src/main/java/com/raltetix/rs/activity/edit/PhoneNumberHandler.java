@@ -19,12 +19,12 @@ final class PhoneNumberHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Tablets skip the lookup. A null or blank number becomes an empty string and triggers
-		// reEdit before it is displayed.
+		// startManualActivity before it is displayed.
 		if (!AppContext.isTablet(AutoConnActivity.instance)) {
 			activity.phoneNumber = AppContext.getPhoneNumber((Context) AutoConnActivity.instance);
 			if (activity.phoneNumber == null || ( activity.phoneNumber != null && activity.phoneNumber.trim().equals("") )) {
 				activity.phoneNumber = "";
-				activity.reEdit();
+				AutoConnActivity.startManualActivity(activity);
 			}
 			TextView t = (TextView) activity.findViewById(R.id.phonenumber);
 			t.setText(activity.phoneNumber);

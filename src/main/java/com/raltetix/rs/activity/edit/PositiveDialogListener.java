@@ -45,7 +45,7 @@ final class PositiveDialogListener implements DialogInterface.OnClickListener {
 			activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 			break;
 		case 10:
-			activity.enableLighting();
+			activity.turnOnTorch();
 			RC45.remoteSession.sendFlashState(true);
 			break;
 		case 11:

@@ -50,9 +50,7 @@ import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.util.AppContext;
 import com.raltetix.rs.util.ByteUtils;
 import com.raltetix.rs.util.RemoteLog;
-import com.raltetix.rtc.lib.scn.R$id;
-import com.raltetix.rtc.lib.scn.R$layout;
-import com.raltetix.rtc.lib.scn.R$string;
+import com.raltetix.rtc.lib.scn.R;
 
 import java.util.List;
 
@@ -180,7 +178,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 */
 	public static void sendStreamCommand() {
 		if (RC45.getInstance().remoteSession != null) {
-			RC45.getInstance().remoteSession.sendCommand(null, 120, 0x0, 0, 0, 2           |
+			RC45.getInstance().remoteSession.writeData(null, 120, 0x0, 0, 0, 2           |
                     				4           |
 		                            8           |
 		                            1   );
@@ -231,10 +229,10 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		if (flashMode != null && flashMode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 			activity.torchOn = true;
 		}
-		activity.cameraView.pendingFrame = null;
+		activity.cameraView.previewData = null;
 		activity.cameraView.setVisibility(View.GONE);
 		// The facing is changed while the view is GONE and takes effect when it is shown again.
-		// The dropped pendingFrame keeps a frame from the old facing out of the new one.
+		// The dropped previewData keeps a frame from the old facing out of the new one.
 		activity.cameraView.cameraFacing = 1;
 		activity.cameraView.setVisibility(View.VISIBLE);
 		activity.turnOffTorch();
@@ -244,7 +242,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 
 	// Switches the preview to the back camera.
 	static void switchToBackCamera(PreviewActivity activity) {
-		activity.cameraView.pendingFrame = null;
+		activity.cameraView.previewData = null;
 		activity.cameraView.setVisibility(View.GONE);
 		activity.cameraView.cameraFacing = 0;
 		activity.cameraView.setVisibility(View.VISIBLE);
@@ -295,18 +293,18 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	}
 	
 	public void ButtonPen(View view) {
-		drawView.setPenEnabled(true);
+		drawView.setRecording(true);
 		updateDrawControls(true);
 	}
 	
 	public void ButtonPenStop(View view) {
-		drawView.setPenEnabled(false);
+		drawView.setRecording(false);
 		updateDrawControls(true);
-		drawView.clear();
+		drawView.clearAll();
 	}
 	
 	public void ButtonPenEraser(View view) {
-		drawView.clear();
+		drawView.clearAll();
 	}
 	
 	public void ButtonCamera(View view) {
@@ -346,10 +344,10 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		recordStartButton.setVisibility(Button.INVISIBLE);
 		updateDrawControls(false);
 		
-		drawView.clear();
+		drawView.clearAll();
 		drawView.setVisibility(View.INVISIBLE);
 		updateRecIndicator(2);
-        showMessage(getResources().getString(R$string.rs_ss_camera_msg));
+        showMessage(getResources().getString(R.string.rs_ss_camera_msg));
 	}
 	
 	public void ButtonCamcorder(View view) {
@@ -375,7 +373,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			restartPreview(1);
 			
 			CameraSurfaceView.sendEncodedFrame(
-				H264software.getInstance().encode_libx264(ByteUtils.readIntBE(cameraView.pixelBuffer)), 0);
+				H264software.getInstance().encode_libx264(ByteUtils.intArrayToBytes(cameraView.pixelBuffer)), 0);
 			
 			Bitmap bitmap = cameraView.displayBitmap;
 			if (pictureView.getVisibility() != ImageView.VISIBLE) {
@@ -399,7 +397,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		// Drops any queued timerHandler message 0 left over from camera mode.
 		timerHandler.removeMessages(0);
 		
-		showMessage(getResources().getString(R$string.rs_ss_camcorder_msg));
+		showMessage(getResources().getString(R.string.rs_ss_camcorder_msg));
 	}
 	
 	/**
@@ -416,7 +414,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			pictureView.setImageBitmap(bitmap);
 			pictureView.setVisibility(ImageView.VISIBLE);
 			CameraSurfaceView.sendEncodedFrame(
-				H264software.getInstance().encode_libx264(ByteUtils.readIntBE(cameraView.pixelBuffer)), 0);
+				H264software.getInstance().encode_libx264(ByteUtils.intArrayToBytes(cameraView.pixelBuffer)), 0);
 			
 			recordStopButton.setVisibility(Button.INVISIBLE);
 			recordStartButton.setVisibility(Button.VISIBLE);
@@ -525,7 +523,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			memoryCheckHandler.sendEmptyMessageDelayed(0, 5200);
 		}
 		
-		if (CoreVariables.startInCameraMode) {
+		if (CoreVariables.rcpCamPictureModeFunction) {
 			state = 1;
 			
 			cameraButton.setVisibility(View.INVISIBLE);
@@ -539,19 +537,19 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			updateRecIndicator(1);
 		}
 		
-		if (!CoreVariables.useCapture) {
+		if (!CoreVariables.rcpFuncCamPicture) {
 			cameraButton.setVisibility(View.INVISIBLE);
 		}
 		
-		if (!CoreVariables.useFrontCamera) {
+		if (!CoreVariables.rcpFuncCamPos) {
 			camFrontButton.setVisibility(View.INVISIBLE);
 		}
 		
-		if (!CoreVariables.useFlash) {
+		if (!CoreVariables.rcpCamCAMFlashFunction) {
 			flashOffButton.setVisibility(View.INVISIBLE);
 		}
 		
-		if (!CoreVariables.usePen) {
+		if (!CoreVariables.rcpDrawFunction) {
 			penButton.setVisibility(View.INVISIBLE);
 			penEraserButton.setVisibility(View.INVISIBLE);
 		}
@@ -585,7 +583,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		
 		reconnectCancelled = true;
 		
-		RC45.getInstance().remoteSession.close();
+		RC45.getInstance().remoteSession.stop();
 	}
 
 	public void ButtonFlashOff(View view) {
@@ -645,7 +643,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			pendingPicture = true;
 		} else {
 			restartPreview(1);
-			showMessage(getResources().getString(R$string.rs_cam_sharing_stop2));
+			showMessage(getResources().getString(R.string.rs_cam_sharing_stop2));
 		}
 		
 	}
@@ -717,7 +715,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 * current shareMode, so a later showPreview still sees the earlier mode.
 	 */
 	public final void restartPreview(final int mode) {
-		drawView.clear();
+		drawView.clearAll();
 		
 		if (mode == 6 ||
 			mode == 1 || paused) {
@@ -812,7 +810,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 * wins. Because of that mapping, case 0 only ever sees a non-null flashMode.
 	 */
 	public final void updateTorchButtons(final int mode) {
-		if (CoreVariables.useFlash) {
+		if (CoreVariables.rcpCamCAMFlashFunction) {
 			Camera.Parameters params = cameraView.camera.getParameters();
 			String flashMode = params.getFlashMode();
 			
@@ -889,7 +887,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 * the button for the current facing and leaves the other as it was.
 	 */
 	public final void updateCamButtons(final int mode) {
-		if (CoreVariables.useFrontCamera) {
+		if (CoreVariables.rcpFuncCamPos) {
 			int actual = CameraSurfaceView.frontCamera ? mode : 1;
 			
 			switch (actual) {
@@ -1001,24 +999,24 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	public final void adjustBitrate() {
 		if (busy || shareMode != 0 || paused) {
     		bitrateChangePending = true;
-    		RC45.getInstance().remoteSession.updateBitrate();    		
+    		RC45.getInstance().remoteSession.buildInfoBytes();    		
     	} else { 
     		switch (CameraStreamer.bitrate) {
     			case 150:
-    				showMessage(getResources().getString(R$string.rs_ss_bitrate_low));
+    				showMessage(getResources().getString(R.string.rs_ss_bitrate_low));
     				break;
     			case 400:
-    				showMessage(getResources().getString(R$string.rs_ss_bitrate_mid));
+    				showMessage(getResources().getString(R.string.rs_ss_bitrate_mid));
     				break;
     			case 600:
-    				showMessage(getResources().getString(R$string.rs_ss_bitrate_high));
+    				showMessage(getResources().getString(R.string.rs_ss_bitrate_high));
     				break;
     		}
     		bitrateHandler.sendEmptyMessage(0);
     		busy = true;
-    		RC45.getInstance().captureSession.restart();
+    		RC45.getInstance().screenSession.restart();
     		busy = false;
-    		RC45.getInstance().remoteSession.updateBitrate();
+    		RC45.getInstance().remoteSession.buildInfoBytes();
     		bitrateHandler.sendEmptyMessage(0);
     	}		
 	}
@@ -1031,7 +1029,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		
 		state = 5;
     	lowMemoryHandler.sendEmptyMessage(0);
-    	showMessage(getString(R$string.rs_low_memory));
+    	showMessage(getString(R.string.rs_low_memory));
     	stopSession();
 	}
 	
@@ -1045,13 +1043,13 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 * is shown.
 	 */
 	private void updateDrawControls(boolean enabled) {
-		if (enabled && CoreVariables.usePen) {
+		if (enabled && CoreVariables.rcpDrawFunction) {
 			if (drawView.getVisibility() != DrawView.VISIBLE) {
 				drawView.setVisibility(View.VISIBLE);
 			}
 			
 			penEraserButton.setVisibility(Button.VISIBLE);
-			if (drawView.isPenEnabled()) {
+			if (drawView.isRecording()) {
 				penButton.setVisibility(Button.INVISIBLE);
 				penStopButton.setVisibility(Button.VISIBLE);
 			} else {
@@ -1065,7 +1063,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			
 			if (drawView.getVisibility() == DrawView.VISIBLE) {
 				drawView.setVisibility(View.INVISIBLE);
-				drawView.setPenEnabled(false);
+				drawView.setRecording(false);
 			}
 		}
 	}
@@ -1078,7 +1076,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		super.onCreate(savedInstanceState);
 		
 		setLogTag("PreviewActivity");
-		setContentView(R$layout.rs_preview);
+		setContentView(R.layout.rs_preview);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				   WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1088,33 +1086,33 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		}
 		
 		cameraView = new CameraSurfaceView(this);
-    	((FrameLayout) findViewById(R$id.previewdisplay)).addView(cameraView);
+    	((FrameLayout) findViewById(R.id.previewdisplay)).addView(cameraView);
   
     	cameraView.setClickable(true);
     	cameraView.setOnClickListener(new FocusClickListener(this));
     	
-    	pictureView = (ImageView) findViewById(R$id.picture);
+    	pictureView = (ImageView) findViewById(R.id.picture);
     	pictureView.setVisibility(ImageView.INVISIBLE);
 		
-		camFrontButton = (Button) findViewById(R$id.btnCamFront);
-		camBackButton = (Button) findViewById(R$id.btnCamBack);
-		picEndButton = (Button) findViewById(R$id.btnPicEnd);		
-		flashOnButton = (Button) findViewById(R$id.btnFlashOn);
-		flashOffButton = (Button) findViewById(R$id.btnFlashOff);
+		camFrontButton = (Button) findViewById(R.id.btnCamFront);
+		camBackButton = (Button) findViewById(R.id.btnCamBack);
+		picEndButton = (Button) findViewById(R.id.btnPicEnd);		
+		flashOnButton = (Button) findViewById(R.id.btnFlashOn);
+		flashOffButton = (Button) findViewById(R.id.btnFlashOff);
 		
-		penButton = (Button) findViewById(R$id.btnPen);
-		penStopButton = (Button) findViewById(R$id.btnPenStop);
-		penEraserButton = (Button) findViewById(R$id.btnPenEraser);
+		penButton = (Button) findViewById(R.id.btnPen);
+		penStopButton = (Button) findViewById(R.id.btnPenStop);
+		penEraserButton = (Button) findViewById(R.id.btnPenEraser);
 		
-		recordStopButton = (Button) findViewById(R$id.btnRecordStop);
-		recordStartButton = (Button) findViewById(R$id.btnRecordStart);
-		takePictureButton = (Button) findViewById(R$id.btnTakePicture);
-		camcorderButton = (Button) findViewById(R$id.btnCamcorder);
-		cameraButton = (Button) findViewById(R$id.btnCamera);
+		recordStopButton = (Button) findViewById(R.id.btnRecordStop);
+		recordStartButton = (Button) findViewById(R.id.btnRecordStart);
+		takePictureButton = (Button) findViewById(R.id.btnTakePicture);
+		camcorderButton = (Button) findViewById(R.id.btnCamcorder);
+		cameraButton = (Button) findViewById(R.id.btnCamera);
 
-		reconnectLayout = (FrameLayout)findViewById(R$id.reconnctLayout);
-		basicLayout = (RelativeLayout)findViewById(R$id.bagicLayout);
-		recImage = (ImageView)findViewById(R$id.imgRec);
+		reconnectLayout = (FrameLayout)findViewById(R.id.reconnctLayout);
+		basicLayout = (RelativeLayout)findViewById(R.id.bagicLayout);
+		recImage = (ImageView)findViewById(R.id.imgRec);
 		
 		blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
 		blinkAnimation.setDuration(500);
@@ -1122,10 +1120,10 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		blinkAnimation.setRepeatMode(Animation.REVERSE);
 		blinkAnimation.setRepeatCount(Animation.INFINITE);
 		
-    	recStopImage = (ImageView)findViewById(R$id.imgRecStop);
-    	progressCircle = (ProgressBar)findViewById(R$id.progcircle);
+    	recStopImage = (ImageView)findViewById(R.id.imgRecStop);
+    	progressCircle = (ProgressBar)findViewById(R.id.progcircle);
     	
-    	drawView = (DrawView) findViewById(R$id.drawview);
+    	drawView = (DrawView) findViewById(R.id.drawview);
     	
     	CallStateListener callStateListener = new CallStateListener(this); 
     	
@@ -1141,49 +1139,49 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		
 		ExDialogBuilder builder= new ExDialogBuilder(instance);
 		dialogId = id;
-		builder.setAcceptButton(R$string.rs_common_yes, new PositiveDialogListener(this));
-		builder.setRejectButton(R$string.rs_common_no, new NegativeDialogListener(this));
+		builder.setAcceptButton(R.string.rs_common_yes, new PositiveDialogListener(this));
+		builder.setRejectButton(R.string.rs_common_no, new NegativeDialogListener(this));
 		
 		switch (dialogId) {
 			case 0:
-				builder.setMessage(R$string.rs_popup_closeconfirm);
-				builder.setTitle(R$string.rs_title_info);
+				builder.setMessage(R.string.rs_popup_closeconfirm);
+				builder.setTitle(R.string.rs_title_info);
 				break;
 			case 1:
-				builder.setMessage(R$string.rs_cam_captureagree_desc);
-				builder.setTitle(R$string.rs_cam_capture_title);
+				builder.setMessage(R.string.rs_cam_captureagree_desc);
+				builder.setTitle(R.string.rs_cam_capture_title);
 				break;
 			case 2:
-				builder.setMessage(R$string.rs_cam_recordagree_desc);
-				builder.setTitle(R$string.rs_cam_record_title);
+				builder.setMessage(R.string.rs_cam_recordagree_desc);
+				builder.setTitle(R.string.rs_cam_record_title);
 				break;
 			case 3:
-				builder.setMessage(R$string.rs_cam_frontcamagree_desc);
-				builder.setTitle(R$string.rs_cam_frontcam_title);
+				builder.setMessage(R.string.rs_cam_frontcamagree_desc);
+				builder.setTitle(R.string.rs_cam_frontcam_title);
 				break;
 			case 7:
-				builder.setMessage(R$string.rs_cam_gpsagree_desc);
-				builder.setTitle(R$string.rs_cam_gps_title);
+				builder.setMessage(R.string.rs_cam_gpsagree_desc);
+				builder.setTitle(R.string.rs_cam_gps_title);
 				break;
 			case 8:
-				builder.setMessage(R$string.rs_cam_gpssysagree_desc);
-				builder.setTitle(R$string.rs_cam_gpssys_title);
+				builder.setMessage(R.string.rs_cam_gpssysagree_desc);
+				builder.setTitle(R.string.rs_cam_gpssys_title);
 				break;
 			case 9:
-				builder.setMessage(R$string.rs_cam_gpssysnetagree_desc);
-				builder.setTitle(R$string.rs_cam_gpssys_title);
+				builder.setMessage(R.string.rs_cam_gpssysnetagree_desc);
+				builder.setTitle(R.string.rs_cam_gpssys_title);
 				break;
 			case 10:
-				builder.setMessage(R$string.rs_ss_flash_agree);
-				builder.setTitle(R$string.rs_useragree_agree);
+				builder.setMessage(R.string.rs_ss_flash_agree);
+				builder.setTitle(R.string.rs_useragree_agree);
 				builder.setSingleButton();
-				builder.setLinkText(R$string.rs_useragree_cancel);
+				builder.setLinkText(R.string.rs_useragree_cancel);
 				break;
 			case 11:
-				builder.setMessage(R$string.rs_ss_speaker_agree);
-				builder.setTitle(R$string.rs_useragree_agree);
+				builder.setMessage(R.string.rs_ss_speaker_agree);
+				builder.setTitle(R.string.rs_useragree_agree);
 				builder.setSingleButton();
-				builder.setLinkText(R$string.rs_useragree_cancel);
+				builder.setLinkText(R.string.rs_useragree_cancel);
 				break;
 		}
 		
@@ -1292,7 +1290,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			RC45.getInstance();
 			// Any state other than 42 sends reconnect message 41. Otherwise the view is restored,
 			// and if recording was showing, the stream command is sent and the timer paused.
-			int status = RC45.remoteSession.getState();
+			int status = RC45.remoteSession.sendStatusQuery();
 			
 			if(status != 42)
 			{
@@ -1444,10 +1442,10 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			bitrateHandler.sendEmptyMessage(0);
 			busy = true;
 			resumeHandler.sendEmptyMessage(8);
-			RC45.getInstance().captureSession.restart();
+			RC45.getInstance().screenSession.restart();
 	    	resumeHandler.sendEmptyMessage(0);
             busy = false;
-            RC45.getInstance().remoteSession.updateBitrate();
+            RC45.getInstance().remoteSession.buildInfoBytes();
             bitrateHandler.sendEmptyMessage(0);
 		}
 		

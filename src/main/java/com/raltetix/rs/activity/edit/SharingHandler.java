@@ -21,7 +21,7 @@ final class SharingHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        CameraSurfaceView.releaseBuffer(activity.frameBuffer, 0x2);
+        CameraSurfaceView.sendEncodedFrame(activity.frameBuffer, 0x2);
         activity.frameBuffer = null;
     }
 }

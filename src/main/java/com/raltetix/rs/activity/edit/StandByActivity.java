@@ -69,7 +69,7 @@ public class StandByActivity extends MainActivity {
 	 * Timeout Seconds
 	 */
 	final int getTimeoutSeconds() {
-		int second = windowInfo.waitMinutes * 60;
+		int second = windowInfo.waitMinute * 60;
 		return second == 0 ? 120 : second;
 	}
 
@@ -82,7 +82,7 @@ public class StandByActivity extends MainActivity {
 	 */
 	final void retryWaiting() {
 		// windowKeyNum comes from the WindowKeyNum extra and must index into getWindowInfos().
-		windowInfo = GateInfo.getInstance().getWindowInfos()[windowKeyNum];
+		windowInfo = GateInfo.getInstance().getWindows()[windowKeyNum];
 		// The message "what" value carries the seconds: the timeout here and 60 for the countdown.
 		expiryHandler.sendEmptyMessage(getTimeoutSeconds());
 		countdownHandler.sendEmptyMessage(60);
@@ -99,7 +99,7 @@ public class StandByActivity extends MainActivity {
 
 	final void startBookingActivity() {
 		Log.d(logTag, "start BookingActivity");
-		AppContext.stopWaiting();
+		AppContext.resetRequest();
 		// Pending 60 messages are removed before 80 is sent, so a queued countdown message cannot
 		// follow it.
 		countdownHandler.removeMessages(60);
@@ -131,7 +131,7 @@ public class StandByActivity extends MainActivity {
 			.setAutoCancel(true)
 			.setContentIntent(pintent);
 		
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);		
 		nm.notify(1000, notification);
@@ -151,7 +151,7 @@ public class StandByActivity extends MainActivity {
 	public final void cancelConnect(){
 		
 		Log.i(logTag, "connectCancel");
-		AppContext.stopWaiting();
+		AppContext.resetRequest();
 		
 		// Same ordering as startBookingActivity: remove the queued countdown, then send 80.
 		countdownHandler.removeMessages(60);
@@ -209,8 +209,8 @@ public class StandByActivity extends MainActivity {
         countdownHandler.sendEmptyMessage(countdownSeconds);
         expiryHandler.sendEmptyMessage(getTimeoutSeconds());
 
-        // Booking is disabled when the window's bookingFlag is 0.
-        if(windowInfo.bookingFlag == 0){
+        // Booking is disabled when the window's reservationPossible is 0.
+        if(windowInfo.reservationPossible == 0){
             bookingButton.setEnabled(false);
         }
         

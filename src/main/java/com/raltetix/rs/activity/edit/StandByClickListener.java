@@ -11,7 +11,7 @@ final class StandByClickListener extends Object implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Forwards any click to StandByActivity.access$3200 for the held activity.
-        StandByActivity.access$3200(activity);
+        // Forwards any click to StandByActivity.startBookingActivity for the held activity.
+        activity.startBookingActivity();
     }
 }

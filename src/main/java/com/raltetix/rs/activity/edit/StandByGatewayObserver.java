@@ -21,9 +21,9 @@ final class StandByGatewayObserver extends ConnectGatewayObserver {
             if (type == 5 && !isSuccess) {
                 activity.cancelConnect();
             }
-            activity.onGatewayEvent(type, isSuccess);
+            activity.setFlag(type, isSuccess);
             // A success before the channel is open is held back and never reaches messageHandler.
-            if (isSuccess && !activity.isChannelOpened()) {
+            if (isSuccess && !activity.allFlagsSet()) {
                 Log.i(activity.logTag, "Do not complete channel open");
                 return;
             }

@@ -36,8 +36,8 @@ final class StandByWaitTask extends AsyncTask<Integer, Integer, Integer> {
     @Override
     protected final void onPostExecute(Integer integer) {
         super.onPostExecute(integer);
-        // Runs on the main thread after the one-second pause, then calls access$3100 on the
+        // Runs on the main thread after the one-second pause, then calls startPreviewActivity on the
         // activity.
-        StandByActivity.access$3100(activity);
+        activity.startPreviewActivity();
     }
 }

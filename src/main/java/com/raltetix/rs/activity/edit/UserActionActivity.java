@@ -40,13 +40,13 @@ public class UserActionActivity extends RCAbstractActivity {
         // With no active session, notifications are cancelled and the process exits; System.exit
         // does not return, so the finish() below is never reached on that branch. Otherwise the
         // session is closed on a thread.
-        if (!ServiceBinder.sessionActive) {
+        if (!ServiceBinder.sessionOpen) {
             RemoteLog.info(logTag, "closePage exit");
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
             System.exit(0);
         } else {
             RemoteLog.info(logTag, "closePage closeSession Thread");
-            new CloseSessionThread(this).start();
+            new UserActionInitThread(this).start();
         }
         finish();
     }
@@ -55,8 +55,8 @@ public class UserActionActivity extends RCAbstractActivity {
         RemoteLog.info(logTag, "requestPhoneCall");
         // The request is sent and the toast shown only when a binder exists.
         if (ServiceBinder.getInstance(null) != null) {
-            ServiceBinder.getInstance(null).channel.sendRequest(231, 60);
-            AppContext.showToastText(getResources().getString(R.string.rs_useraction_toast_phone));
+            ServiceBinder.getInstance(null).channel.send(231, 60);
+            AppContext.showMessage(getResources().getString(R.string.rs_useraction_toast_phone));
         }
     }
 	
@@ -134,7 +134,7 @@ public class UserActionActivity extends RCAbstractActivity {
 
 		findViewById(R.id.chatting).setOnClickListener(clickListener);
 
-		if (!CoreVariables.chatEnabled) {
+		if (!CoreVariables.chattingOption) {
 			((Button) findViewById(R.id.chatting)).setEnabled(false);
 		}
 		startChronometer();

@@ -15,11 +15,11 @@ final class UserActionButtonClickListener extends Object implements View.OnClick
     public final void onClick(View view) {
         // One listener serves three buttons, told apart by view id; any other id is ignored.
         if (view.getId() == R.id.close) {
-            UserActionActivity.access$1100(activity);
+            activity.closePage();
         } else if (view.getId() == R.id.phonerequest) {
-            UserActionActivity.access$1200(activity);
+            activity.requestPhoneCall();
         } else if (view.getId() == R.id.chatting) {
-            UserActionActivity.access$1300(activity);
+            activity.callChatting();
         }
     }
 }

@@ -29,7 +29,7 @@ final class WebRequestHandler extends Handler {
 		AppContext.resetRequest();
 		switch(activity.countdownSeconds) {
 		case 60:
-			AppContext.requestConnect(activity.activity, activity.connectListener, activity.timeoutHandler, activity.windowInfo.TYPE_HELP);
+			AppContext.requestConnect(activity.activity, activity.connectListener, activity.timeoutHandler, activity.windowInfo.urlCheckViewerReady);
 			break;
 		case 70:
 			// Buttons stop accepting clicks while connecting, so the user cannot start another
@@ -42,17 +42,17 @@ final class WebRequestHandler extends Handler {
 			TextView text = (TextView) activity.findViewById(R.id.tvWaitString);
 			text.setText(activity.getString(R.string.rs_ss_standby_connecting));
 			
-			AppContext.requestConnectViewer(activity.activity, GateInfo.TYPE_CONN_NO, GateInfo.getInstance().getAccessCode(), activity.connectListener, activity.timeoutHandler);
+			AppContext.connectWithCode(activity.activity, GateInfo.TYPE_CONN_NO, GateInfo.getInstance().getAccessCode(), activity.connectListener, activity.timeoutHandler);
 			break;
 			
 		case 80:
 			activity.bookingButton.setClickable(false);
 			activity.cancelButton.setClickable(false);
 			activity.retryButton.setClickable(false);
-			AppContext.requestCancel(activity.activity, activity.connectListener, activity.timeoutHandler, activity.windowInfo.installConfig);
+			AppContext.requestCancel(activity.activity, activity.connectListener, activity.timeoutHandler, activity.windowInfo.urlRequestCancel);
 			break;
 		case 90:
-			AppContext.requestCalling(activity.activity, activity.connectListener, activity.timeoutHandler, activity.windowInfo.TYPE_CALL, activity.windowKeyNum);
+			AppContext.requestCalling(activity.activity, activity.connectListener, activity.timeoutHandler, activity.windowInfo.urlRequestStatus, activity.windowKeyNum);
 			break;
 		default:
 			// Unknown states only log, but the stored state has still changed.

@@ -49,8 +49,8 @@ final class WebResponseHandler extends Handler {
 					// starts.
 					activity.countdownHandler
 							.removeMessages(60);
-					activity.startTimer();
-					activity.timerTask = activity.new StandByWaitTask();
+					activity.markWaiting();
+					activity.timerTask = new StandByWaitTask(activity, (byte) 0);
 					activity.timerTask.execute();
 				} else {
 					Log.e(activity.logTag, "WEB_CONNECT_VIEWER FAIL");
@@ -84,7 +84,7 @@ final class WebResponseHandler extends Handler {
 			break;
 
 		case 90:
-			activity.onCallingComplete();
+			activity.retryWaiting();
 			break;
 
 		default:

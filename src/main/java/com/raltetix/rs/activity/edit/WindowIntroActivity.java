@@ -71,6 +71,8 @@ public class WindowIntroActivity extends RCAbstractActivity {
 
 	WindowIntroGatewayObserver gatewayObserver = null;
 
+	/** The request being run (10 list, 20 check, 30 connect, 50 register) or 3 after a timeout. */
+	int state = 0;
 	Handler timeoutHandler = null;
 	public Handler uiHandler = new WindowIntroMessageHandler(this);
 	public Handler stateHandler = new WindowIntroStateHandler(this);
@@ -87,8 +89,8 @@ public class WindowIntroActivity extends RCAbstractActivity {
 	private void showAlert(int title, String message) {
 		if (AppContext.currentContext != null) {
 			ExDialogBuilder builder = new ExDialogBuilder(AppContext.currentContext);
-			builder.setPositiveButton(R.string.rs_common_confirm, new WindowIntroDialogActionListener(this));
-			builder.setMessage(message);
+			builder.setAcceptButton(R.string.rs_common_confirm, new WindowIntroDialogActionListener(this));
+			builder.setMessageText(message);
 			builder.setTitle(title);
 			builder.setNotCancelable();
 			if (dialog != null) {
@@ -149,43 +151,43 @@ public class WindowIntroActivity extends RCAbstractActivity {
 		case 1:
 			// Only this waiting variant with booking offers a booking button, and it does not call
 			// setNotCancelable.
-			if (activity.windows[windowIndex].bookingEnabled == 1) {
-				builder.setPositiveButton(R.string.rs_ss_standby_btn_retry, new WindowIntroWaitingRetryListener(activity));
-				builder.setNegativeButton(R.string.rs_ss_standby_btn_booking, new WindowIntroWaitingBookingListener(activity));
+			if (activity.windows[windowIndex].reservationPossible == 1) {
+				builder.setAcceptButton(R.string.rs_ss_standby_btn_retry, new WindowIntroRetryListener(activity));
+				builder.setRejectButton(R.string.rs_ss_standby_btn_booking, new WindowIntroRefreshListener(activity));
 				// Clamped so the message never shows fewer than 1 waiting, e.g. 0 or -3 shows "1".
 				// Every literal "%s" in the resource is replaced.
-				int waitCount = activity.windows[windowIndex].waitCount > 0 ? activity.windows[windowIndex].waitCount : 1;
-				builder.setMessage(AppContext.getString(R.string.rs_ss_window_waiting).replace("%s", String.valueOf(waitCount)));
+				int waitCount = activity.windows[windowIndex].waitNumber > 0 ? activity.windows[windowIndex].waitNumber : 1;
+				builder.setMessageText(AppContext.getString(R.string.rs_ss_window_waiting).replace("%s", String.valueOf(waitCount)));
 				builder.setTitle(R.string.rs_ss_window_waiting_title);
 				break;
 			}
 			// Without booking, falls through to the retry-only dialog
 		case 6: {
-			builder.setPositiveButton(R.string.rs_ss_standby_btn_retry, new WindowIntroBusyRetryListener(activity));
-			int waitCount = activity.windows[windowIndex].waitCount > 0 ? activity.windows[windowIndex].waitCount : 1;
+			builder.setAcceptButton(R.string.rs_ss_standby_btn_retry, new WindowIntroRetryListener(activity));
+			int waitCount = activity.windows[windowIndex].waitNumber > 0 ? activity.windows[windowIndex].waitNumber : 1;
 			String message = AppContext.getString(R.string.rs_ss_window_waiting).replace("%s", String.valueOf(waitCount));
 			builder.setNotCancelable();
-			builder.setMessage(message);
+			builder.setMessageText(message);
 			builder.setTitle(R.string.rs_ss_window_waiting_title);
 			break;
 		}
 		case 2: {
-			builder.setPositiveButton(R.string.rs_ss_standby_btn_booking, new WindowIntroReserveBookingListener(activity));
-			builder.setNegativeButton(R.string.rs_useragree_cancel, new WindowIntroReserveCancelListener(activity));
+			builder.setAcceptButton(R.string.rs_ss_standby_btn_booking, new WindowIntroRefreshListener(activity));
+			builder.setRejectButton(R.string.rs_useragree_cancel, new WindowIntroDismissListenerC(activity));
 			builder.setMessage(R.string.rs_ss_window_reserve);
 			builder.setTitle(R.string.rs_ss_window_reserve_title);
 			builder.setNotCancelable();
-			builder.setCancelButtonText(R.string.rs_useragree_cancel);
+			builder.setLinkText(R.string.rs_useragree_cancel);
 			break;
 		}
 		case 3:
 		case 4: {
-			builder.setPositiveButton(R.string.rs_ss_standby_btn_booking, new WindowIntroFullBookingListener(activity));
-			builder.setNegativeButton(R.string.rs_useragree_cancel, new WindowIntroFullCancelListener(activity));
+			builder.setAcceptButton(R.string.rs_ss_standby_btn_booking, new WindowIntroRefreshListener(activity));
+			builder.setRejectButton(R.string.rs_useragree_cancel, new WindowIntroDismissListenerC(activity));
 			builder.setMessage(R.string.rs_ss_window_reserve2);
 			builder.setTitle(R.string.rs_ss_window_reserve_title);
 			builder.setNotCancelable();
-			builder.setCancelButtonText(R.string.rs_useragree_cancel);
+			builder.setLinkText(R.string.rs_useragree_cancel);
 			break;
 		}
 		default:
@@ -266,8 +268,8 @@ public class WindowIntroActivity extends RCAbstractActivity {
 			list.add(activity.windows[i].name);
 		}
 		ListDialogBuilder builder = new ListDialogBuilder(activity);
-		builder.setPositiveButton(R.string.rs_common_yes, new WindowSelectConfirmListener(activity));
-		builder.setNegativeButton(R.string.rs_common_no, new WindowSelectCancelListener(activity));
+		builder.setAcceptButton(R.string.rs_common_yes, new WindowIntroSelectListener(activity));
+		builder.setRejectButton(R.string.rs_common_no, new WindowIntroDismissListenerC(activity));
 		builder.setItems(list);
 		builder.setTitle(R.string.rs_ss_txt_window_select);
 		builder.create(windowIndex).show();
@@ -452,10 +454,10 @@ public class WindowIntroActivity extends RCAbstractActivity {
 		// through the shared dialog field.
 		if (firstLaunch && AppContext.isMobileNetwork()) {
 			ExDialogBuilder builder = new ExDialogBuilder(this);
-			builder.setPositiveButton(R.string.rs_ss_window_ok, new WindowIntroDismissListenerC(this));
-			builder.setNegativeButton(R.string.rs_close_end, new WindowIntroRetryDialogListener(this));
+			builder.setAcceptButton(R.string.rs_ss_window_ok, new WindowIntroDismissListenerC(this));
+			builder.setRejectButton(R.string.rs_close_end, new WindowIntroRetryDialogListener(this));
 			builder.setMessage(R.string.rs_net_agree_on);
-			builder.setCancelButtonText(R.string.rs_useragree_cancel);
+			builder.setLinkText(R.string.rs_useragree_cancel);
 			builder.setNotCancelable();
 			builder.setTitle(R.string.rs_net_agree_title);
 			if (dialog != null) {

@@ -16,18 +16,18 @@ final class WindowIntroDialogActionListener extends Object implements DialogInte
         Log.d("Dialog", "which : " + which);
         dialog.dismiss();
         // The action depends on the state when the dialog is answered. 0 hides progress and calls
-        // access$2800. 3 (set on timeout) calls access$2800. 50 calls access$2300. Other states
+        // closeApplication. 3 (set on timeout) calls closeApplication. 50 calls startAutoconn. Other states
         // only dismiss.
         switch (activity.state) {
             case 0:
-                activity.progressView.setVisibility(View.GONE);
-                WindowIntroActivity.access$2800(activity);
+                activity.progressBar.setVisibility(View.GONE);
+                WindowIntroActivity.closeApplication(activity);
                 return;
             case 3:
-                WindowIntroActivity.access$2800(activity);
+                WindowIntroActivity.closeApplication(activity);
                 return;
             case 50:
-                WindowIntroActivity.access$2300(activity);
+                WindowIntroActivity.startAutoconn(activity);
                 return;
             default:
                 return;

@@ -14,6 +14,6 @@ final class WindowIntroDismissRefreshListener implements DialogInterface.OnClick
         dialog.dismiss();
         // The dialog is dismissed before access$2500 runs, the same as in
         // WindowIntroRefreshListener.
-        WindowIntroActivity.access$2500(activity);
+        WindowIntroActivity.startBookingActivity(activity);
     }
 }

@@ -14,6 +14,6 @@ final class WindowIntroDismissRefreshListenerB implements DialogInterface.OnClic
         dialog.dismiss();
         // Dismisses, then calls access$2500, matching WindowIntroRefreshListener and
         // WindowIntroDismissRefreshListener.
-        WindowIntroActivity.access$2500(activity);
+        WindowIntroActivity.startBookingActivity(activity);
     }
 }

@@ -11,7 +11,7 @@ final class WindowIntroFirstClickListener extends Object implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        // Any click forwards to access$2200 on the activity; the view is ignored.
-        WindowIntroActivity.access$2200(activity);
+        // Any click forwards to checkInputAndRequest on the activity; the view is ignored.
+        WindowIntroActivity.checkInputAndRequest(activity);
     }
 }

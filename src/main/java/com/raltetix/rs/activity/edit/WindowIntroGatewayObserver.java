@@ -24,6 +24,6 @@ final class WindowIntroGatewayObserver extends ConnectGatewayObserver {
         } else {
             msg.arg1 = 0;
         }
-        activity.resultHandler.sendMessage(msg);
+        activity.stateHandler.sendMessage(msg);
     }
 }

@@ -13,7 +13,7 @@ final class WindowIntroGuardedClickListener extends Object implements View.OnCli
     public final void onClick(View view) {
         // Clicks are ignored until a window list has been loaded into windows.
         if (activity.windows != null) {
-            WindowIntroActivity.access$2400(activity);
+            WindowIntroActivity.showWindowSelectDialog(activity);
         }
     }
 }

@@ -24,24 +24,24 @@ final class WindowIntroMessageHandler extends Handler {
             case 10:
                 // 10 shows progress and fetches the window list; 20 leaves the progress view as it
                 // is.
-                activity.progressView.setVisibility(View.VISIBLE);
-                AppContext.requestWindowList(activity.context, activity.gatewayObserver, activity.errorHandler);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                AppContext.requestWindowList(activity.activity, activity.gatewayObserver, activity.timeoutHandler);
                 return;
             case 20:
                 // 20, 30 and 50 index windows with the static selectedIndex, which must be
                 // non-negative and inside windows when these are sent.
-                AppContext.requestWindowCheck(activity.context, activity.gatewayObserver, activity.errorHandler, activity.windows[WindowIntroActivity.selectedIndex].id, WindowIntroActivity.selectedIndex);
+                AppContext.requestWindowCheck(activity.activity, activity.gatewayObserver, activity.timeoutHandler, activity.windows[WindowIntroActivity.windowIndex].id, WindowIntroActivity.windowIndex);
                 return;
             case 30:
-                activity.progressView.setVisibility(View.VISIBLE);
-                AppContext.requestWindowConnect(activity.context, activity.gatewayObserver, activity.errorHandler, activity.windows[WindowIntroActivity.selectedIndex].id, WindowIntroActivity.selectedIndex);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                AppContext.requestWindowConnect(activity.activity, activity.gatewayObserver, activity.timeoutHandler, activity.windows[WindowIntroActivity.windowIndex].id, WindowIntroActivity.windowIndex);
                 return;
             case 50:
                 // 50 stores the typed phone and name in static fields first, so they outlive this
                 // activity instance.
-                WindowIntroActivity.phoneNumber = activity.phoneInput.getText().toString();
-                WindowIntroActivity.userName = activity.nameInput.getText().toString();
-                AppContext.requestWindowRegister(activity.context, activity.gatewayObserver, activity.errorHandler, activity.windows[WindowIntroActivity.selectedIndex], WindowIntroActivity.phoneNumber, WindowIntroActivity.userName);
+                WindowIntroActivity.savedPhone = activity.phoneEdit.getText().toString();
+                WindowIntroActivity.savedName = activity.nameEdit.getText().toString();
+                AppContext.requestWindowRegister(activity.activity, activity.gatewayObserver, activity.timeoutHandler, activity.windows[WindowIntroActivity.windowIndex], WindowIntroActivity.savedPhone, WindowIntroActivity.savedName);
                 return;
             // Any other value only changes the state.
             default:

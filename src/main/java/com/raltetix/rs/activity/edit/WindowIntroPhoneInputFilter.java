@@ -20,7 +20,7 @@ final class WindowIntroPhoneInputFilter extends Object implements InputFilter {
         Pattern pattern = Pattern.compile("([1]{1})|(^[1][3][0-9]*$)|(^[1][5][0-9]*$)|(^[1][8][0-9]*$)|(^[0][1-9]{1}[0-9]*$)|(^[1][7][0-9]*$)");
         // Checks the current text with the new source appended, whatever the cursor position or
         // replaced range.
-        String s4 = "" + activity.phoneInput.getText() + source;
+        String s4 = "" + activity.phoneEdit.getText() + source;
         boolean matches = pattern.matcher(s4).matches();
         String log = "WindowIntroActivity";
         if (!matches) {

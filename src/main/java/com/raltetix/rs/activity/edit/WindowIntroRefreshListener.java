@@ -12,8 +12,8 @@ final class WindowIntroRefreshListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Dismisses the dialog, then calls access$2500 on the activity, whichever button was
+        // Dismisses the dialog, then calls startBookingActivity on the activity, whichever button was
         // pressed.
-        WindowIntroActivity.access$2500(activity);
+        WindowIntroActivity.startBookingActivity(activity);
     }
 }

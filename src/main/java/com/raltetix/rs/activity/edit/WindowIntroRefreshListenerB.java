@@ -13,6 +13,6 @@ final class WindowIntroRefreshListenerB implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Same as WindowIntroRetryListener: dismisses, then resends request 50 to register again.
-        activity.requestHandler.sendEmptyMessage(50);
+        activity.uiHandler.sendEmptyMessage(50);
     }
 }

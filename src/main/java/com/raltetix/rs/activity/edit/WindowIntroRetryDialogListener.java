@@ -12,6 +12,6 @@ final class WindowIntroRetryDialogListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Calls retry without dismissing the dialog, unlike the other listeners here.
-        activity.retry();
+        activity.returnToVideoPlayer();
     }
 }

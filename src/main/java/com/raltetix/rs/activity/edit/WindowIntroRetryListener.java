@@ -14,6 +14,6 @@ final class WindowIntroRetryListener implements DialogInterface.OnClickListener 
         dialog.dismiss();
         // Dismisses, then resends request 50, which registers again with the current phone and
         // name input.
-        activity.requestHandler.sendEmptyMessage(50);
+        activity.uiHandler.sendEmptyMessage(50);
     }
 }

@@ -11,8 +11,8 @@ final class WindowIntroSecondClickListener extends Object implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        // Any click forwards to access$2300, the same call that state 50 makes in the dialog
+        // Any click forwards to startAutoconn, the same call that state 50 makes in the dialog
         // listener.
-        WindowIntroActivity.access$2300(activity);
+        WindowIntroActivity.startAutoconn(activity);
     }
 }

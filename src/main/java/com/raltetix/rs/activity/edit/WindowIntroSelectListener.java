@@ -14,9 +14,9 @@ final class WindowIntroSelectListener extends Object implements DialogInterface.
         dialog.dismiss();
         // The chosen index is stored statically even when negative; the name view changes only for
         // a real choice (which >= 0).
-        WindowIntroActivity.selectedIndex = which;
+        WindowIntroActivity.windowIndex = which;
         if (which >= 0) {
-            activity.windowNameView.setText(activity.windows[WindowIntroActivity.selectedIndex].name);
+            activity.windowItemText.setText(activity.windows[WindowIntroActivity.windowIndex].name);
         }
     }
 }

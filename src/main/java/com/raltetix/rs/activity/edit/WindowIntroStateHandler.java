@@ -26,29 +26,29 @@ final class WindowIntroStateHandler extends Handler {
                 // 10 reloads windows from GateInfo; a null or empty list goes to errorHandler.
                 windowintroactivity.windows = GateInfo.getWindows();
                 if (this.activity.windows == null || this.activity.windows.length <= 0) {
-                    this.activity.errorHandler.sendEmptyMessage(0);
+                    this.activity.timeoutHandler.sendEmptyMessage(0);
                     break;
                 }
                 break;
             case 20:
                 // 20 goes on to connect (30) only after a successful check, arg1 == 1.
                 if (message.arg1 == 1) {
-                    this.activity.requestHandler.sendEmptyMessage(30);
+                    this.activity.uiHandler.sendEmptyMessage(30);
                     break;
                 }
                 break;
             case 30:
-                WindowIntroActivity.access$2000(this.activity);
+                WindowIntroActivity.resultAvailable(this.activity);
                 break;
             case 50:
-                // 50 calls access$2100 only after a successful register.
+                // 50 calls startStandby only after a successful register.
                 if (message.arg1 == 1) {
-                    WindowIntroActivity.access$2100(this.activity);
+                    WindowIntroActivity.startStandby(this.activity);
                     break;
                 }
                 break;
         }
         // Progress is hidden after every result, including failures and unknown states.
-        this.activity.progressView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

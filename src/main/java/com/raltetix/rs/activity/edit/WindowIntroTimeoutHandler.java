@@ -16,13 +16,13 @@ final class WindowIntroTimeoutHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        activity.progressView.setVisibility(View.GONE);
-        // State 3 makes the dialog action listener route the answer to access$2800.
+        activity.progressBar.setVisibility(View.GONE);
+        // State 3 makes the dialog action listener route the answer to closeApplication.
         activity.state = 3;
         // Progress is hidden either way; the dialog with message.obj as its text appears only
         // while isWindowPage is set.
         if (CoreVariables.isWindowPage) {
-            WindowIntroActivity.access$1300(activity, R.string.rs_title_info, (String) message.obj);
+            WindowIntroActivity.showAlert(activity, R.string.rs_title_info, (String) message.obj);
         }
     }
 }

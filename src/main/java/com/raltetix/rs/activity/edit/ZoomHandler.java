@@ -25,10 +25,10 @@ final class ZoomHandler extends Handler {
 				// payload is sent.
 				switch (what) {
 				case 0:
-					session.sendPacket(null, 120, 0, 0, 0, 25);
+					session.writeData(null, 120, 0, 0, 0, 25);
 					break;
 				default:
-					session.sendPacket(null, 120, 0, 0, 0, 20);
+					session.writeData(null, 120, 0, 0, 0, 20);
 					break;
 				}
 			} catch (Exception e) {

@@ -79,35 +79,35 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			switch (pendingAction) {
 				case 1:
 				case 3:
-					ServiceBinder.getInstance(null).channel.sendCommand(209, 53);
+					ServiceBinder.getInstance(null).channel.send(209, 53);
 					OperationRecord.getInstance().recordAppEvent(16, AgentService.lastLaunchedClass);
 					break;
 					
 				case 2:
 				case 4:
-					ServiceBinder.getInstance(null).channel.sendCommand(209, 55);
+					ServiceBinder.getInstance(null).channel.send(209, 55);
 					OperationRecord.getInstance().recordAppEvent(16, AgentService.lastLaunchedClass);
 					break;
 					
 				case 5:
-					ServiceBinder.getInstance(null).channel.sendCommand(209, 57);
+					ServiceBinder.getInstance(null).channel.send(209, 57);
 					break;
 					
 				case 6:
-					ServiceBinder.getInstance(null).channel.sendCommand(212, 2);
+					ServiceBinder.getInstance(null).channel.send(212, 2);
 					break;
 					
 				case 7:
-					ServiceBinder.getInstance(null).channel.sendCommand(213, 8);
+					ServiceBinder.getInstance(null).channel.send(213, 8);
 					break;
 					
 				// Last case, so it needs no break. It also sends the user to the home screen.
 				case 8:
-					ServiceBinder.getInstance(null).channel.sendCommand(231, 182);
+					ServiceBinder.getInstance(null).channel.send(231, 182);
 					goToHome();
 			}
 			// Sent for every code, including 0 and unknown ones, after any specific reply.
-			ServiceBinder.getInstance(null).channel.sendCommand(231, 207);
+			ServiceBinder.getInstance(null).channel.send(231, 207);
 		}
 		if(lockDialog != null) lockDialog.dismiss();
 		finish();

@@ -25,12 +25,12 @@ final class ScreenLockHandler extends Handler {
 		// lock process.
 		if(ServiceBinder.getInstance(null) == null) berr = true;
 		else if(ServiceBinder.getInstance(null).channel == null) berr = true;
-		else if(AppContext.isNetworkReady()==false) berr = true;
+		else if(AppContext.isNetworkAvailable()==false) berr = true;
 		
 		if(berr)
 			AppContext.showMessage(
 				activity, activity.getString(R.string.rs_err_failnetwork));
 		else
-			new ScreenLockProcessThread(activity).start();
+			new ScreenLockThread2(activity).start();
 	}
 }

@@ -28,7 +28,7 @@ final class ScreenLockThread2
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other lock failures.
-    boolean bool = ServiceBinder.getInstance((Context) null).channel.sendCommand(231, 191);
+    boolean bool = ServiceBinder.getInstance((Context) null).channel.send(231, 191);
     try
     {
       if (!bool) {
@@ -38,22 +38,22 @@ final class ScreenLockThread2
       // The current activity must be either AutoConnActivity or ManualConnActivity; any other
       // activity fails the cast, and the catch does not handle that.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
-        ((AutoConnActivity)AppContext.currentActivity).onScreenLocked();
+        ((AutoConnActivity)AppContext.currentActivity).showConnectNotification();
       } else {
-        ((ManualConnActivity)AppContext.currentActivity).onScreenLocked();
+        ((ManualConnActivity)AppContext.currentActivity).showConnectingStatus();
       }
       TopmostText.setOverlayText(this.lockFunction.getResources().getString(R.string.rs_screenlock_protection));
       // The lock flag is set only once the command, the activity callback and the overlay text
       // have all succeeded.
       CoreVariables.screenLocked = true;
-      ScreenLockFunction instance = this.lockFunction.instance;
+      ScreenLockFunction instance = this.lockFunction.activity;
       return;
     }
     catch (RsException localRsException)
     {
       RemoteLog.warnException("ScreenLockFunction", localRsException);
       // The error text is shown through the message handler's callback, not from this thread.
-      this.lockFunction.getMessageHandler().sendCallback(new ScreenLockErrorHandler(this), 0);
+      this.lockFunction.getSession().send(new ScreenLockErrorHandler(this), 0);
     }
   }
 }

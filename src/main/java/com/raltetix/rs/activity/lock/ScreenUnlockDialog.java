@@ -87,7 +87,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 		CoreVariables.screenLocked = false;
 		ServiceBinder.getInstance(null).sendFlag(true);
 		
-		ServiceBinder.getInstance(null).channel.sendCommand(231, 193);
+		ServiceBinder.getInstance(null).channel.send(231, 193);
 		
 		// The current activity must be one of these two types; any other type throws on the cast.
 		if(AppContext.currentActivity.getClass().equals(AutoConnActivity.class))
@@ -113,7 +113,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 			if(!CoreVariables.screenLocked)
 				CoreVariables.screenLocked = false;
 
-			ServiceBinder.getInstance(null).channel.sendCommand(231, 194);
+			ServiceBinder.getInstance(null).channel.send(231, 194);
 		}
 
 		finish();

@@ -35,7 +35,7 @@ public class ScreenUnlockFunction extends RCAbstractActivity {
 			boolean berr = false;
 			if(ServiceBinder.getInstance(null) == null) berr = true;
 			else if(ServiceBinder.getInstance(null).channel == null) berr = true;
-			else if(AppContext.isNetworkReady()==false) berr = true;
+			else if(AppContext.isNetworkAvailable()==false) berr = true;
 			
 			if(berr)
 				AppContext.showMessage(

@@ -29,7 +29,7 @@ final class ScreenUnlockThread
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other unlock failures.
-    boolean bool = ServiceBinder.getInstance((Context) null).channel.sendCommand(231, 193);
+    boolean bool = ServiceBinder.getInstance((Context) null).channel.send(231, 193);
     try
     {
       if (!bool) {
@@ -39,15 +39,15 @@ final class ScreenUnlockThread
       // The current activity must be either AutoConnActivity or ManualConnActivity; any other
       // activity fails the cast, and the catch does not handle that.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
-        ((AutoConnActivity)AppContext.currentActivity).onScreenUnlocked();
+        ((AutoConnActivity)AppContext.currentActivity).showLockNotification();
       } else {
-        ((ManualConnActivity)AppContext.currentActivity).onScreenUnlocked();
+        ((ManualConnActivity)AppContext.currentActivity).showScreenLockNotification();
       }
       TopmostText.setOverlayText(this.unlockFunction.getResources().getString(R.string.rs_common_support));
       // The flag clears only after every earlier step succeeded. ApplicationLock is reset last,
       // and only on success.
       CoreVariables.screenLocked = false;
-      ScreenUnlockFunction instance = this.unlockFunction.instance;
+      ScreenUnlockFunction instance = this.unlockFunction.activity;
       ApplicationLock.resetState();
       return;
     }
@@ -56,7 +56,7 @@ final class ScreenUnlockThread
       RemoteLog.warnException("ScreenUnlockFunction", localRsException);
       // On failure, screenLocked and the overlay keep their locked values. The message is shown
       // through the handler's callback.
-      this.unlockFunction.getMessageHandler().sendCallback(new ScreenUnlockErrorHandler(this), 0);
+      this.unlockFunction.getSession().send(new ScreenUnlockErrorHandler(this), 0);
     }
   }
 }

@@ -21,7 +21,7 @@ final class UnlockDialogClickListener
     ScreenUnlockDialog.resetState();
     if (paramView.getId() == R.id.accept)
     {
-      ScreenUnlockDialog.accept(dialog);
+      ScreenUnlockDialog.permitAccess(dialog);
       return;
     }
     // Clicks on any other view end after the reset.

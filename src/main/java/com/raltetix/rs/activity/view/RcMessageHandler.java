@@ -32,22 +32,22 @@ class RcMessageHandler extends Handler
     default:
       return;
     case 1:
-      RC45.getInstance().remoteSession.sendEvent(1, null, 0);
+      RC45.getInstance().remoteSession.sendDrawing(1, null, 0);
       return;
     case 0:
-      RC45.getInstance().remoteSession.sendEvent(0, null, 0);
+      RC45.getInstance().remoteSession.sendDrawing(0, null, 0);
       return;
     case 2:
       // Sends the header bytes with a length of 7.
-      RC45.getInstance().remoteSession.sendEvent(2, this.drawView.getHeaderBytes(), 7);
+      RC45.getInstance().remoteSession.sendDrawing(2, this.drawView.getHeaderBytes(), 7);
       return;
     case 7:
-      RC45.getInstance().remoteSession.sendEvent(7, null, 0);
+      RC45.getInstance().remoteSession.sendDrawing(7, null, 0);
       return;
     case 3:
     }
     // The length sent is twice the stored size value: a size of 10 sends 20.
     int i = 2 * paramMessage.getData().getInt(this.drawView.dataSizeKey);
-    RC45.getInstance().remoteSession.sendEvent(3, paramMessage.getData().getByteArray(this.drawView.dataKey), i);
+    RC45.getInstance().remoteSession.sendDrawing(3, paramMessage.getData().getByteArray(this.drawView.dataKey), i);
   }
 }

@@ -9,31 +9,31 @@ public final class SessionConfig {
     public byte[] titleBuffer;
     public byte[] userBuffer;
     public byte[] pathBuffer;
-    public String userName;
-    public String roomId;
-    public String agentId;
-    public String guid;
-    public String productKey;
-    public String title;
-    public int applicationType;
-    public int state;
-    public int count;
-    public int mode;
-    public int flagsValue;
-    public int width;
-    public int height;
-    public int port2;
-    public int sessionId;
-    public int timeoutMs;
-    public int retryCount;
-    public int retryLimit;
-    public int timeLimit;
-    public int option;
-    public int status;
-    public int serverPort;
-    public int quality;
-    public String serverAddress;
-    public int productType;
+    public String user;
+    public String appName;
+    public String vendor;
+    public String token;
+    public String id;
+    public String name;
+    public int messageType;
+    public int userLength;
+    public int appNameLength;
+    public int vendorLength;
+    public int vendorFlags;
+    public int vendorOption;
+    public int tokenLength;
+    public int gateType;
+    public int gateOption;
+    public int idLength;
+    public int nameLength;
+    public int nameFlags;
+    public int valueLength;
+    public int valueFlags;
+    public int sessionFlags;
+    public int reserved;
+    public int version;
+    public String value;
+    public int connType;
     
     /**
      * Every instance gets seven 128-byte buffers, so text copied into them must fit in 128 bytes.
@@ -47,12 +47,12 @@ public final class SessionConfig {
     	titleBuffer 	= new byte[128];
     	userBuffer 		= new byte[128];
     	pathBuffer 		= new byte[128];
-    	state = 0;
-        this.count = 0;
-        this.mode = 0;
-        this.flagsValue = 0;
-        this.quality = 0;
-        this.timeLimit = 0;
-        this.option = 0;
+    	userLength = 0;
+        this.appNameLength = 0;
+        this.vendorLength = 0;
+        this.vendorFlags = 0;
+        this.version = 0;
+        this.valueLength = 0;
+        this.valueFlags = 0;
     }
 }

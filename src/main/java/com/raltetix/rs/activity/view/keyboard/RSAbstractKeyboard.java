@@ -108,7 +108,7 @@ public abstract class RSAbstractKeyboard extends View
     createButtons(paramContext);
     setOnClickListener(this);
     // The context must be an Activity, or the cast throws.
-    if (AppContext.isLargeScreen((Activity)paramContext))
+    if (AppContext.isTablet((Activity)paramContext))
     {
       this.spacing = 8;
       this.margin = 10;

@@ -12,6 +12,8 @@ import com.samsung.sdsc.sdg.android.activity.repairprice.RepairPriceActivity;
 import com.samsung.sdsc.sdg.android.activity.repairstatus.RepairStatusSearchActivity;
 import com.samsung.sdsc.sdg.android.activity.servicecenter.ServiceCenterActivity;
 import com.samsung.sdsc.sdg.android.activity.teleandhelp.TeleServiceActivity;
+import com.samsung.sdsc.sdg.android.activity.teleandhelp.VideoHelpActivity;
+import com.samsung.sdsc.sdg.android.util.HtmlUrlUtil;
 import com.samsung.sdsc.sdg.android.util.ShowGPSDialog;
 
 import org.apache.cordova.CallbackContext;
@@ -136,6 +138,12 @@ public class FromMainMenuToSubMenu extends CordovaPlugin {
 				intent.putExtra("url", "file:///android_asset/www/sub_pages/7_operator_list.html");
 				cordova.startActivityForResult(this, intent, 200);
 			}
+			else if(VIDEOHELP.equals(action)){
+				Intent intent = new Intent(cordova.getActivity()
+						,VideoHelpActivity.class);
+				intent.putExtra("url", HtmlUrlUtil.VIDEOHELP_URL);
+				cordova.startActivityForResult(this, intent, 200);
+			}
 			else if(NETWORKSTATUS.equals(action)){
 				 mainMenuActivity = (MainMenuActivity) cordova.getActivity();
 				// getString(0) throws JSONException when args is empty. A null or empty value
@@ -152,7 +160,7 @@ public class FromMainMenuToSubMenu extends CordovaPlugin {
 			}
 		}
 		// Reached by throttled calls, by unmatched actions, and by the teleservice, intelligence,
-		// operatorlist and networkstatus branches, which do not return themselves. All of these
+		// operatorlist, videohelp and networkstatus branches, which do not return themselves. All of these
 		// report false.
 		return false;
 	}

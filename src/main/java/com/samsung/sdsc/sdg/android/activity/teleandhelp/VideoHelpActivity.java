@@ -41,6 +41,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class VideoHelpActivity extends Activity implements CordovaInterface {
 
@@ -75,7 +76,7 @@ public class VideoHelpActivity extends Activity implements CordovaInterface {
 		}
 	}
 
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");
 			super.onPageFinished(view, url);
@@ -142,6 +143,7 @@ public class VideoHelpActivity extends Activity implements CordovaInterface {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl("file:///android_asset/www/sub_pages/8_videohelp.html");
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 
 		Page_startTime = DatetimeUtil.getCurrentDateTime();

@@ -39,6 +39,7 @@ import java.util.concurrent.Executors;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class VideoHelpApplyActivity extends Activity implements CordovaInterface {
 
@@ -70,7 +71,7 @@ public class VideoHelpApplyActivity extends Activity implements CordovaInterface
 	
 	
 	
-	private WebViewClient viewClient = new WebViewClient() {
+	private CordovaWebViewClient viewClient = new CordovaWebViewClient(this) {
 		public void onPageFinished(WebView view, String url) {
 			System.out.println("onPageFinished++++++");
 			super.onPageFinished(view, url);
@@ -130,6 +131,7 @@ public class VideoHelpApplyActivity extends Activity implements CordovaInterface
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(URL);
+		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
 
 		Page_startTime = DatetimeUtil.getCurrentDateTime();

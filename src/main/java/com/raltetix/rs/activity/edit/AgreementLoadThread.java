@@ -10,10 +10,10 @@ import com.raltetix.rs.gate.GateInfo;
  * Loads the agreement text off the UI thread. Submitting is disabled while loading and re-enabled
  * only on success. Looper.loop blocks, so the thread keeps running after the work.
  */
-final class ConnectThread extends Thread
+final class AgreementLoadThread extends Thread
 {
 
-    ConnectThread(ManualConnActivity manualConnActivity)
+    AgreementLoadThread(ManualConnActivity manualConnActivity)
     {
         super();
         activity = manualConnActivity;
@@ -27,7 +27,7 @@ final class ConnectThread extends Thread
 
         try
         {
-            String[] as = GateInfo.getInstance().getAgreementText();
+            String[] as = GateInfo.getInstance().loadEulaText();
             // The result must hold at least two entries: title first, then description.
             activity.agreementTitle = as[0];
             activity.agreementDesc = as[1];
@@ -43,7 +43,7 @@ final class ConnectThread extends Thread
                 message.obj = rsException.getMessage();
                 activity.resultHandler.sendMessage(message);
             }
-            ManualConnActivity.handleConnectError(activity);
+            activity.clearBusy();
         }
         Looper.loop();
     }
