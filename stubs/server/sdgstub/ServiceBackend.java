@@ -148,7 +148,7 @@ public class ServiceBackend {
     }
 
     /** application/x-www-form-urlencoded; a name without '=' (a null value on the client) counts as "". */
-    private static Map<String, String> form(String body, Charset cs) {
+    static Map<String, String> form(String body, Charset cs) {
         Map<String, String> m = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
@@ -381,12 +381,12 @@ public class ServiceBackend {
         return m;
     }
 
-    private static String str(Map<String, ?> m, String k) {
+    static String str(Map<String, ?> m, String k) {
         Object v = m.get(k);
         return v == null ? "" : v.toString();
     }
 
-    private static String get(Map<String, String> in, String k) {
+    static String get(Map<String, String> in, String k) {
         String v = in.get(k);
         return v == null ? "" : v.trim();
     }
