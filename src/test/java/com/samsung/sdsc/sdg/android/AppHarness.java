@@ -21,6 +21,7 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.JsBridge;
 import org.robolectric.Robolectric;
 
+import sdgstub.RemoteHelpGateway;
 import sdgstub.ServiceBackend;
 
 /** Shared by the tests and the start runner: the stand-in backend, the looper, and what a screen shows. */
@@ -33,6 +34,16 @@ public class AppHarness {
             backend = ServiceBackend.start(9001);
         }
         return backend;
+    }
+
+    private static RemoteHelpGateway gateway;
+
+    /** The stand-in remote-help gateway on port 8443 (the port video help stores), started once per JVM. */
+    public static synchronized RemoteHelpGateway gateway() {
+        if (gateway == null) {
+            gateway = RemoteHelpGateway.start(8443);
+        }
+        return gateway;
     }
 
     /** Thrown instead of ending the JVM when the app calls System.exit. */
