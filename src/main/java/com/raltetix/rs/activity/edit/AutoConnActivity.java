@@ -173,7 +173,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		GateInfo localGateInfo = GateInfo.getInstance();
 		localGateInfo.clearWindows();
 		Intent localIntent = new Intent();
-		localIntent.setAction("com.samsung.sdsc.sdg.android.RCVP_RETURN_ACTION");
+		localIntent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
 		// 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP.
 		localIntent.addFlags(67108864);
 		try {

@@ -394,7 +394,7 @@ public class WindowIntroActivity extends RCAbstractActivity {
 		this.windowItemText	= (TextView)findViewById(R.id.et_windowItem);
 
 		this.nameEdit.setText(savedName);
-		this.phoneEdit.setText(savedPhone);
+		if (savedPhone != null) this.phoneEdit.setText(savedPhone);
 
 		this.windows = GateInfo.getInstance().getWindows();
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.util.AppContext;
+import com.raltetix.rtc.lib.scn.R;
 
 final class WindowIntroStateHandler extends Handler {
     final WindowIntroActivity activity;
@@ -26,7 +27,7 @@ final class WindowIntroStateHandler extends Handler {
                 // 10 reloads windows from GateInfo; a null or empty list goes to errorHandler.
                 windowintroactivity.windows = GateInfo.getWindows();
                 if (this.activity.windows == null || this.activity.windows.length <= 0) {
-                    this.activity.timeoutHandler.sendEmptyMessage(0);
+                    this.activity.timeoutHandler.obtainMessage(0, AppContext.getString(R.string.rs_ss_winerr_999)).sendToTarget();
                     break;
                 }
                 break;
