@@ -105,8 +105,7 @@ public class RC45 {
 	 */
 	private static boolean loadLibrary(Context context) {
 		boolean load = true;
-		String mLibFolder = context.getDir("lib", Context.MODE_PRIVATE).getAbsolutePath();
-		mLibFolder = mLibFolder.replace("/app_lib", "/lib/");
+		String mLibFolder = context.getApplicationInfo().nativeLibraryDir + "/";
 		try {
 			RemoteLog.info("SrnCaller", "mLibFolder : " + mLibFolder);
 			System.load(mLibFolder + "librc45.so");

@@ -345,7 +345,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                 break;
                             case 201:
                                 RemoteLog.info(tag2, "payloadtype : RC45_SCREEN_GUID");
-                                String uuid = new String(data, "UTF-16LE");
+                                String uuid = new String(data, 0, fixedPacket.msgSize, "UTF-16LE");
                                 RemoteLog.info(tag2, "ReadProtocolProc : " + uuid);
                                 rc45.startScreenSession(uuid, output);
                                 break;

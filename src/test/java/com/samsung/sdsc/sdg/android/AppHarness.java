@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,11 @@ import android.widget.TextView;
 import com.samsung.sdsc.sdg.android.activity.LoadingActivity;
 import com.samsung.sdsc.sdg.android.activity.MainMenuActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +26,9 @@ import java.util.List;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.JsBridge;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import sdgstub.Relay;
 import sdgstub.RemoteHelpGateway;
 import sdgstub.ServiceBackend;
 
@@ -44,6 +52,29 @@ public class AppHarness {
             gateway = RemoteHelpGateway.start(8443);
         }
         return gateway;
+    }
+
+    private static Relay relay;
+
+    /** The stand-in relay on stub.relayPort (default 9100, the ViewerPort the gateway hands out), started once per JVM. */
+    public static synchronized Relay relay() {
+        if (relay == null) {
+            relay = Relay.start(Integer.getInteger("stub.relayPort", 9100));
+        }
+        return relay;
+    }
+
+    /** As the package installer does: the app's native library (built into java.library.path) into its lib folder. */
+    private static void install() {
+        ApplicationInfo app = RuntimeEnvironment.getApplication().getApplicationInfo();
+        app.nativeLibraryDir = app.dataDir + "/lib";
+        try {
+            Files.createDirectories(Path.of(app.nativeLibraryDir));
+            Files.copy(Path.of(System.getProperty("java.library.path"), "librc45.so"), Path.of(app.nativeLibraryDir, "librc45.so"),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Thrown instead of ending the JVM when the app calls System.exit. */
@@ -88,6 +119,7 @@ public class AppHarness {
     /** Starts the app from its launcher, as a user does, and returns the main menu once it is up. */
     public static MainMenuActivity startToMainMenu() throws InterruptedException {
         backend();
+        install();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = awaitStarted(loading, 15000);
         if (next == null) {
