@@ -32,7 +32,8 @@ import javax.net.ssl.SSLContext;
  * (&lt;RETCODE&gt;100&lt;/RETCODE&gt;...), as the code reads them. A request registered on a window waits behind the
  * window's queue; every status or viewer-ready ask for it serves one client ahead, and at its turn it gets an access code.
  * System properties: stub.relayPort (ViewerPort/VhubPort handed out by GATE100M, default 9100); stub.windows (ids the
- * window list offers, comma-separated, read per request; unset = all). The TLS key is target/gateway.p12 (the pom's
+ * window list offers, comma-separated, read per request; unset = all); stub.configOption (GATE100M's ConfigOption, the
+ * client option bits, e.g. 8589934592 = ask prior consent; unset = the session's). The TLS key is target/gateway.p12 (the pom's
  * keytool step, store password STOREPASS).
  */
 public class RemoteHelpGateway {
@@ -277,6 +278,7 @@ public class RemoteHelpGateway {
         r.put("retcode", "100");
         r.put("Guid", q.guid);
         r.put("RoomId", q.room);
+        r.put("ConfigOption", System.getProperty("stub.configOption", (String) r.get("ConfigOption")));
         r.put("VhubAddr", hostName(in));
         r.put("ViewerAddr", hostName(in));
         r.put("VhubIP", "127.0.0.1");

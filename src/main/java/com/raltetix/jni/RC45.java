@@ -110,7 +110,7 @@ public class RC45 {
 		try {
 			RemoteLog.info("SrnCaller", "mLibFolder : " + mLibFolder);
 			System.load(mLibFolder + "librc45.so");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		}
 		return load;

@@ -289,7 +289,11 @@ public final class AppContext {
 	}
 
 	public static void connect(Activity a, short mode, String number, ThreadControl listener, Handler handler) {
-		start(new AutoConnectTask(listener, a, mode, number, handler));
+		start(new ConnectThread(listener, a, mode, number, handler));
+	}
+
+	public static void connectByUsb(Activity a, short mode, String code, ThreadControl listener, Handler handler) {
+		start(new AutoConnectTask(listener, a, mode, code, handler));
 	}
 
 	/** The listener must be a ConnectGatewayObserver when prior consent is asked. */

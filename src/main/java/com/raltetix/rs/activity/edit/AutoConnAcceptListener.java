@@ -15,6 +15,7 @@ final class AutoConnAcceptListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.callback.observer.activity.setProgressVisible(true);
+        this.callback.observer.notifyOrInterrupt(true);
         dialogInterface.dismiss();
     }
 }

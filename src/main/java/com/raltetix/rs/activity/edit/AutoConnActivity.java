@@ -209,6 +209,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		CoreVariables.isIntroPage = true;
 		AppContext.currentActivity = this;
 		AppContext.currentContext = this;
+		AppContext.mainActivity = this;
 		resources = AppContext.getResources();
 		GateInfo localGateInfo = GateInfo.getInstance();
 		localGateInfo.loadSettings();
@@ -602,6 +603,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	@Override
 	public void onNewIntent(Intent paramIntent) {
 		RemoteLog.info(this.logTag, "onNewIntent");
+		setIntent(paramIntent);
 		TextView localTextView = (TextView)findViewById(R.id.phonenumber);
 		String str = this.phoneNumber;
 		localTextView.setText(str);
@@ -630,7 +632,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			bool = checkNetworkAvailable();
 			if (bool == true) {
 				setLoading(false);
-				AppContext.connect(this, GateInfo.TYPE_CONN_NO, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
+				AppContext.connectByUsb(this, GateInfo.TYPE_CONN_NO, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
 			}
 		}else {
 			bool = paramIntent.getBooleanExtra("REBOOT", false);

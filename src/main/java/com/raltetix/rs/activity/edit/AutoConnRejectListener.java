@@ -15,6 +15,7 @@ final class AutoConnRejectListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.callback.observer.activity.setProgressVisible(false);
+        this.callback.observer.notifyOrInterrupt(false);
         dialogInterface.dismiss();
     }
 }

@@ -241,8 +241,8 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
       
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)keyboard.getLayoutParams();
 
-		if(AppContext.isTablet(this)){	
-			// Fixed keyboard size on tablets. LayoutParams width and height are raw pixels, not
+		if(AppContext.isSmallScreen(this)){	
+			// Fixed keyboard size on small screens. LayoutParams width and height are raw pixels, not
 			// dp.
 			layoutParams.width = 156;
 			layoutParams.height = 208;
