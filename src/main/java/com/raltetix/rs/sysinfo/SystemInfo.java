@@ -356,7 +356,7 @@ public final class SystemInfo {
     }
 
     public static String getMacAddress2() {
-        WifiManager wifiManager = (WifiManager) AppContext.context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) AppContext.getContext().getSystemService("wifi");
         return wifiManager.getConnectionInfo().getMacAddress();
     }
 

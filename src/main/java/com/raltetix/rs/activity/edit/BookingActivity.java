@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -40,7 +41,7 @@ public class BookingActivity extends RCAbstractActivity {
 	int selectedDateIndex = -1;
 	int selectedTimeIndex = -1;
 	ExDialog dialog = null;
-	Handler handler = null;
+	Handler handler = new BookingErrorHandler();
 	private BookingConnectObserver pendingTask = null;
 
 	Handler uiHandler = new BookingRequestHandler(this);
@@ -112,7 +113,7 @@ public class BookingActivity extends RCAbstractActivity {
 			return;
 		}
 		// no date chosen yet: ask the user to pick a date first
-		if ("".equals(activity.dateText.getText())) {
+		if (TextUtils.isEmpty(activity.dateText.getText())) {
 			ExDialogBuilder builder = new ExDialogBuilder(activity);
 			builder.setAcceptButton(R.string.rs_common_confirm, new BookingAlertDismissListener(activity));
 			builder.setMessageText(activity.getString(R.string.rs_ss_booking_err_date));

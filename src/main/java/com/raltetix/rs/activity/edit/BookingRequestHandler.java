@@ -35,9 +35,8 @@ final class BookingRequestHandler extends Handler {
                 WindowIntroActivity.savedPhone = this.activity.clientTelEdit.getText().toString();
                 WindowIntroActivity.savedName = this.activity.clientNameEdit.getText().toString();
                 AppContext.isNetworkAvailable();
-                // Slashes are removed from the date. Only the first two characters of the time are
-                // kept, so "09:30" becomes "09"; the time must be at least two characters long.
-                AppContext.requestBooking(this.activity.activity, new BookingConnectObserver(this.activity), this.activity.handler, this.activity.bookingInfo, WindowIntroActivity.savedPhone, WindowIntroActivity.savedName, date.replace("/", ""), time.substring(0, 2));
+                // Slashes are removed from the date; the hour is the time before ":", so "9:30" gives "9".
+                AppContext.requestBooking(this.activity.activity, new BookingConnectObserver(this.activity), this.activity.handler, this.activity.bookingInfo, WindowIntroActivity.savedPhone, WindowIntroActivity.savedName, date.replace("/", ""), time.split(":")[0]);
                 return;
             default:
                 return;

@@ -116,11 +116,11 @@ public class StandByActivity extends MainActivity {
 	
 	/**
 	 * Uses fixed id 1000, so each call replaces the previous standby notification. Tapping it
-	 * reopens this screen and dismisses the notification.
+	 * reopens this screen (its own intent, so the window's extras come along) and dismisses the notification.
 	 */
 	public final void showStandByNotification(String ticker, String title, String message) {
 		
-		Intent intent = new Intent(activity, StandByActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Intent intent = new Intent(getIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pintent = PendingIntent.getActivity(activity, 0, intent, 0);
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(activity)
