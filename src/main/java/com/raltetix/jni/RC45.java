@@ -117,7 +117,8 @@ public class RC45 {
 	
 	public final void release(EventListener callback) {
 		// 1. 화면 스레드를 중지한다.
-		screenSession.writeData(null, 153, 0, 0, 1, 0);
+		if (screenSession != null)
+			screenSession.writeData(null, 153, 0, 0, 1, 0);
 
 		// 2. 소켓 하트비트를 중지한다.
 		if (remoteSession != null)

@@ -250,7 +250,7 @@ public class RcChannel {
       return true;
     } catch (Exception ex) {
       ex.printStackTrace();
-      return true;
+      return false;
     }
   }
 
@@ -380,7 +380,7 @@ public class RcChannel {
     // Previewing is set only when the remote session state is not 42 and the preview screen is in
     // reconnect mode. When it is set, output must be non-null for the event at the end.
     boolean flag;
-    if (RC45.remoteSession.sendStatusQuery() != 42
+    if ((RC45.remoteSession == null || RC45.remoteSession.sendStatusQuery() != 42)
         && PreviewActivity.getInstance() != null
         && PreviewActivity.getInstance().reconnectMode) {
       flag = true;

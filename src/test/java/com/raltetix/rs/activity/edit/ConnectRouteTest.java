@@ -62,6 +62,7 @@ public class ConnectRouteTest {
 
     @After
     public void resetStatics() throws Exception {
+        AppHarness.endSession();
         System.clearProperty("stub.configOption");
         for (Object[] f : new Object[][] { { GateInfo.class, "instance", null }, { ServiceBinder.class, "instance", null },
                 { ServiceBinder.class, "listener", null }, { RC45.class, "instance", null },
@@ -85,6 +86,7 @@ public class ConnectRouteTest {
     /** Main menu → video help → remote support → btn_conn → IntroActivity → AutoConnActivity, the host storing gatewayPort. */
     private AutoConnActivity autoConn(String phone, int gatewayPort) throws Exception {
         AppHarness.gateway();
+        AppHarness.relay();
         network(ConnectivityManager.TYPE_WIFI, "WIFI");
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
         Activity main = AppHarness.startToMainMenu();
@@ -173,7 +175,6 @@ public class ConnectRouteTest {
         AutoConnActivity auto = autoConn(PHONE);
         assertEquals(PHONE, ((TextView) auto.findViewById(R.id.phonenumber)).getText().toString());
         press(auto, "K");
-        // Without librc45 (the session issue's) the run stops in the session thread's first rc45_d2n call.
         await(() -> RC45.remoteSession != null);
         assertTrue(GateInfo.SessionInfo.roomId.matches("RMSR\\d+")); // the request waiting for that phone
         assertEquals("127.0.0.1:" + Integer.getInteger("stub.relayPort", 9100), GateInfo.getInstance().viewerIp + ":" + GateInfo.getInstance().viewerPort);
@@ -244,7 +245,7 @@ public class ConnectRouteTest {
         window.findViewById(R.id.btn_conn).performClick();
         AutoConnActivity auto = (AutoConnActivity) AppHarness.follow(AppHarness.follow(window));
         awaitDialog(R.string.rs_net_agree_on).findViewById(R.id.tvLink).performClick();
-        assertEquals("com.samsung.sdsc.sdg.android.RCVP_RETURN_ACTION", shadowOf(auto).getNextStartedActivity().getAction());
+        assertEquals("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION", shadowOf(auto).getNextStartedActivity().getAction());
         assertTrue(auto.isFinishing());
     }
 
@@ -280,7 +281,8 @@ public class ConnectRouteTest {
         shadowOf(app().getPackageManager()).installPackage(pkg);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(List.of(new ActivityManager.RunningAppProcessInfo(other.processName, 2, null)));
-        RC45.remoteSession = null;
+        AppHarness.endSession(); // the reboot ended the session and its engine
+        ServiceBinder.getInstance(null).release();
         auto.onNewIntent(new Intent(app(), AutoConnActivity.class).putExtra("REBOOT", true));
         awaitToast(R.string.rs_auto_notready);
         await(() -> RC45.remoteSession != null);
@@ -292,7 +294,8 @@ public class ConnectRouteTest {
     public void anOpenSessionPostsTheConnectedAndTheLockOrUnlockNotification() throws Exception {
         AutoConnActivity auto = autoConn(PHONE);
         press(auto, "K");
-        await(() -> ServiceBinder.sessionOpen);
+        await(RC45::isReady);
+        RC45.remoteSession.setSharingState(0); // open but not shared, so the intro leads here and not to the preview
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         auto.onNewIntent(intro(new Intent()));
         assertEquals(UserActionActivity.class.getName(), opens(shadowOf(nm).getNotification(2)));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.raltetix.jni.RC45;
 import com.samsung.sdsc.sdg.android.activity.LoadingActivity;
 import com.samsung.sdsc.sdg.android.activity.MainMenuActivity;
 
@@ -27,6 +28,7 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.JsBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdgstub.Relay;
 import sdgstub.RemoteHelpGateway;
@@ -62,6 +64,20 @@ public class AppHarness {
             relay = Relay.start(Integer.getInteger("stub.relayPort", 9100));
         }
         return relay;
+    }
+
+    /** Ends the session a run made, as the app's stop does (RC45.release), and waits for its channel threads. */
+    public static void endSession() throws InterruptedException {
+        RC45 rc45 = RC45.getInstance();
+        if (rc45 != null) {
+            Thread data = ReflectionHelpers.getField(rc45, "sessionThread"), stream = ReflectionHelpers.getField(rc45, "screenThread");
+            rc45.release(() -> { });
+            for (Thread t : new Thread[] { data, stream }) {
+                if (t != null) {
+                    t.join(5000);
+                }
+            }
+        }
     }
 
     /** As the package installer does: the app's native library (built into java.library.path) into its lib folder. */
