@@ -83,6 +83,11 @@ public class Relay {
         write(data, type, flags, payload);
     }
 
+    /** The relay goes away: the current data channel is closed. */
+    public void hangUp() throws IOException {
+        data.close();
+    }
+
     private static void write(OutputStream out, int type, int flags, byte[] payload) throws IOException {
         int n = payload == null ? 0 : payload.length;
         ByteBuffer b = ByteBuffer.allocate(10 + n).order(ByteOrder.LITTLE_ENDIAN);

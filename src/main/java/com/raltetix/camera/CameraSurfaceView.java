@@ -338,9 +338,8 @@ public final class CameraSurfaceView extends SurfaceView implements
 				// NV21 keeps one interleaved chroma row for every two luma rows, so rows 2k and
 				// 2k+1 share chroma row k.
 				int bank = (y >> 1) * width;
-				// Chroma starts right after the width * height luma bytes; this fixed offset lines
-				// up only when width * height is 307200.
-				int posRawV = 307200 + bank;
+				// Chroma starts right after the width * height luma bytes.
+				int posRawV = width * height + bank;
 				int posRawU = posRawV + 1;
 				int cr = 0, cb = 0;
 

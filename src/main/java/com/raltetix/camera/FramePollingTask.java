@@ -12,16 +12,25 @@ final class FramePollingTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Loops until surfaceDestroyed clears owner.running; a frame is processed only while every
-		// condition below holds.
+		// Loops until surfaceDestroyed clears owner.running; a new frame is taken and processed
+		// once, only while every condition below holds, else the loop waits 10 ms.
 		while (owner.running) {
+			byte[] frame = owner.previewData;
 			if (RC45.getInstance() != null
 					&& !owner.activity.busy
 					&& !owner.activity.reconnectMode
 					&& owner.activity.state == 0
 					&& owner.activity.shareMode == 0
-					&& owner.previewData != null)
-				owner.processFrame(owner.previewData);
+					&& frame != null) {
+				owner.previewData = null;
+				owner.processFrame(frame);
+			} else {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 		}
 	}
 }

@@ -58,7 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The remote-help connect route, from the app's start, against the gateway stand-in (its request for PHONE has code 123456). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectRouteTest {
-    private static final String PHONE = "13800138000";
+    static final String PHONE = "13800138000";
 
     @After
     public void resetStatics() throws Exception {
@@ -84,7 +84,7 @@ public class ConnectRouteTest {
     }
 
     /** Main menu → video help → remote support → btn_conn → IntroActivity → AutoConnActivity, the host storing gatewayPort. */
-    private AutoConnActivity autoConn(String phone, int gatewayPort) throws Exception {
+    private static AutoConnActivity autoConn(String phone, int gatewayPort) throws Exception {
         AppHarness.gateway();
         AppHarness.relay();
         network(ConnectivityManager.TYPE_WIFI, "WIFI");
@@ -99,7 +99,7 @@ public class ConnectRouteTest {
         return (AutoConnActivity) AppHarness.follow(AppHarness.follow(window));
     }
 
-    private AutoConnActivity autoConn(String phone) throws Exception {
+    static AutoConnActivity autoConn(String phone) throws Exception {
         return autoConn(phone, 8443);
     }
 
@@ -110,12 +110,12 @@ public class ConnectRouteTest {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
-    private static Application app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Keys on the screen's keypad: digits, K = OK. */
-    private static void press(Activity screen, String keys) {
+    static void press(Activity screen, String keys) {
         for (char c : keys.toCharArray()) {
             RSButton key = new RSButton();
             key.setKeyCode(c == 'K' ? 11 : c - '0');
@@ -125,7 +125,7 @@ public class ConnectRouteTest {
     }
 
     /** Runs the main looper until done, while the workers run. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(50)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
