@@ -58,10 +58,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** The remote-help connect route, from the app's start, against the gateway stand-in (its request for PHONE has code 123456). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectRouteTest {
-    private static final String PHONE = "13800138000";
+    static final String PHONE = "13800138000";
 
     @After
     public void resetStatics() throws Exception {
+        AppHarness.endSession();
         System.clearProperty("stub.configOption");
         for (Object[] f : new Object[][] { { GateInfo.class, "instance", null }, { ServiceBinder.class, "instance", null },
                 { ServiceBinder.class, "listener", null }, { RC45.class, "instance", null },
@@ -83,8 +84,9 @@ public class ConnectRouteTest {
     }
 
     /** Main menu → video help → remote support → btn_conn → IntroActivity → AutoConnActivity, the host storing gatewayPort. */
-    private AutoConnActivity autoConn(String phone, int gatewayPort) throws Exception {
+    private static AutoConnActivity autoConn(String phone, int gatewayPort) throws Exception {
         AppHarness.gateway();
+        AppHarness.relay();
         network(ConnectivityManager.TYPE_WIFI, "WIFI");
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
         Activity main = AppHarness.startToMainMenu();
@@ -97,7 +99,7 @@ public class ConnectRouteTest {
         return (AutoConnActivity) AppHarness.follow(AppHarness.follow(window));
     }
 
-    private AutoConnActivity autoConn(String phone) throws Exception {
+    static AutoConnActivity autoConn(String phone) throws Exception {
         return autoConn(phone, 8443);
     }
 
@@ -108,12 +110,12 @@ public class ConnectRouteTest {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
-    private static Application app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Keys on the screen's keypad: digits, K = OK. */
-    private static void press(Activity screen, String keys) {
+    static void press(Activity screen, String keys) {
         for (char c : keys.toCharArray()) {
             RSButton key = new RSButton();
             key.setKeyCode(c == 'K' ? 11 : c - '0');
@@ -123,7 +125,7 @@ public class ConnectRouteTest {
     }
 
     /** Runs the main looper until done, while the workers run. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(50)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +175,6 @@ public class ConnectRouteTest {
         AutoConnActivity auto = autoConn(PHONE);
         assertEquals(PHONE, ((TextView) auto.findViewById(R.id.phonenumber)).getText().toString());
         press(auto, "K");
-        // Without librc45 (the session issue's) the run stops in the session thread's first rc45_d2n call.
         await(() -> RC45.remoteSession != null);
         assertTrue(GateInfo.SessionInfo.roomId.matches("RMSR\\d+")); // the request waiting for that phone
         assertEquals("127.0.0.1:" + Integer.getInteger("stub.relayPort", 9100), GateInfo.getInstance().viewerIp + ":" + GateInfo.getInstance().viewerPort);
@@ -244,7 +245,7 @@ public class ConnectRouteTest {
         window.findViewById(R.id.btn_conn).performClick();
         AutoConnActivity auto = (AutoConnActivity) AppHarness.follow(AppHarness.follow(window));
         awaitDialog(R.string.rs_net_agree_on).findViewById(R.id.tvLink).performClick();
-        assertEquals("com.samsung.sdsc.sdg.android.RCVP_RETURN_ACTION", shadowOf(auto).getNextStartedActivity().getAction());
+        assertEquals("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION", shadowOf(auto).getNextStartedActivity().getAction());
         assertTrue(auto.isFinishing());
     }
 
@@ -280,7 +281,8 @@ public class ConnectRouteTest {
         shadowOf(app().getPackageManager()).installPackage(pkg);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(List.of(new ActivityManager.RunningAppProcessInfo(other.processName, 2, null)));
-        RC45.remoteSession = null;
+        AppHarness.endSession(); // the reboot ended the session and its engine
+        ServiceBinder.getInstance(null).release();
         auto.onNewIntent(new Intent(app(), AutoConnActivity.class).putExtra("REBOOT", true));
         awaitToast(R.string.rs_auto_notready);
         await(() -> RC45.remoteSession != null);
@@ -292,7 +294,8 @@ public class ConnectRouteTest {
     public void anOpenSessionPostsTheConnectedAndTheLockOrUnlockNotification() throws Exception {
         AutoConnActivity auto = autoConn(PHONE);
         press(auto, "K");
-        await(() -> ServiceBinder.sessionOpen);
+        await(RC45::isReady);
+        RC45.remoteSession.setSharingState(0); // open but not shared, so the intro leads here and not to the preview
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         auto.onNewIntent(intro(new Intent()));
         assertEquals(UserActionActivity.class.getName(), opens(shadowOf(nm).getNotification(2)));
