@@ -137,7 +137,7 @@ public class ConnectRouteTest {
     }
 
     /** The dialog showing the message text. */
-    private static Dialog awaitDialog(int text) throws InterruptedException {
+    static Dialog awaitDialog(int text) throws InterruptedException {
         await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             TextView message = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.tvdesc);

@@ -1,20 +1,28 @@
 package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.raltetix.camera2.CameraStreamer;
 import com.raltetix.jni.RC45;
+import com.raltetix.rs.activity.view.DrawView;
 import com.raltetix.rtc.lib.scn.R;
 import com.samsung.sdsc.sdg.android.AppHarness;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,9 +31,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import sdgstub.Relay;
+import sdgstub.Relay.Command;
 
 /** The support session, from the app's start through the connect route, against the gateway and relay stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +145,117 @@ public class SessionTest {
         await(preview::isFinishing);
         assertNull(RC45.getInstance());
         assertTrue(preview.stopping);
+    }
+
+    /** The dialog with this message answered yes (accept) or no (reject, or the cancel link of a one-button prompt). */
+    private static void answer(int message, boolean yes) throws InterruptedException {
+        Dialog d = ConnectRouteTest.awaitDialog(message);
+        View no = d.findViewById(R.id.reject);
+        d.findViewById(yes ? R.id.accept : no.getVisibility() == View.VISIBLE ? R.id.reject : R.id.tvLink).performClick();
+    }
+
+    /** Waits until the client has sent this command with this text. */
+    private void said(int type, String text) throws InterruptedException {
+        await(() -> relay.commands.stream().anyMatch(c -> c.type == type && text.equals(new String(c.payload, StandardCharsets.UTF_16LE))));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "land") // the preview's orientation
+    public void penStrokesGoToTheAgentAndIntoTheStream() throws Exception {
+        session();
+        sent("102/0");
+        frame(60);
+        frame(60);
+        byte[] plain = relay.lastFrame;
+        DrawView pen = preview.getDrawView();
+        preview.findViewById(R.id.btnPen).performClick();
+        touch(pen, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(pen, MotionEvent.ACTION_MOVE, 200, 150);
+        touch(pen, MotionEvent.ACTION_UP, 200, 150);
+        sent("204/0", "204/2");
+        frame(60);
+        assertTrue(relay.lastFrame.length > plain.length); // the stroke is in the picture
+        preview.findViewById(R.id.btnRecordStop).performClick(); // frozen: strokes go as points, in stream coordinates
+        touch(pen, MotionEvent.ACTION_DOWN, 48, 32);
+        touch(pen, MotionEvent.ACTION_UP, 96, 64);
+        await(() -> relay.commands.stream().anyMatch(c -> c.type == 204 && c.flags == 3));
+        Command points = relay.commands.stream().filter(c -> c.type == 204 && c.flags == 3).findFirst().get();
+        assertArrayEquals(new short[] {65, 48, 65, 48, 130, 96, 130, 96}, shorts(points.payload));
+        assertArrayEquals(new byte[] {0, 0, 0, -1, 0, 5, 0}, relay.commands.stream().filter(c -> c.type == 204 && c.flags == 2).findFirst().get().payload);
+        preview.findViewById(R.id.btnPenStop).performClick();
+        sent("204/1");
+    }
+
+    private static short[] shorts(byte[] b) {
+        short[] s = new short[b.length / 2];
+        ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(s);
+        return s;
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theAgentsPenDrawsOnTheOverlayAndClearsIt() throws Exception {
+        session();
+        DrawView pen = preview.getDrawView();
+        relay.send(204, 0, null);
+        sent("204/7"); // shown, cleared
+        relay.send(204, 2, new byte[] {0, (byte) 255, 0, 0, 0, 3}); // freehand, red, width 5
+        relay.send(204, 3, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0).putShort((short) 240)
+                .putShort((short) 640).putShort((short) 240).array()); // across the middle of the 640x480 stream
+        await(() -> pen.bitmap.getPixel(100, 160) == Color.RED);
+        assertEquals(View.VISIBLE, pen.getVisibility());
+        relay.send(204, 7, null);
+        await(() -> pen.bitmap.getPixel(100, 160) == 0);
+        relay.send(204, 1, null);
+        await(() -> pen.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void consentAnswersYesReachTheAgent() throws Exception {
+        session();
+        relay.send(216, 0, null);
+        answer(R.string.rs_cam_captureagree_desc, true);
+        relay.send(217, 0, null);
+        answer(R.string.rs_cam_recordagree_desc, true);
+        relay.send(215, 0, text("1"));
+        answer(R.string.rs_ss_flash_agree, true);
+        relay.send(214, 0, text("1"));
+        answer(R.string.rs_ss_speaker_agree, true);
+        relay.send(120, 0, null);
+        answer(R.string.rs_cam_frontcamagree_desc, true);
+        sent("113/0", "115/0", "120/1");
+        said(123, "1"); // the torch is on
+        said(107, "1"); // the speaker is on
+        said(124, "1");
+    }
+
+    @Test
+    public void declinedConsentsReachTheAgentAsRefusals() throws Exception {
+        System.setProperty("stub.configOption", "1099511627776"); // the agent must ask for GPS
+        try {
+            session();
+        } finally {
+            System.clearProperty("stub.configOption");
+        }
+        relay.send(216, 0, null);
+        answer(R.string.rs_cam_captureagree_desc, false);
+        relay.send(217, 0, null);
+        answer(R.string.rs_cam_recordagree_desc, false);
+        relay.send(215, 0, text("1"));
+        answer(R.string.rs_ss_flash_agree, false);
+        relay.send(214, 0, text("1"));
+        answer(R.string.rs_ss_speaker_agree, false);
+        relay.send(120, 0, null);
+        answer(R.string.rs_cam_frontcamagree_desc, false);
+        relay.send(120, 30, null);
+        answer(R.string.rs_cam_gpsagree_desc, false);
+        sent("114/0", "116/0", "120/2", "120/32");
+        said(123, "0");
+        said(124, "0");
+        assertEquals(0, preview.cameraView.cameraFacing); // still the back camera
     }
 }
