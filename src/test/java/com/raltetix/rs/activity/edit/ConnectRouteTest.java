@@ -175,10 +175,9 @@ public class ConnectRouteTest {
         AutoConnActivity auto = autoConn(PHONE);
         assertEquals(PHONE, ((TextView) auto.findViewById(R.id.phonenumber)).getText().toString());
         press(auto, "K");
-        await(() -> RC45.remoteSession != null);
+        await(() -> ServiceBinder.sessionOpen);
         assertTrue(GateInfo.SessionInfo.roomId.matches("RMSR\\d+")); // the request waiting for that phone
         assertEquals("127.0.0.1:" + Integer.getInteger("stub.relayPort", 9100), GateInfo.getInstance().viewerIp + ":" + GateInfo.getInstance().viewerPort);
-        assertTrue(ServiceBinder.sessionOpen);
     }
 
     @Test

@@ -40,7 +40,8 @@ public class StandByBookingTest {
 
     @Before
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        AppHarness.endSession();
         GateInfo.getInstance().sessionToken = GateInfo.SessionInfo.roomId = null;
         GateInfo.clearWindows();
         StandByActivity.paused = false;
@@ -117,6 +118,7 @@ public class StandByBookingTest {
 
     @Test
     public void standbyAsksUntilTheAgentIsReadyConnectsWithTheCodeAndItsNotificationBringsItBack() throws Exception {
+        AppHarness.relay();
         WindowIntroActivity intro = windowIntro();
         ActivityController<StandByActivity> c = standBy(intro, askWindow(intro, 0));
         StandByActivity s = c.get();
@@ -124,16 +126,12 @@ public class StandByBookingTest {
         c.pause();
         until(() -> s.countdownSeconds == 70);
         assertEquals(s.getString(R.string.rs_ss_standby_connecting), text(s, R.id.tvWaitString));
-        String code = GateInfo.getInstance().getAccessCode();
-        // The connect thread (70) stops at the engine here (no librc45.so); its next step, GATE100M with the code:
-        Thread gate = new Thread(() -> GateInfo.getInstance().connect(code));
-        gate.start();
         NotificationManager nm = (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
         until(() -> shadowOf(nm).getNotification(1000) != null);
         Intent back = shadowOf(shadowOf(nm).getNotification(1000).contentIntent).getSavedIntent();
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, s.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         c.newIntent(back).resume();
-        gate.join(10000);
+        until(() -> GateInfo.SessionInfo.roomId != null);
         assertEquals("RM" + GateInfo.getInstance().supportRequestId, GateInfo.SessionInfo.roomId);
         // tapped once that standby is gone, the notification opens one on the same window
         StandByActivity again = Robolectric.buildActivity(StandByActivity.class, back).setup().get();
