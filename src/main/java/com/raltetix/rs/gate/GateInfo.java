@@ -129,7 +129,7 @@ public final class GateInfo extends Thread {
 	         param.put("disconnectTime", disconnectTime);
 	         param.put("mobileNo", mobileNo);
 	         param.put("supportType", "6");
-	         String webData = http.request2(AppContext.getBaseAddress() + GlobalConfig.message + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
+	         String webData = http.request2(buildServerUrl(GlobalConfig.message) + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
 	         if(AppContext.getTagInt(webData, "RETCODE") == 100) {
 	            retVal = AppContext.getTagValue(webData, "GUID", 0);
 	         }

@@ -179,11 +179,11 @@ public class AgentService extends Service
 		Uri uri = null;
 		if (browserUrl != null) {
 			if ((!browserUrl.startsWith("http://")) && (browserUrl.startsWith("http:/")))
-				Uri.parse(browserUrl.replaceFirst("http:/", "http://"));
+				uri = Uri.parse(browserUrl.replaceFirst("http:/", "http://"));
 			else if ((!browserUrl.startsWith("https://")) && (browserUrl.startsWith("https:/")))
-				Uri.parse(browserUrl.replaceFirst("https:/", "https://"));
+				uri = Uri.parse(browserUrl.replaceFirst("https:/", "https://"));
 
-			if ((!browserUrl.startsWith("http://")) && (browserUrl.startsWith("http:")))
+			else if ((!browserUrl.startsWith("http://")) && (browserUrl.startsWith("http:")))
 				uri = Uri.parse(browserUrl.replaceFirst("http:", "http://"));
 			else if ((!browserUrl.startsWith("https://")) && (browserUrl.startsWith("https:")))
 				uri = Uri.parse(browserUrl.replaceFirst("https:", "https://"));

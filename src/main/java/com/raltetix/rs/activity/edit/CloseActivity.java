@@ -19,8 +19,6 @@ import com.raltetix.rs.util.AppContext;
 import com.raltetix.rs.util.RemoteLog;
 import com.raltetix.rtc.lib.scn.R;
 
-import java.util.Calendar;
-
 /**
  * Session-end summary screen. instance is set in onCreate and cleared in onDestroy.
  */
@@ -56,14 +54,11 @@ public class CloseActivity extends RCAbstractActivity{
         duration = String.format("%02d:%02d:%02d", new Object[] { Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0) });
       }else{
 	  long elapsed = this.closeTime - SupportService.startTimeMillis;
-	  Calendar calendar = Calendar.getInstance();
-	          calendar.setTimeInMillis(elapsed);
 	          // Hours come from the raw elapsed count, so they are not capped at 23; 3,725,000 ms
-	          // gives 1. Minutes and seconds come from Calendar fields 12 (MINUTE) and 13
-	          // (SECOND).
+	          // gives 1.
 	          int hours = (int)elapsed / 1000 / 60 / 60;
-		        	 int minutes = calendar.get(12);
-		        	 int seconds = calendar.get(13);
+		        	 int minutes = (int)(elapsed / 60000 % 60);
+		        	 int seconds = (int)(elapsed / 1000 % 60);
 		        	 duration = String.format("%02d:%02d:%02d", new Object[] { hours, minutes, seconds });
       }
       durationView.setText(duration);

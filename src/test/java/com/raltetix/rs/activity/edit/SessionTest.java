@@ -45,7 +45,7 @@ public class SessionTest {
     }
 
     /** Code 123456 on the connect screen from the app's start, the session with the relay, and its preview with the camera surface up. */
-    private PreviewActivity session() throws Exception {
+    PreviewActivity session() throws Exception {
         AppHarness.trapExit();
         relay.commands.clear();
         relay.frames.set(0);

@@ -1,0 +1,145 @@
+package com.raltetix.rs.activity.edit;
+
+import static com.raltetix.rs.activity.edit.ConnectRouteTest.app;
+import static com.raltetix.rs.activity.edit.ConnectRouteTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.activity.lock.ApplicationLockSecActivity;
+import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
+import com.raltetix.rs.channel.RcChannel;
+import com.raltetix.rs.filetransfer.FileTransferState;
+import com.raltetix.rs.gate.GateInfo;
+import com.raltetix.rs.service.AgentService;
+import com.raltetix.rs.service.SupportService;
+import com.raltetix.rs.util.AppContext;
+import com.raltetix.rtc.lib.scn.R;
+
+import java.io.File;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The agent's commands to AgentService in a session from the app's start, as the relay's channel starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentCommandsTest {
+    private final SessionTest session = new SessionTest();
+
+    @After
+    public void end() throws Exception {
+        Thread.sleep(3100); // SupportService's second notice
+        shadowOf(Looper.getMainLooper()).idle();
+        session.end();
+        RcChannel.reconnectEnabled = true;
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    /** AgentService started with this type and extras; what it starts once its handler has run. */
+    private static Intent agent(Intent extras) throws InterruptedException {
+        Robolectric.buildService(AgentService.class, extras).create().startCommand(0, 1);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static Intent agent(String type) throws InterruptedException {
+        return agent(new Intent(app(), AgentService.class).putExtra("type", type));
+    }
+
+    /** A session from the app's start, and SupportService as the session's start runs it. */
+    private PreviewActivity session() throws Exception {
+        PreviewActivity preview = session.session();
+        Robolectric.buildService(SupportService.class).create().startCommand(0, 1);
+        return preview;
+    }
+
+    private static CloseActivity close() throws Exception {
+        Intent shown = agent("close");
+        return Robolectric.buildActivity(CloseActivity.class, shown).setup().get();
+    }
+
+    private static String text(CloseActivity close, int id) {
+        return ((TextView) close.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theAgentsCloseShowsTheSummaryAndEndReturnsToTheHost() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        session();
+        CloseActivity close = close();
+        assertEquals(AppContext.formatTime(SupportService.startTimeMillis), text(close, R.id.starttime));
+        assertTrue(text(close, R.id.closetime).matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(text(close, R.id.durationtime), text(close, R.id.durationtime).matches("00:[0-2]\\d:\\d\\d"));
+        assertEquals(AppContext.formatPacketSize(SupportService.lastActionTime), text(close, R.id.usedpacket));
+        assertTrue(SupportService.lastActionTime > 0);
+        assertEquals(app().getString(R.string.rs_reconnect), text(close, R.id.restart));
+        close.findViewById(R.id.end).performClick();
+        assertEquals("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION", shadowOf(close).getNextStartedActivity().getAction());
+        assertTrue(close.isFinishing());
+    }
+
+    @Test
+    public void reconnectAsksTheGatewayForAGuidAndMakesTheSessionAgain() throws Exception {
+        session();
+        CloseActivity close = close();
+        String old = GateInfo.getInstance().supportRequestId;
+        close.findViewById(R.id.restart).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(close).getNextStartedActivity()) != null);
+        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(GateInfo.getInstance().supportRequestId, GateInfo.getInstance().supportRequestId.matches(".+-\\d+") && !GateInfo.getInstance().supportRequestId.equals(old));
+    }
+
+    @Test
+    public void reconnectWithoutANetworkSaysSoAndMakesNoSession() throws Exception {
+        session();
+        CloseActivity close = close();
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        close.findViewById(R.id.restart).performClick();
+        await(() -> app().getString(R.string.rs_err_failnetwork).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, close.progressBar.getVisibility());
+        assertNull(shadowOf(close).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachAgentCommandStartsWhatItsHandlerStarts() throws Exception {
+        PreviewActivity preview = session();
+        String file = new File(app().getFilesDir(), "manual.pdf").getPath();
+        Object[][] cases = { { "camera", "android.media.action.STILL_IMAGE_CAMERA" }, { "applock:com.example", ApplicationLockSecActivity.class },
+                { "screenlock", ScreenUnlockDialog.class }, { "useraction", UserActionActivity.class }, { "close", CloseActivity.class },
+                { "chat", ChattingActivity.class }, { "settings:2", Settings.ACTION_SOUND_SETTINGS }, { "mainsetting", Settings.ACTION_SETTINGS },
+                { "userconfirm", ApplicationLockActivity.class }, { "home", Intent.ACTION_MAIN + " {android.intent.category.HOME}" } };
+        for (Object[] c : cases) {
+            Intent started = agent((String) c[0]);
+            assertEquals(c[0].toString(), c[1] instanceof Class ? ((Class<?>) c[1]).getName() : c[1],
+                    started.getComponent() != null ? started.getComponent().getClassName() : started.getAction() + (started.getCategories() == null ? "" : " " + started.getCategories()));
+        }
+        assertEquals(8, ApplicationLockSecActivity.pendingAction);
+        assertEquals("http://example.com/x", agent(new Intent(app(), AgentService.class).putExtra("type", "browser").putExtra("url", "http:/example.com/x")).getDataString());
+        for (String type : new String[] { "ftpfiledownload", "ftpfileupload" }) {
+            Intent opened = agent(new Intent(app(), AgentService.class).putExtra("type", type).putExtra("filefullname", file).putExtra("id", 7));
+            assertEquals(Intent.ACTION_VIEW + " file://" + file + " application/pdf", opened.getAction() + " " + opened.getDataString() + " " + opened.getType());
+            assertEquals(7, FileTransferState.id);
+        }
+        Robolectric.buildService(AgentService.class, new Intent().putExtra("type", "vpmessage").putExtra("message", "hello")).create().startCommand(0, 1);
+        await(() -> "hello".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildService(AgentService.class, new Intent().putExtra("type", "vpdirection").putExtra("direction", 1)).create().startCommand(0, 1);
+        assertEquals(1, preview.getRequestedOrientation());
+    }
+}
