@@ -6,24 +6,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.SurfaceHolder;
 
 import com.raltetix.camera2.CameraStreamer;
 import com.raltetix.jni.RC45;
+import com.raltetix.rs.function.SpeakerSwitch;
 import com.raltetix.rtc.lib.scn.R;
 import com.samsung.sdsc.sdg.android.AppHarness;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import sdgstub.Relay;
 
@@ -135,5 +145,58 @@ public class SessionTest {
         await(preview::isFinishing);
         assertNull(RC45.getInstance());
         assertTrue(preview.stopping);
+    }
+
+    @Test
+    public void theAgentsLocationRequestSendsOneNetworkFix() throws Exception {
+        session();
+        ShadowLocationManager gps = shadowOf(preview.getSystemService(LocationManager.class));
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        relay.send(120, 30, null);
+        await(() -> !gps.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        gps.simulateLocation(fix);
+        sent("120/31");
+        gps.simulateLocation(fix); // one fix only: the request has ended
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("31.25;121.5"), relay.commands.stream().filter(c -> c.type == 120 && c.flags == 31)
+                .map(c -> new String(c.payload, StandardCharsets.UTF_16LE)).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aSessionLostInTheBackgroundShowsTheReconnectOverlayWhoseCancelClosesIt() throws Exception {
+        session();
+        sent("102/0");
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(preview);
+        relay.hangUp();
+        for (long end = System.currentTimeMillis() + 5000; !preview.stopping && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20); // the read fails while the main thread is still away
+        }
+        device.callActivityOnResume(preview);
+        await(() -> preview.reconnectLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, preview.basicLayout.getVisibility());
+        preview.findViewById(R.id.reconn_cancel).performClick();
+        assertEquals(View.VISIBLE, preview.basicLayout.getVisibility());
+        int shared = relay.frames.get();
+        shadowOf(preview.cameraView.camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        Thread.sleep(300);
+        assertEquals(shared, relay.frames.get()); // sharing stopped, the session closed
+    }
+
+    @Test
+    public void aCallTurnsTheSpeakerOnWhenTheAgentSwitchedItOn() throws Exception {
+        session();
+        relay.send(214, 0, text("2"));
+        await(() -> SpeakerSwitch.enabled);
+        AudioManager audio = preview.getSystemService(AudioManager.class);
+        audio.setSpeakerphoneOn(false); // the call takes the sound to the earpiece
+        shadowOf(preview.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        await(audio::isSpeakerphoneOn);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        SpeakerSwitch.enabled = false;
     }
 }
