@@ -11,10 +11,9 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -42,7 +41,7 @@ public class Relay {
         }
     }
 
-    public final List<Command> commands = Collections.synchronizedList(new ArrayList<>());
+    public final List<Command> commands = new CopyOnWriteArrayList<>();
     public final AtomicInteger frames = new AtomicInteger(), stills = new AtomicInteger();
     public volatile byte[] lastFrame;
     private final ServerSocket server;

@@ -26,6 +26,7 @@ final class JpegCaptureCallback implements Camera.PictureCallback {
 		// 2.
 		activity.state = 2;
 		activity.cameraView.setFrameCallback();
+		activity.cameraView.getHolder().addCallback(activity.cameraView);
 		activity.restartPreview(2);
 		try {
 			// The image is rescaled whenever either dimension differs from the streamer size, e.g.

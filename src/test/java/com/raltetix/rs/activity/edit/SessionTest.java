@@ -2,13 +2,20 @@ package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.raltetix.camera2.CameraStreamer;
 import com.raltetix.jni.RC45;
@@ -23,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import sdgstub.Relay;
@@ -135,5 +143,87 @@ public class SessionTest {
         await(preview::isFinishing);
         assertNull(RC45.getInstance());
         assertTrue(preview.stopping);
+    }
+
+    /** A device with a front camera, as it reports itself. */
+    private static void frontCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, info);
+        shadowOf(ConnectRouteTest.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+    }
+
+    /** The camera view shown again after a switch: the device gives it a new surface. */
+    private void resurface() {
+        surface(false);
+        surface(true);
+    }
+
+    private void click(int id) {
+        preview.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPictureGoesToTheAgentAsAStillUntilPictureEnd() throws Exception {
+        frontCamera();
+        session();
+        click(R.id.btnCamFront);
+        resurface();
+        click(R.id.btnCamera);
+        int stills = relay.stills.get();
+        click(R.id.btnTakePicture);
+        await(() -> relay.stills.get() > stills);
+        assertEquals((byte) 0xd8, relay.lastFrame[1]); // a JPEG
+        Bitmap shown = ((BitmapDrawable) preview.pictureView.getDrawable()).getBitmap();
+        assertEquals(640, shown.getWidth()); // the stream's size
+        assertEquals(480, shown.getHeight());
+        float[] m = new float[9];
+        shadowOf(shown).getCreatedFromMatrix().getValues(m);
+        assertEquals(-1, m[Matrix.MSCALE_X], 0); // mirrored
+        surface(false); // the window goes while the picture shows: the frame polling ends
+        assertFalse(preview.cameraView.running);
+        surface(true);
+        click(R.id.close); // picture end
+        assertEquals(View.INVISIBLE, preview.pictureView.getVisibility());
+        assertTrue(shadowOf(preview.cameraView.camera).isPreviewing());
+        assertEquals(1, preview.state);
+        await(() -> relay.commands.stream().filter(c -> "120/20".equals(c.toString())).count() == 2);
+    }
+
+    @Test
+    public void theCameraTorchAndModeFollowTheUserAndTheAgent() throws Exception {
+        frontCamera();
+        session();
+        click(R.id.btnCamFront);
+        resurface();
+        sent("120/0");
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnCamBack);
+        resurface();
+        sent("120/5");
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnCamFront);
+        resurface();
+        relay.send(120, 5, null); // the agent's switch: the back camera
+        await(() -> preview.cameraView.cameraFacing == 0);
+        resurface();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnFlashOff); // the torch goes on
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, preview.cameraView.camera.getParameters().getFlashMode());
+        said(108, "1");
+        click(R.id.btnFlashOn);
+        said(108, "0");
+        click(R.id.btnCamera);
+        sent("120/20");
+        assertEquals(1, preview.state);
+        click(R.id.btnCamcorder);
+        sent("120/25");
+        assertEquals(0, preview.state);
+    }
+
+    /** Waits until the client has sent this command with this text. */
+    private void said(int type, String text) throws InterruptedException {
+        await(() -> relay.commands.stream().anyMatch(c -> c.type == type && text.equals(new String(c.payload, StandardCharsets.UTF_16LE))));
     }
 }
