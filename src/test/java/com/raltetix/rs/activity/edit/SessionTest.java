@@ -1,47 +1,54 @@
 package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.await;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
-import android.view.MotionEvent;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.raltetix.camera2.CameraStreamer;
 import com.raltetix.jni.RC45;
-import com.raltetix.rs.activity.view.DrawView;
+import com.raltetix.rs.function.SpeakerSwitch;
 import com.raltetix.rtc.lib.scn.R;
 import com.samsung.sdsc.sdg.android.AppHarness;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import sdgstub.Relay;
-import sdgstub.Relay.Command;
 
 /** The support session, from the app's start through the connect route, against the gateway and relay stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    private final Relay relay = AppHarness.relay();
-    private PreviewActivity preview;
+    final Relay relay = AppHarness.relay();
+    PreviewActivity preview;
 
     @After
     public void end() throws Exception {
@@ -55,7 +62,7 @@ public class SessionTest {
     }
 
     /** Code 123456 on the connect screen from the app's start, the session with the relay, and its preview with the camera surface up. */
-    private PreviewActivity session() throws Exception {
+    PreviewActivity session() throws Exception {
         AppHarness.trapExit();
         relay.commands.clear();
         relay.frames.set(0);
@@ -81,7 +88,7 @@ public class SessionTest {
     }
 
     /** One NV21 preview frame from the camera; waits until the relay has it whole. */
-    private void frame(int luma) throws InterruptedException {
+    void frame(int luma) throws InterruptedException {
         byte[] nv21 = new byte[640 * 480 * 3 / 2];
         Arrays.fill(nv21, (byte) luma);
         int before = relay.frames.get();
@@ -90,7 +97,7 @@ public class SessionTest {
     }
 
     /** Waits until the client has sent these commands (type/flags). */
-    private void sent(String... commands) throws InterruptedException {
+    void sent(String... commands) throws InterruptedException {
         await(() -> Arrays.stream(commands).allMatch(c -> relay.commands.stream().anyMatch(r -> c.equals(r.toString()))));
     }
 
@@ -159,61 +166,6 @@ public class SessionTest {
         await(() -> relay.commands.stream().anyMatch(c -> c.type == type && text.equals(new String(c.payload, StandardCharsets.UTF_16LE))));
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
-    @Test
-    @Config(qualifiers = "land") // the preview's orientation
-    public void penStrokesGoToTheAgentAndIntoTheStream() throws Exception {
-        session();
-        sent("102/0");
-        frame(60);
-        frame(60);
-        byte[] plain = relay.lastFrame;
-        DrawView pen = preview.getDrawView();
-        preview.findViewById(R.id.btnPen).performClick();
-        touch(pen, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(pen, MotionEvent.ACTION_MOVE, 200, 150);
-        touch(pen, MotionEvent.ACTION_UP, 200, 150);
-        sent("204/0", "204/2");
-        frame(60);
-        assertTrue(relay.lastFrame.length > plain.length); // the stroke is in the picture
-        preview.findViewById(R.id.btnRecordStop).performClick(); // frozen: strokes go as points, in stream coordinates
-        touch(pen, MotionEvent.ACTION_DOWN, 48, 32);
-        touch(pen, MotionEvent.ACTION_UP, 96, 64);
-        await(() -> relay.commands.stream().anyMatch(c -> c.type == 204 && c.flags == 3));
-        Command points = relay.commands.stream().filter(c -> c.type == 204 && c.flags == 3).findFirst().get();
-        assertArrayEquals(new short[] {65, 48, 65, 48, 130, 96, 130, 96}, shorts(points.payload));
-        assertArrayEquals(new byte[] {0, 0, 0, -1, 0, 5, 0}, relay.commands.stream().filter(c -> c.type == 204 && c.flags == 2).findFirst().get().payload);
-        preview.findViewById(R.id.btnPenStop).performClick();
-        sent("204/1");
-    }
-
-    private static short[] shorts(byte[] b) {
-        short[] s = new short[b.length / 2];
-        ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(s);
-        return s;
-    }
-
-    @Test
-    @Config(qualifiers = "land")
-    public void theAgentsPenDrawsOnTheOverlayAndClearsIt() throws Exception {
-        session();
-        DrawView pen = preview.getDrawView();
-        relay.send(204, 0, null);
-        sent("204/7"); // shown, cleared
-        relay.send(204, 2, new byte[] {0, (byte) 255, 0, 0, 0, 3}); // freehand, red, width 5
-        relay.send(204, 3, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0).putShort((short) 240)
-                .putShort((short) 640).putShort((short) 240).array()); // across the middle of the 640x480 stream
-        await(() -> pen.bitmap.getPixel(100, 160) == Color.RED);
-        assertEquals(View.VISIBLE, pen.getVisibility());
-        relay.send(204, 7, null);
-        await(() -> pen.bitmap.getPixel(100, 160) == 0);
-        relay.send(204, 1, null);
-        await(() -> pen.getVisibility() == View.INVISIBLE);
-    }
-
     @Test
     public void consentAnswersYesReachTheAgent() throws Exception {
         session();
@@ -257,5 +209,135 @@ public class SessionTest {
         said(123, "0");
         said(124, "0");
         assertEquals(0, preview.cameraView.cameraFacing); // still the back camera
+    }
+
+    @Test
+    public void theAgentsLocationRequestSendsOneNetworkFix() throws Exception {
+        session();
+        ShadowLocationManager gps = shadowOf(preview.getSystemService(LocationManager.class));
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        relay.send(120, 30, null);
+        await(() -> !gps.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        gps.simulateLocation(fix);
+        sent("120/31");
+        gps.simulateLocation(fix); // one fix only: the request has ended
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("31.25;121.5"), relay.commands.stream().filter(c -> c.type == 120 && c.flags == 31)
+                .map(c -> new String(c.payload, StandardCharsets.UTF_16LE)).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aSessionLostInTheBackgroundShowsTheReconnectOverlayWhoseCancelClosesIt() throws Exception {
+        session();
+        sent("102/0");
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(preview);
+        relay.hangUp();
+        for (long end = System.currentTimeMillis() + 5000; !preview.stopping && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20); // the read fails while the main thread is still away
+        }
+        device.callActivityOnResume(preview);
+        await(() -> preview.reconnectLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, preview.basicLayout.getVisibility());
+        preview.findViewById(R.id.reconn_cancel).performClick();
+        assertEquals(View.VISIBLE, preview.basicLayout.getVisibility());
+        int shared = relay.frames.get();
+        shadowOf(preview.cameraView.camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        Thread.sleep(300);
+        assertEquals(shared, relay.frames.get()); // sharing stopped, the session closed
+    }
+
+    @Test
+    public void aCallTurnsTheSpeakerOnWhenTheAgentSwitchedItOn() throws Exception {
+        session();
+        relay.send(214, 0, text("2"));
+        await(() -> SpeakerSwitch.enabled);
+        AudioManager audio = preview.getSystemService(AudioManager.class);
+        audio.setSpeakerphoneOn(false); // the call takes the sound to the earpiece
+        shadowOf(preview.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        await(audio::isSpeakerphoneOn);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        SpeakerSwitch.enabled = false;
+    }
+
+    /** A device with a front camera, as it reports itself. */
+    private static void frontCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, info);
+        shadowOf(ConnectRouteTest.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+    }
+
+    /** The camera view shown again after a switch: the device gives it a new surface. */
+    private void resurface() {
+        surface(false);
+        surface(true);
+    }
+
+    private void click(int id) {
+        preview.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPictureGoesToTheAgentAsAStillUntilPictureEnd() throws Exception {
+        frontCamera();
+        session();
+        click(R.id.btnCamFront);
+        resurface();
+        click(R.id.btnCamera);
+        int stills = relay.stills.get();
+        click(R.id.btnTakePicture);
+        await(() -> relay.stills.get() > stills);
+        assertEquals((byte) 0xd8, relay.lastFrame[1]); // a JPEG
+        Bitmap shown = ((BitmapDrawable) preview.pictureView.getDrawable()).getBitmap();
+        assertEquals(640, shown.getWidth()); // the stream's size
+        assertEquals(480, shown.getHeight());
+        float[] m = new float[9];
+        shadowOf(shown).getCreatedFromMatrix().getValues(m);
+        assertEquals(-1, m[Matrix.MSCALE_X], 0); // mirrored
+        surface(false); // the window goes while the picture shows: the frame polling ends
+        assertFalse(preview.cameraView.running);
+        surface(true);
+        click(R.id.close); // picture end
+        assertEquals(View.INVISIBLE, preview.pictureView.getVisibility());
+        assertTrue(shadowOf(preview.cameraView.camera).isPreviewing());
+        assertEquals(1, preview.state);
+        await(() -> relay.commands.stream().filter(c -> "120/20".equals(c.toString())).count() == 2);
+    }
+
+    @Test
+    public void theCameraTorchAndModeFollowTheUserAndTheAgent() throws Exception {
+        frontCamera();
+        session();
+        click(R.id.btnCamFront);
+        resurface();
+        sent("120/0");
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnCamBack);
+        resurface();
+        sent("120/5");
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnCamFront);
+        resurface();
+        relay.send(120, 5, null); // the agent's switch: the back camera
+        await(() -> preview.cameraView.cameraFacing == 0);
+        resurface();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnFlashOff); // the torch goes on
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, preview.cameraView.camera.getParameters().getFlashMode());
+        said(108, "1");
+        click(R.id.btnFlashOn);
+        said(108, "0");
+        click(R.id.btnCamera);
+        sent("120/20");
+        assertEquals(1, preview.state);
+        click(R.id.btnCamcorder);
+        sent("120/25");
+        assertEquals(0, preview.state);
     }
 }
