@@ -12,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -23,6 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * after the data channel opened (UTF-16LE, no NUL). Then frames: the 10-byte header (type u16, length u16, value i32,
  * flags u16, LE) and the payload. Heartbeats (1) are echoed; stream fragments 230-234 (video) and 235-238 (stills)
  * are joined up to their value (the whole length) and counted; everything else the client sends is recorded.
+ * A connection not opening with "RC45" is the RS channel (DataChannel, GATE100M's VhubPort, the same port): frames
+ * [body length i32][0 i32] and the body; the relay answers on it once the client has sent its first frame.
  */
 public class Relay {
     /** One command the client sent. */
@@ -46,7 +49,7 @@ public class Relay {
     public final AtomicInteger frames = new AtomicInteger(), stills = new AtomicInteger();
     public volatile byte[] lastFrame;
     private final ServerSocket server;
-    private volatile OutputStream data;
+    private volatile OutputStream data, rs;
     private volatile String guid;
 
     private Relay(int port) throws IOException {
@@ -101,16 +104,40 @@ public class Relay {
         }
     }
 
+    /** An agent's command on the RS channel: the body [4][type][sub] and its data. */
+    public void sendRs(int type, int sub, byte[] payload) throws IOException {
+        ByteBuffer b = ByteBuffer.allocate(20 + payload.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(12 + payload.length).putInt(0).putInt(4).putInt(type).putInt(sub).put(payload);
+        synchronized (rs) {
+            rs.write(b.array());
+            rs.flush();
+        }
+    }
+
+    /** The RS channel's frames, the first header's length read already; commands (body [0][type][sub] and data) are recorded. */
+    private void rs(byte[] first, DataInputStream in, OutputStream out) throws IOException {
+        rs = out;
+        for (int n = ByteBuffer.wrap(first).order(ByteOrder.LITTLE_ENDIAN).getInt(); ; n = Integer.reverseBytes(in.readInt())) {
+            in.readInt();
+            ByteBuffer body = ByteBuffer.wrap(in.readNBytes(n)).order(ByteOrder.LITTLE_ENDIAN);
+            if (n >= 9 && body.get(0) == 0) {
+                commands.add(new Command(body.getInt(1), body.getInt(5), Arrays.copyOfRange(body.array(), 9, n)));
+            }
+        }
+    }
+
     private void serve(Socket socket) {
         try (socket) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
-            ByteBuffer hello = ByteBuffer.wrap(in.readNBytes(12)).order(ByteOrder.LITTLE_ENDIAN);
-            if (hello.limit() < 12 || !"RC45".equals(new String(hello.array(), 0, 4, StandardCharsets.US_ASCII))) {
+            byte[] magic = in.readNBytes(4);
+            if (!"RC45".equals(new String(magic, StandardCharsets.US_ASCII))) {
+                rs(magic, in, out);
                 return;
             }
-            boolean stream = hello.getInt(4) == 1;
-            String user = new String(in.readNBytes(hello.getInt(8)), StandardCharsets.UTF_8);
+            ByteBuffer hello = ByteBuffer.wrap(in.readNBytes(8)).order(ByteOrder.LITTLE_ENDIAN);
+            boolean stream = hello.getInt(0) == 1;
+            String user = new String(in.readNBytes(hello.getInt(4)), StandardCharsets.UTF_8);
             if (stream && !user.equals(guid)) {
                 return;
             }

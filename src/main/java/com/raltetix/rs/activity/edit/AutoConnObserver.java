@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.content.Intent;
 
 import com.raltetix.rs.service.SafeService;
+import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.thread.ConnectGatewayObserver;
 import com.raltetix.rs.util.AppContext;
 
@@ -38,7 +39,10 @@ final class AutoConnObserver extends ConnectGatewayObserver {
                 return;
             }
             if (success) {
+                // The connected and lock notifications, and SupportService (the session's start time and app context).
+                this.activity.showLockNotification();
                 AppContext.startService(AutoConnActivity.instance, new Intent(this.activity, SafeService.class));
+                AppContext.startService(AutoConnActivity.instance, new Intent(this.activity, SupportService.class));
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing PreviewActivity is brought
                 // forward instead of stacked.
                 this.activity.startActivity(new Intent(AutoConnActivity.instance, PreviewActivity.class).addFlags(67108864));

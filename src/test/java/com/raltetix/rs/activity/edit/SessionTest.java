@@ -45,7 +45,7 @@ public class SessionTest {
     }
 
     /** Code 123456 on the connect screen from the app's start, the session with the relay, and its preview with the camera surface up. */
-    private PreviewActivity session() throws Exception {
+    PreviewActivity session() throws Exception {
         AppHarness.trapExit();
         relay.commands.clear();
         relay.frames.set(0);
@@ -80,11 +80,11 @@ public class SessionTest {
     }
 
     /** Waits until the client has sent these commands (type/flags). */
-    private void sent(String... commands) throws InterruptedException {
+    void sent(String... commands) throws InterruptedException {
         await(() -> Arrays.stream(commands).allMatch(c -> relay.commands.stream().anyMatch(r -> c.equals(r.toString()))));
     }
 
-    private static byte[] text(String s) {
+    static byte[] text(String s) {
         return (s + "\0").getBytes(StandardCharsets.UTF_16LE);
     }
 

@@ -1,10 +1,12 @@
 package com.raltetix.rs.activity.edit.widgets;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.raltetix.rs.chat.ChatMessage;
 
@@ -43,6 +45,10 @@ public final class ChatItemAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int i, View convertView, ViewGroup viewgroup) {
 		int type = ((ChatMessage) items.get(i)).value;
-		return null;
+		// One line per message: own messages (2) on the right, the others on the left.
+		TextView view = convertView != null ? (TextView) convertView : new TextView(this.context);
+		view.setGravity(type == 2 ? Gravity.RIGHT : Gravity.LEFT);
+		view.setText(((ChatMessage) items.get(i)).text);
+		return view;
 	}
 }
