@@ -2,28 +2,44 @@ package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.raltetix.camera2.CameraStreamer;
 import com.raltetix.jni.RC45;
+import com.raltetix.rs.function.SpeakerSwitch;
 import com.raltetix.rtc.lib.scn.R;
 import com.samsung.sdsc.sdg.android.AppHarness;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import sdgstub.Relay;
 
@@ -135,5 +151,140 @@ public class SessionTest {
         await(preview::isFinishing);
         assertNull(RC45.getInstance());
         assertTrue(preview.stopping);
+    }
+
+    @Test
+    public void theAgentsLocationRequestSendsOneNetworkFix() throws Exception {
+        session();
+        ShadowLocationManager gps = shadowOf(preview.getSystemService(LocationManager.class));
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        relay.send(120, 30, null);
+        await(() -> !gps.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        gps.simulateLocation(fix);
+        sent("120/31");
+        gps.simulateLocation(fix); // one fix only: the request has ended
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("31.25;121.5"), relay.commands.stream().filter(c -> c.type == 120 && c.flags == 31)
+                .map(c -> new String(c.payload, StandardCharsets.UTF_16LE)).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aSessionLostInTheBackgroundShowsTheReconnectOverlayWhoseCancelClosesIt() throws Exception {
+        session();
+        sent("102/0");
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(preview);
+        relay.hangUp();
+        for (long end = System.currentTimeMillis() + 5000; !preview.stopping && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20); // the read fails while the main thread is still away
+        }
+        device.callActivityOnResume(preview);
+        await(() -> preview.reconnectLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, preview.basicLayout.getVisibility());
+        preview.findViewById(R.id.reconn_cancel).performClick();
+        assertEquals(View.VISIBLE, preview.basicLayout.getVisibility());
+        int shared = relay.frames.get();
+        shadowOf(preview.cameraView.camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        Thread.sleep(300);
+        assertEquals(shared, relay.frames.get()); // sharing stopped, the session closed
+    }
+
+    @Test
+    public void aCallTurnsTheSpeakerOnWhenTheAgentSwitchedItOn() throws Exception {
+        session();
+        relay.send(214, 0, text("2"));
+        await(() -> SpeakerSwitch.enabled);
+        AudioManager audio = preview.getSystemService(AudioManager.class);
+        audio.setSpeakerphoneOn(false); // the call takes the sound to the earpiece
+        shadowOf(preview.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        await(audio::isSpeakerphoneOn);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        SpeakerSwitch.enabled = false;
+    }
+
+    /** A device with a front camera, as it reports itself. */
+    private static void frontCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, info);
+        shadowOf(ConnectRouteTest.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+    }
+
+    /** The camera view shown again after a switch: the device gives it a new surface. */
+    private void resurface() {
+        surface(false);
+        surface(true);
+    }
+
+    private void click(int id) {
+        preview.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPictureGoesToTheAgentAsAStillUntilPictureEnd() throws Exception {
+        frontCamera();
+        session();
+        click(R.id.btnCamFront);
+        resurface();
+        click(R.id.btnCamera);
+        int stills = relay.stills.get();
+        click(R.id.btnTakePicture);
+        await(() -> relay.stills.get() > stills);
+        assertEquals((byte) 0xd8, relay.lastFrame[1]); // a JPEG
+        Bitmap shown = ((BitmapDrawable) preview.pictureView.getDrawable()).getBitmap();
+        assertEquals(640, shown.getWidth()); // the stream's size
+        assertEquals(480, shown.getHeight());
+        float[] m = new float[9];
+        shadowOf(shown).getCreatedFromMatrix().getValues(m);
+        assertEquals(-1, m[Matrix.MSCALE_X], 0); // mirrored
+        surface(false); // the window goes while the picture shows: the frame polling ends
+        assertFalse(preview.cameraView.running);
+        surface(true);
+        click(R.id.close); // picture end
+        assertEquals(View.INVISIBLE, preview.pictureView.getVisibility());
+        assertTrue(shadowOf(preview.cameraView.camera).isPreviewing());
+        assertEquals(1, preview.state);
+        await(() -> relay.commands.stream().filter(c -> "120/20".equals(c.toString())).count() == 2);
+    }
+
+    @Test
+    public void theCameraTorchAndModeFollowTheUserAndTheAgent() throws Exception {
+        frontCamera();
+        session();
+        click(R.id.btnCamFront);
+        resurface();
+        sent("120/0");
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnCamBack);
+        resurface();
+        sent("120/5");
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnCamFront);
+        resurface();
+        relay.send(120, 5, null); // the agent's switch: the back camera
+        await(() -> preview.cameraView.cameraFacing == 0);
+        resurface();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        click(R.id.btnFlashOff); // the torch goes on
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, preview.cameraView.camera.getParameters().getFlashMode());
+        said(108, "1");
+        click(R.id.btnFlashOn);
+        said(108, "0");
+        click(R.id.btnCamera);
+        sent("120/20");
+        assertEquals(1, preview.state);
+        click(R.id.btnCamcorder);
+        sent("120/25");
+        assertEquals(0, preview.state);
+    }
+
+    /** Waits until the client has sent this command with this text. */
+    private void said(int type, String text) throws InterruptedException {
+        await(() -> relay.commands.stream().anyMatch(c -> c.type == type && text.equals(new String(c.payload, StandardCharsets.UTF_16LE))));
     }
 }
