@@ -101,7 +101,7 @@ public class SessionTest {
         await(() -> Arrays.stream(commands).allMatch(c -> relay.commands.stream().anyMatch(r -> c.equals(r.toString()))));
     }
 
-    private static byte[] text(String s) {
+    static byte[] text(String s) {
         return (s + "\0").getBytes(StandardCharsets.UTF_16LE);
     }
 
