@@ -81,7 +81,7 @@ public class ChattingActivity extends RCAbstractActivity {
 		ChatState.pendingText = "";
 		if (activity.chatAdapter != null) {
 			activity.chatAdapter.notifyDataSetChanged();
-			activity.chatList.setSelectionFromTop(activity.scrollPosition, 0);
+			activity.chatList.setSelectionFromTop(++activity.scrollPosition, 0);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class ChattingActivity extends RCAbstractActivity {
 		ChatState.pendingText = "";
 		if (activity.chatAdapter != null) {
 			activity.chatAdapter.notifyDataSetChanged();
-			activity.chatList.setSelectionFromTop(activity.scrollPosition, 0);
+			activity.chatList.setSelectionFromTop(++activity.scrollPosition, 0);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class ChattingActivity extends RCAbstractActivity {
 		ChatState.pendingText = "";
 		if (activity.chatAdapter != null) {
 			activity.chatAdapter.notifyDataSetChanged();
-			activity.chatList.setSelectionFromTop(activity.scrollPosition, 0);
+			activity.chatList.setSelectionFromTop(++activity.scrollPosition, 0);
 		}
 	}
 

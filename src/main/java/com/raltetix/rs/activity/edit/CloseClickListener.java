@@ -41,7 +41,10 @@ final class CloseClickListener implements View.OnClickListener {
                 // visibility check.
                 this.activity.progressBar.setVisibility(0);
                 CloseActivity.startGuidThread();
-                // Wait until the reconnect GUID has been fetched
+                // Wait, off the UI thread, until the reconnect GUID has been fetched
+                new Thread() {
+                    @Override
+                    public void run() {
                 while (CloseActivity.closeGuid == null) {
                     // Polls once a second. The loop ends only when closeGuid becomes non-null.
                     try {
@@ -51,7 +54,7 @@ final class CloseClickListener implements View.OnClickListener {
                     }
                 }
                 GateInfo.getInstance().supportRequestId = CloseActivity.closeGuid;
-                ConnectGatewayObserver closeConnectObserver = new CloseConnectObserver(this.activity);
+                ConnectGatewayObserver closeConnectObserver = new CloseConnectObserver(activity);
                 try {
                     // The old binder is released before a new one is fetched and the listener
                     // attached.
@@ -63,6 +66,8 @@ final class CloseClickListener implements View.OnClickListener {
                     // Any binding error is passed to the observer as a failure.
                     closeConnectObserver.onEvent(0, false);
                 }
+                    }
+                }.start();
             }
         }
     }

@@ -95,6 +95,21 @@ public class AgentCommandsTest {
     }
 
     @Test
+    public void reconnectAsksTheGatewayForAGuidAndMakesTheSessionAgain() throws Exception {
+        session();
+        CloseActivity close = close();
+        String old = GateInfo.getInstance().supportRequestId;
+        long clicked = System.currentTimeMillis();
+        close.findViewById(R.id.restart).performClick();
+        assertTrue(System.currentTimeMillis() - clicked < 1000); // the GUID is awaited off the UI thread
+        assertEquals(View.VISIBLE, close.progressBar.getVisibility());
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(close).getNextStartedActivity()) != null);
+        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(GateInfo.getInstance().supportRequestId, GateInfo.getInstance().supportRequestId.matches(".+-\\d+") && !GateInfo.getInstance().supportRequestId.equals(old));
+    }
+
+    @Test
     public void reconnectWithoutANetworkSaysSoAndMakesNoSession() throws Exception {
         session();
         CloseActivity close = close();

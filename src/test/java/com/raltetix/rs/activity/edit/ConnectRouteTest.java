@@ -33,6 +33,7 @@ import com.raltetix.rs.activity.view.keyboard.RSButton;
 import com.raltetix.rs.connect.binder.ServiceBinder;
 import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.service.SafeService;
+import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppContext;
 import com.raltetix.rtc.lib.scn.R;
 import com.samsung.sdsc.sdg.android.AppHarness;
@@ -72,6 +73,7 @@ public class ConnectRouteTest {
             field.set(null, f[2]);
         }
         RC45.remoteSession = null;
+        SupportService.sessionKey = null;
         ServiceBinder.sessionOpen = false;
         ServiceBinder.launchCount = 0;
         CoreVariables.isIntroPage = CoreVariables.isClosePage = CoreVariables.isWindowPage = CoreVariables.isExitCommand = false;

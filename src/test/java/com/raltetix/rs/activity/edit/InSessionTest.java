@@ -55,7 +55,6 @@ public class InSessionTest {
         s.end();
         ChatState.messages = null;
         ChatState.chatActivity = null;
-        SupportService.sessionKey = null;
     }
 
     /** The session and the id-2 or id-1 notification it posts tapped. */
@@ -113,6 +112,7 @@ public class InSessionTest {
         assertTrue(shown + " ms", shown >= 0 && shown < 60000);
         menu.findViewById(R.id.phonerequest).performClick();
         s.sent("231/60");
+        shadowOf(Looper.getMainLooper()).idle(); // the toast's timer
         assertTrue(ShadowToast.showedToast(app().getString(R.string.rs_useraction_toast_phone)));
         menu.findViewById(R.id.chatting).performClick();
         assertTrue(agent("chat") instanceof ChattingActivity);
@@ -131,6 +131,10 @@ public class InSessionTest {
         relay.sendRs(231, 41, SessionTest.text("hi, agent here"));
         await(() -> shows(chat, "hi, agent here"));
         assertTrue(shows(chat, "hello"));
+        for (int i = 0; i < 30; i++) {
+            relay.sendRs(231, 41, SessionTest.text("line " + i));
+        }
+        await(() -> shows(chat, "line 29")); // the list follows the newest line
     }
 
     @Test
