@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,21 +21,26 @@ import com.raltetix.rs.activity.lock.ApplicationLockActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockSecActivity;
 import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
 import com.raltetix.rs.channel.RcChannel;
+import com.raltetix.rs.connect.binder.ServiceBinder;
 import com.raltetix.rs.filetransfer.FileTransferState;
 import com.raltetix.rs.gate.GateInfo;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppContext;
 import com.raltetix.rtc.lib.scn.R;
+import com.samsung.sdsc.sdg.android.AppHarness;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The agent's commands to AgentService in a session from the app's start, as the relay's channel starts them. */
@@ -129,5 +136,102 @@ public class AgentCommandsTest {
         await(() -> "hello".equals(ShadowToast.getTextOfLatestToast()));
         Robolectric.buildService(AgentService.class, new Intent().putExtra("type", "vpdirection").putExtra("direction", 1)).create().startCommand(0, 1);
         assertEquals(1, preview.getRequestedOrientation());
+    }
+
+    /** The replies on the RS channel to the agent's prompts reached the relay in this order. */
+    private static void replied(String... expected) throws InterruptedException {
+        await(() -> AppHarness.relay().commands.stream().filter(c -> c.type == 209 || c.type == 212 || c.type == 213 || c.type == 231)
+                .map(String::valueOf).collect(Collectors.toList()).equals(Arrays.asList(expected)));
+        AppHarness.relay().commands.clear();
+    }
+
+    /** The screen AgentService starts for the agent's prompt, answered yes, no or not at all (null), then paused and stopped as another screen covers it. */
+    private static Activity prompt(String type, Boolean yes) throws Exception {
+        while (shadowOf(app()).getNextStartedActivity() != null); // the last answer's home screen
+        Intent shown = agent(type);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(shown.getComponent().getClassName()).asSubclass(Activity.class), shown).setup();
+        if (yes != null) {
+            screen.get().findViewById(yes ? R.id.accept : R.id.reject).performClick();
+        }
+        return screen.pause().stop().get();
+    }
+
+    /** A confirm screen of this kind, as the engine asks for it: ApplicationLockActivity's pending action, then "userconfirm". */
+    private static Activity confirm(int kind, Boolean yes) throws Exception {
+        ApplicationLockActivity.pendingAction = kind;
+        return prompt("userconfirm", yes);
+    }
+
+    private void sessionWithChannel() throws Exception {
+        session();
+        await(() -> ServiceBinder.getInstance(null).channel.caller != null);
+        AppHarness.relay().commands.clear();
+    }
+
+    @Test
+    public void theAgentsAppLockAnsweredYesOrNo() throws Exception {
+        sessionWithChannel();
+        assertTrue(prompt("applock:com.example", true).isFinishing());
+        replied("231/206", "231/181", "231/207", "231/207");
+        Activity lock = prompt("applock:com.example", false);
+        replied("231/206", "231/182", "231/207", "231/207");
+        assertTrue(shadowOf(lock).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void theAgentsFileDeleteAnsweredYesOrNo() throws Exception {
+        sessionWithChannel();
+        AgentService.lastLaunchedPackage = "manual.pdf";
+        Activity screen = confirm(5, true);
+        assertEquals("\n" + app().getString(R.string.rs_user_confirm_ftpdelete, "manual.pdf") + "\n", ((TextView) screen.findViewById(R.id.applock_desc)).getText().toString());
+        replied("231/206", "209/56", "231/207", "231/207");
+        AgentService.lastLaunchedPackage = "manual.pdf";
+        confirm(5, false);
+        replied("231/206", "231/207", "209/57", "231/207");
+    }
+
+    @Test
+    public void theAgentsRebootAndSessionTransferAnsweredYesOrNo() throws Exception {
+        sessionWithChannel();
+        confirm(6, true);
+        replied("231/206", "212/1", "231/207", "231/207");
+        confirm(6, false);
+        replied("231/206", "212/2", "231/207", "231/207");
+        confirm(7, true);
+        replied("231/206", "213/7", "231/207", "231/207");
+        confirm(7, false);
+        replied("231/206", "213/8", "231/207", "231/207");
+    }
+
+    @Test
+    public void promptsLeftUnansweredAreRefusedOnPause() throws Exception {
+        sessionWithChannel();
+        confirm(6, null);
+        replied("231/206", "212/2", "231/207");
+        confirm(7, null);
+        replied("231/206", "213/8", "231/207");
+        prompt("applock:com.example", null);
+        replied("231/206", "231/182", "231/207");
+    }
+
+    @Test
+    public void aBlockedAppsScreenReportsTheAppOnPause() throws Exception {
+        sessionWithChannel();
+        AgentService.lastLaunchedClass = "com.example.Main";
+        confirm(1, null);
+        await(() -> AppHarness.relay().commands.stream().anyMatch(c -> c.flags == 16 && Arrays.equals(SessionTest.text("com.example.Main"), c.payload)));
+        replied("209/53", "231/16", "231/207");
+        confirm(2, null);
+        replied("209/55", "231/16", "231/207");
+    }
+
+    @Test
+    public void theAgentsUninstallOpensTheSystemPromptForThePackage() throws Exception {
+        sessionWithChannel();
+        AgentService.pendingUri = Uri.parse("package:com.example");
+        Intent asked = shadowOf(confirm(9, null)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE + " package:com.example", asked.getAction() + " " + asked.getDataString());
+        replied("231/207");
+        assertNull(AgentService.pendingUri);
     }
 }
