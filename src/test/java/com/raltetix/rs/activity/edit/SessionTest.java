@@ -255,8 +255,8 @@ public class SessionTest {
     public void aCallTurnsTheSpeakerOnWhenTheAgentSwitchedItOn() throws Exception {
         session();
         relay.send(214, 0, text("2"));
-        await(() -> SpeakerSwitch.enabled);
         AudioManager audio = preview.getSystemService(AudioManager.class);
+        await(() -> SpeakerSwitch.enabled && audio.isSpeakerphoneOn()); // the agent's switch is done
         audio.setSpeakerphoneOn(false); // the call takes the sound to the earpiece
         shadowOf(preview.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         await(audio::isSpeakerphoneOn);

@@ -41,8 +41,8 @@ public class StandByBookingTest {
     @Before
     @After
     public void reset() throws Exception {
-        AppHarness.endSession();
-        GateInfo.getInstance().sessionToken = GateInfo.SessionInfo.roomId = null;
+        GateInfo.SessionInfo.roomId = null;
+        new ConnectRouteTest().resetStatics(); // ends the session, and the binder that made it, GateInfo too
         GateInfo.clearWindows();
         StandByActivity.paused = false;
         WindowIntroActivity.windowIndex = -1;
