@@ -104,6 +104,7 @@ public class AgentCommandsTest {
     @Test
     public void reconnectAsksTheGatewayForAGuidAndMakesTheSessionAgain() throws Exception {
         session();
+        AppHarness.endSession(); // the summary comes once the session has ended (AutoConnActivity asks for it only then)
         CloseActivity close = close();
         String old = GateInfo.getInstance().supportRequestId;
         long clicked = System.currentTimeMillis();
