@@ -45,6 +45,8 @@ public class Relay {
     }
 
     public final List<Command> commands = new CopyOnWriteArrayList<>();
+    /** The values of the option frames (body [1][value][-81]) the client sent on the RS channel: its network type. */
+    public final List<Integer> options = new CopyOnWriteArrayList<>();
     public final AtomicInteger frames = new AtomicInteger(), stills = new AtomicInteger();
     public volatile byte[] lastFrame;
     private final ServerSocket server;
@@ -121,6 +123,8 @@ public class Relay {
             ByteBuffer body = ByteBuffer.wrap(in.readNBytes(n)).order(ByteOrder.LITTLE_ENDIAN);
             if (n >= 9 && body.get(0) == 0) {
                 commands.add(new Command(body.getInt(1), body.getInt(5), Arrays.copyOfRange(body.array(), 9, n)));
+            } else if (n >= 5 && body.get(0) == 1) {
+                options.add(body.getInt(1));
             }
         }
     }

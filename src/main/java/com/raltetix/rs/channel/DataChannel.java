@@ -29,12 +29,14 @@ public final class DataChannel implements Runnable {
 	private Context context;
 	private String host;
 	private int port;
+	private Runnable connected;
 
-	/** Connects on a thread of its own, which then reads the relay's frames until the connection ends. */
-	public void open(Context context, String host, int port) {
+	/** Connects on a thread of its own, which runs connected, then reads the relay's frames until the connection ends. */
+	public void open(Context context, String host, int port, Runnable connected) {
 		this.context = context;
 		this.host = host;
 		this.port = port;
+		this.connected = connected;
 		new Thread(this).start();
 	}
 
@@ -43,6 +45,7 @@ public final class DataChannel implements Runnable {
 		try {
 			Socket socket = new Socket(this.host, this.port);
 			this.caller = new SrnCaller(this.context, new PacketChannel(new IpcChannel(socket)));
+			this.connected.run();
 			DataInputStream input = new DataInputStream(socket.getInputStream());
 			byte[] header = new byte[8];
 			while (true) {

@@ -90,8 +90,8 @@ public final class ServiceBinder {
 	}
 
 	/**
-	 * Starts the RC45 session to the viewer the gateway named, opens the RS channel to the vhub and
-	 * reports the network type from then on.
+	 * Starts the RC45 session to the viewer the gateway named, opens the RS channel to the vhub and,
+	 * once it is up, reports the network type on it from then on.
 	 */
 	public void makeSession(Context context) {
 		if (context != null) {
@@ -100,10 +100,14 @@ public final class ServiceBinder {
 		launchEngine();
 		this.engine.startRemoteSession(listener);
 		sessionOpen = true;
-		this.channel.open(this.context, GateInfo.getInstance().vhubIp, GateInfo.getInstance().vhubPort);
-		if (this.networkMonitor == null) {
-			this.networkMonitor = new NetworkStateMonitor(this.context.getApplicationContext(), this);
-		}
+		this.channel.open(this.context, GateInfo.getInstance().vhubIp, GateInfo.getInstance().vhubPort, new Runnable() {
+			@Override
+			public void run() {
+				if (networkMonitor == null) {
+					networkMonitor = new NetworkStateMonitor(ServiceBinder.this.context.getApplicationContext(), ServiceBinder.this);
+				}
+			}
+		});
 	}
 
 	/** Screen lock off (true) or on (false) for the viewer's remote input. */

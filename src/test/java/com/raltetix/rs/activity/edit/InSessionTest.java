@@ -113,7 +113,7 @@ public class InSessionTest {
         assertTrue(shown + " ms", shown >= 0 && shown < 60000);
         menu.findViewById(R.id.phonerequest).performClick();
         s.sent("231/60");
-        assertTrue(ShadowToast.showedToast(app().getString(R.string.rs_useraction_toast_phone)));
+        await(() -> ShadowToast.showedToast(app().getString(R.string.rs_useraction_toast_phone))); // shown on the timer's first tick
         menu.findViewById(R.id.chatting).performClick();
         assertTrue(agent("chat") instanceof ChattingActivity);
         menu = (UserActionActivity) tap(2);

@@ -62,7 +62,7 @@ public class SessionTest {
     }
 
     /** Code 123456 on the connect screen from the app's start, the session with the relay, and its preview with the camera surface up. */
-    PreviewActivity session() throws Exception {
+    public PreviewActivity session() throws Exception {
         AppHarness.trapExit();
         relay.commands.clear();
         relay.frames.set(0);
@@ -97,11 +97,11 @@ public class SessionTest {
     }
 
     /** Waits until the client has sent these commands (type/flags). */
-    void sent(String... commands) throws InterruptedException {
+    public void sent(String... commands) throws InterruptedException {
         await(() -> Arrays.stream(commands).allMatch(c -> relay.commands.stream().anyMatch(r -> c.equals(r.toString()))));
     }
 
-    static byte[] text(String s) {
+    public static byte[] text(String s) {
         return (s + "\0").getBytes(StandardCharsets.UTF_16LE);
     }
 
