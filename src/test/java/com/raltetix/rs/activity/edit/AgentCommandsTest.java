@@ -59,6 +59,7 @@ public class AgentCommandsTest {
 
     /** AgentService started with this type and extras; what it starts once its handler has run. */
     private static Intent agent(Intent extras) throws InterruptedException {
+        while (shadowOf(app()).getNextStartedActivity() != null); // what the session's start or the last command started
         Robolectric.buildService(AgentService.class, extras).create().startCommand(0, 1);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
@@ -163,7 +164,6 @@ public class AgentCommandsTest {
 
     /** The screen AgentService starts for the agent's prompt, answered yes, no or not at all (null), then paused and stopped as another screen covers it. */
     private static Activity prompt(String type, Boolean yes) throws Exception {
-        while (shadowOf(app()).getNextStartedActivity() != null); // the last answer's home screen
         Intent shown = agent(type);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(shown.getComponent().getClassName()).asSubclass(Activity.class), shown).setup();
         if (yes != null) {
