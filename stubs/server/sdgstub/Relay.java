@@ -87,6 +87,9 @@ public class Relay {
         write(data, type, flags, payload);
     }
 
+    /** While set, the relay is away: it closes every connection as it comes. */
+    public volatile boolean away;
+
     /** The relay goes away: the current data channel is closed. */
     public void hangUp() throws IOException {
         data.close();
@@ -131,6 +134,9 @@ public class Relay {
 
     private void serve(Socket socket) {
         try (socket) {
+            if (away) {
+                return;
+            }
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
             byte[] magic = in.readNBytes(4);

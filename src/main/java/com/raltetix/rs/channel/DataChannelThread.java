@@ -83,7 +83,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                         busy = true;
                         output.onEvent(101, true);
                         RemoteLog.info(tag2, "DataChannel procConnSession success makeSession");
-                        return false;
+                        return true;
                     }
                     if (ret == 40403) {
                         sessionInfo.send(callback, 1000);
@@ -261,7 +261,9 @@ public final class DataChannelThread extends RcChannel implements Runnable {
     @Override
     public void run() {
         try {
-            setupSession();
+            if (!setupSession()) {
+                return; // the failure is reported once, through sessionInfo
+            }
             lastWriteTime = System.currentTimeMillis();
             startWorker();
 

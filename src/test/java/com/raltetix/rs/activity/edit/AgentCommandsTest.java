@@ -3,11 +3,13 @@ package com.raltetix.rs.activity.edit;
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.app;
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -54,6 +56,7 @@ public class AgentCommandsTest {
         shadowOf(Looper.getMainLooper()).idle();
         session.end();
         RcChannel.reconnectEnabled = true;
+        AppHarness.relay().away = false;
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 
@@ -116,6 +119,28 @@ public class AgentCommandsTest {
         await(() -> (next[0] = shadowOf(close).getNextStartedActivity()) != null);
         assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(GateInfo.getInstance().supportRequestId, GateInfo.getInstance().supportRequestId.matches(".+-\\d+") && !GateInfo.getInstance().supportRequestId.equals(old));
+    }
+
+    @Test
+    public void reconnectsFailingWhileTheAgentIsAwayTurnReconnectIntoRestart() throws Exception {
+        PreviewActivity preview = session();
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(preview);
+        AppHarness.relay().away = true;
+        AppHarness.relay().hangUp();
+        for (long end = System.currentTimeMillis() + 5000; !preview.stopping && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20); // the read fails while the main thread is still away
+        }
+        device.callActivityOnResume(preview);
+        await(() -> preview.reconnectMode);
+        CloseActivity close = close();
+        for (int failed = 0; failed < 7; failed++) { // the seventh failure turns Reconnect into Restart
+            assertEquals(app().getString(R.string.rs_reconnect), text(close, R.id.restart));
+            close.findViewById(R.id.restart).performClick();
+            await(() -> close.progressBar.getVisibility() == View.GONE);
+        }
+        assertEquals(app().getString(R.string.rs_restart), text(close, R.id.restart));
+        assertFalse(RcChannel.reconnectEnabled);
     }
 
     @Test
