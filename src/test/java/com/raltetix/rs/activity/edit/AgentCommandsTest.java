@@ -2,6 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.app;
 import static com.raltetix.rs.activity.edit.ConnectRouteTest.await;
+import static com.raltetix.rs.activity.edit.StandByBookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockSecActivity;
@@ -85,10 +84,6 @@ public class AgentCommandsTest {
         return Robolectric.buildActivity(CloseActivity.class, shown).setup().get();
     }
 
-    private static String text(CloseActivity close, int id) {
-        return ((TextView) close.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theAgentsCloseShowsTheSummaryAndEndReturnsToTheHost() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
@@ -124,14 +119,8 @@ public class AgentCommandsTest {
     @Test
     public void reconnectsFailingWhileTheAgentIsAwayTurnReconnectIntoRestart() throws Exception {
         PreviewActivity preview = session();
-        Instrumentation device = new Instrumentation();
-        device.callActivityOnPause(preview);
         AppHarness.relay().away = true;
-        AppHarness.relay().hangUp();
-        for (long end = System.currentTimeMillis() + 5000; !preview.stopping && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20); // the read fails while the main thread is still away
-        }
-        device.callActivityOnResume(preview);
+        session.loseTheRelayInTheBackground();
         await(() -> preview.reconnectMode);
         CloseActivity close = close();
         for (int failed = 0; failed < 7; failed++) { // the seventh failure turns Reconnect into Restart
@@ -224,7 +213,7 @@ public class AgentCommandsTest {
         sessionWithChannel();
         AgentService.lastLaunchedPackage = "manual.pdf";
         Activity screen = confirm(5, true);
-        assertEquals("\n" + app().getString(R.string.rs_user_confirm_ftpdelete, "manual.pdf") + "\n", ((TextView) screen.findViewById(R.id.applock_desc)).getText().toString());
+        assertEquals("\n" + app().getString(R.string.rs_user_confirm_ftpdelete, "manual.pdf") + "\n", text(screen, R.id.applock_desc));
         replied("231/206", "209/56", "231/207", "231/207");
         AgentService.lastLaunchedPackage = "manual.pdf";
         confirm(5, false);

@@ -230,10 +230,8 @@ public class SessionTest {
                 .map(c -> new String(c.payload, StandardCharsets.UTF_16LE)).collect(Collectors.toList()));
     }
 
-    @Test
-    public void aSessionLostInTheBackgroundShowsTheReconnectOverlayWhoseCancelClosesIt() throws Exception {
-        session();
-        sent("102/0");
+    /** The relay goes while the preview is in the background; then the preview comes back to the front. */
+    void loseTheRelayInTheBackground() throws Exception {
         Instrumentation device = new Instrumentation();
         device.callActivityOnPause(preview);
         relay.hangUp();
@@ -241,6 +239,13 @@ public class SessionTest {
             Thread.sleep(20); // the read fails while the main thread is still away
         }
         device.callActivityOnResume(preview);
+    }
+
+    @Test
+    public void aSessionLostInTheBackgroundShowsTheReconnectOverlayWhoseCancelClosesIt() throws Exception {
+        session();
+        sent("102/0");
+        loseTheRelayInTheBackground();
         await(() -> preview.reconnectLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, preview.basicLayout.getVisibility());
         preview.findViewById(R.id.reconn_cancel).performClick();
