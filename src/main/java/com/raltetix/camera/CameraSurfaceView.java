@@ -145,7 +145,6 @@ public final class CameraSurfaceView extends SurfaceView implements
 						param.setPictureSize(1024, 768);
 					}
 				}
-				param.setPictureSize(CameraStreamer.width, CameraStreamer.height);
 
 				// 이미지 컬러 포맷 - YUV (NV21)
 				param.setPreviewFormat(ImageFormat.NV21);
@@ -184,7 +183,9 @@ public final class CameraSurfaceView extends SurfaceView implements
 		}
 
 		// 비트맵에 그려넣기 위한 Canvas
-		canvas = new Canvas(frameBitmap);
+		if (frameBitmap != null) {
+			canvas = new Canvas(frameBitmap);
+		}
 	}
 
 	/**
@@ -408,11 +409,14 @@ public final class CameraSurfaceView extends SurfaceView implements
 			activity.handleLowMemory();
 		}
 
-		if (displayBitmap != null) {
+		if (displayBitmap != null && canvas != null) {
 
 			// 전면 카메라 반전
 			if (cameraFacing == 1) { // 전면 카메라시에만 반전
 				displayBitmap = mirrorBitmap(displayBitmap);
+				if (displayBitmap == null) {
+					return;
+				}
 			}
 
 			// 디바이스 화면(비트맵)을 그리기 위해 Canvas를 사용
