@@ -57,7 +57,7 @@ public final class H264SdpBuilder {
 		int nextParseFrom = 4;
 
 		// Scanning stops once the PPS has been copied, so later units are never read.
-		while ((Count <= Size) && parsingDone == false) {
+		while ((Count < Size) && parsingDone == false) {
 			byte Data = NalArray[Count++];
 			Pointer++;
 			switch (State) {
@@ -100,13 +100,13 @@ public final class H264SdpBuilder {
 						nextParseFrom = Pointer;
 						break;
 					case 2:
-						// Here the trailing start code is taken as three bytes, while four bytes
+						// Here too the trailing start code is taken as four bytes, and four bytes
 						// before the PPS are copied as its header.
-						ppsLength = DstPointer - 3;
+						ppsLength = DstPointer - 4;
 
 						System.out.println("Size = " + DstPointer);
 						System.arraycopy(NalArray, nextParseFrom, ppsBuffer, 0,
-								DstPointer - 3);
+								DstPointer - 4);
 						System.arraycopy(NalArray, nextParseFrom - 4,
 								ppsPacket, 0, ppsLength + 4);
 						ppsLengthWithHeader = (ppsLength + 4);
@@ -176,6 +176,14 @@ public final class H264SdpBuilder {
 			}
 		}
 
+		// A PPS that runs to the end of the buffer is closed here.
+		if (!parsingDone && ParamSet == 2) {
+			ppsLength = Size - nextParseFrom;
+			System.arraycopy(NalArray, nextParseFrom, ppsBuffer, 0, ppsLength);
+			System.arraycopy(NalArray, nextParseFrom - 4, ppsPacket, 0, ppsLength + 4);
+			ppsLengthWithHeader = (ppsLength + 4);
+		}
+
 		// NO_WRAP keeps line breaks out of the fmtp line.
 		spsBase64 = Base64.encodeToString(spsBuffer, 0, spsLength, Base64.NO_WRAP);
 
@@ -185,8 +193,8 @@ public final class H264SdpBuilder {
 
 		sdp = "v=0\ns=Unnamed\nm=video 5006 RTP/AVP 96\nb=RR:0\na=rtpmap:96 H264/90000\na=fmtp:96 packetization-mode=1;profile-level-id="
 				+ computeProfileLevelId()
-				+ "sprop-parameter-sets="
-				+ new String(spsBase64) + ", " + new String(ppsBase64);
+				+ ";sprop-parameter-sets="
+				+ new String(spsBase64) + "," + new String(ppsBase64);
 
 		System.out.println(sdp);
 
