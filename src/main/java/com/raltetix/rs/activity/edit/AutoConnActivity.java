@@ -764,6 +764,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		RemoteLog.debug(logTag, "onSaveInstanceState");
 		outState.putString("key_eula_title", eulaTitle);
 		outState.putString("key_eula_text", eulaText);
