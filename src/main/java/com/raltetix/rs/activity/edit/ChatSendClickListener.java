@@ -26,6 +26,7 @@ final class ChatSendClickListener implements View.OnClickListener {
             com.raltetix.rs.chat.ChatMessage msg = new com.raltetix.rs.chat.ChatMessage(2, message);
             ChatState.messages.add(msg);
             this.activity.chatAdapter.notifyDataSetChanged();
+            this.activity.scrollPosition++;
             this.activity.chatList.setSelectionFromTop(this.activity.scrollPosition, 0);
         }
     }
