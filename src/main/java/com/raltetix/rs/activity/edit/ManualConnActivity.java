@@ -224,6 +224,10 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
 	    
 		super.onCreate(savedInstanceState);
 		RemoteLog.info(logTag, "onCreate");
+		if (savedInstanceState != null) {
+			agreementTitle = savedInstanceState.getString(eulaTitleKey);
+			agreementDesc = savedInstanceState.getString(eulaTextKey);
+		}
 
 		// Kept so that onNewIntent and onResume can build their Intents from this instance.
 		activityInstance = this;
@@ -527,6 +531,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
+        super.onSaveInstanceState(outState);
         RemoteLog.debug(logTag, "onSaveInstanceState");
 
         // The agreement title and text are saved under the two key constants.
