@@ -109,6 +109,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	public boolean pendingPicture;
 	
 	private LocationManager locationManager;
+	private CallStateListener callStateListener;
 	/**
 	 * Static reference set in resetUi; it is null until the first resetUi runs.
 	 */
@@ -468,6 +469,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		switch (pendingMode) {
 		case -1:
 			
+			recImage.clearAnimation();
 			recImage.setVisibility(View.INVISIBLE);
 			recStopImage.setVisibility(View.INVISIBLE);
 			return;
@@ -1125,7 +1127,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
     	
     	drawView = (DrawView) findViewById(R.id.drawview);
     	
-    	CallStateListener callStateListener = new CallStateListener(this); 
+    	callStateListener = new CallStateListener(this); 
     	
     	TelephonyManager phoneManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     	phoneManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -1288,6 +1290,11 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		{
 			paused = false;
 			RC45.getInstance();
+			if (RC45.getInstance() == null || RC45.remoteSession == null)
+			{
+				busy = false;
+				return;
+			}
 			// Any state other than 42 sends reconnect message 41. Otherwise the view is restored,
 			// and if recording was showing, the stream command is sent and the timer paused.
 			int status = RC45.remoteSession.sendStatusQuery();
@@ -1382,6 +1389,16 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager = null;
+		}
+		
+		if (callStateListener != null) {
+			TelephonyManager phoneManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+			phoneManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		
 		stopService(new Intent(this, AgentService.class));
 				
