@@ -17,7 +17,7 @@ final class ShutterSoundCallback implements Camera.ShutterCallback {
 		// Plays a sound effect through the audio service when the camera reports the shutter
 		// moment.
 		AudioManager mgr = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+        mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
 	}
 
 }
