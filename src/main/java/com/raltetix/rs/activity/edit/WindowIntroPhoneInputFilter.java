@@ -18,9 +18,9 @@ final class WindowIntroPhoneInputFilter extends Object implements InputFilter {
         // Accepts a lone "1", or digits starting 13, 15, 17 or 18, or 0 followed by 1-9. For
         // example "010" passes and "12" fails.
         Pattern pattern = Pattern.compile("([1]{1})|(^[1][3][0-9]*$)|(^[1][5][0-9]*$)|(^[1][8][0-9]*$)|(^[0][1-9]{1}[0-9]*$)|(^[1][7][0-9]*$)");
-        // Checks the current text with the new source appended, whatever the cursor position or
-        // replaced range.
-        String s4 = "" + activity.phoneEdit.getText() + source;
+        // Checks the text that results from putting the new source in place of the replaced
+        // range at the cursor position.
+        String s4 = "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
         boolean matches = pattern.matcher(s4).matches();
         String log = "WindowIntroActivity";
         if (!matches) {
