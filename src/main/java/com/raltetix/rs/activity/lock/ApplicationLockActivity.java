@@ -33,8 +33,8 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	public static int pendingAction = 0;
 	public static int lastError		= 0;
 	/**
-	 * Last created instance, kept so finishInstance can close it from static code. This class
-	 * never clears it.
+	 * Last created instance, kept so finishInstance can close it from static code. It is cleared
+	 * when that instance is destroyed.
 	 */
 	private static ApplicationLockActivity instance;
 	/**
@@ -228,6 +228,9 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	protected void onDestroy() {
 		RemoteLog.info(logTag, "onDestroy");
 		
+		if(instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 }
