@@ -35,11 +35,11 @@ final class ScreenLockThread2
         throw new RsException("ScreenLockFunction", 20003, null);
       }
       ServiceBinder.getInstance((Context) null).sendFlag(false);
-      // The current activity must be either AutoConnActivity or ManualConnActivity; any other
-      // activity fails the cast, and the catch does not handle that.
+      // The connection screen callback runs only when the current activity is AutoConnActivity or
+      // ManualConnActivity; any other activity skips it.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
         ((AutoConnActivity)AppContext.currentActivity).showConnectNotification();
-      } else {
+      } else if (AppContext.currentActivity.getClass().equals(ManualConnActivity.class)) {
         ((ManualConnActivity)AppContext.currentActivity).showConnectingStatus();
       }
       TopmostText.setOverlayText(this.lockFunction.getResources().getString(R.string.rs_screenlock_protection));
