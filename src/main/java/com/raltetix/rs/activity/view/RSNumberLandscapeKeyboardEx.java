@@ -220,7 +220,7 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
     this.editText.setSelection(clampSelection(j - 1));
     // Position 5 means the first digit after the space was removed. For example, "123 4" becomes
     // "123 ", then the space is stripped and the cursor clamps to 3.
-    if (j != 5)
+    if ((j != 5) || (this.editText.length() != 4))
       return;
     System.out.println("숫자 삭제.");
     this.editText.setText(this.editText.getText().toString().replaceAll("\\p{Space}", ""));
