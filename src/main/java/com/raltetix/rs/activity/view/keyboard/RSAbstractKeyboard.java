@@ -220,7 +220,7 @@ public abstract class RSAbstractKeyboard extends View
       // 261 and 262 are ACTION_POINTER_DOWN and ACTION_POINTER_UP for pointer index 1, so the
       // second finger's position is used.
       if ((paramMotionEvent.getPointerCount() > 1) && ((paramMotionEvent.getAction() == 261) || (paramMotionEvent.getAction() == 262)))
-        localRSButton = findButtonAt(paramMotionEvent.getX(paramMotionEvent.getPointerId(1)), paramMotionEvent.getY(paramMotionEvent.getPointerId(1)));
+        localRSButton = findButtonAt(paramMotionEvent.getX(1), paramMotionEvent.getY(1));
       else
         localRSButton = findButtonAt(paramMotionEvent.getX(), paramMotionEvent.getY());
       if (localRSButton == null)
@@ -275,7 +275,10 @@ public abstract class RSAbstractKeyboard extends View
         case 6:
           setButtonState(localRSButton, 101);
           releaseIfDifferent(localRSButton, this.currentButton);
+          break;
         case 3:
+          releaseAll();
+          break;
         case 4:
         }
         invalidate();
