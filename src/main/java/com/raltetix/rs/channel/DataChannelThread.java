@@ -74,7 +74,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
             // Poll the session state once a second until it is established or closed.
             byte[] temp = new byte[5];
 
-            while (true) {
+            while (!stopped) {
                 try {
                     temp[0] = 18;
                     ByteUtils.writeIntLE(0, temp, 1);
@@ -94,7 +94,12 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
+            }
+            if (stopped) {
+                return false;
             }
         }
         RemoteLog.info(tag2, "procConnSession fail makeSession");
