@@ -266,15 +266,17 @@ public class RcChannel {
       ByteUtils.writeIntLE(timeout, packet, 1);
       ByteUtils.writeIntLE(length + 10, packet, 5);
       // The header object is created once and reused on every write.
-      if (this.header == null) {
-        this.header = new FixedPacket();
+      synchronized (this) {
+        if (this.header == null) {
+          this.header = new FixedPacket();
+        }
+        this.header.type = type;
+        this.header.msgSize = length;
+        this.header.value = value;
+        this.header.param = flags;
+        this.header.writeTo(packet, 9);
+        FixedPacket tmp = this.header;
       }
-      this.header.type = type;
-      this.header.msgSize = length;
-      this.header.value = value;
-      this.header.param = flags;
-      this.header.writeTo(packet, 9);
-      FixedPacket tmp = this.header;
       if (payload != null && length > 0) {
         System.arraycopy(payload, 0, packet, 19, length);
       }
@@ -290,6 +292,7 @@ public class RcChannel {
     } catch (Exception ex) {
       handleError();
       ex.printStackTrace();
+      return false;
     }
     return true;
   }
@@ -314,6 +317,7 @@ public class RcChannel {
         }
       } catch (Exception ex) {
         ex.printStackTrace();
+        return null;
       }
     }
     return result;
