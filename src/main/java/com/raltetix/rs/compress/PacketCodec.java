@@ -34,10 +34,12 @@ public final class PacketCodec {
                     try {
                         stream.setInputBuffer(output, header.originalLength);
                         stream.feedInput(input, 0, header.compressedLength);
-                        stream.inflate();
+                        if (stream.inflate() != header.originalLength) {
+                            return null;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return output;
+                        return null;
                     }
 
                     return output;
@@ -50,9 +52,10 @@ public final class PacketCodec {
 
     public final byte[] compress(byte[] data) {
         int size = data.length;
-        if(compressBuffer.length < size) {
-            compressBuffer = new byte[size];
-            packetBuffer = new byte[size + 8];
+        int bound = size + (size >> 12) + (size >> 14) + (size >> 25) + 13;
+        if(compressBuffer.length < bound) {
+            compressBuffer = new byte[bound];
+            packetBuffer = new byte[bound + 8];
         }
 
         DeflaterEx deflater = new DeflaterEx((byte) 0);
