@@ -16,8 +16,8 @@ final class SignalMessageHandler extends Handler {
         // is ignored.
         switch (message.what) {
             case 200: {
-                SignalStrengthMonitor.wifiSignal = SignalStrengthMonitor.toSignalPercent(SignalStrengthMonitor.phoneReceiver.getSignalStrengthDbm());
-                SignalStrengthMonitor.cellSignal = this.monitor.getWifiSignalLevel();
+                SignalStrengthMonitor.wifiSignal = this.monitor.getWifiSignalLevel();
+                SignalStrengthMonitor.cellSignal = SignalStrengthMonitor.toSignalPercent(SignalStrengthMonitor.phoneReceiver.getSignalStrengthDbm());
                 break;
             }
         }
