@@ -211,7 +211,8 @@ public final class SystemSettings implements Transport {
 	                    return (byte)i;
 	                }
 	            }
-	            // no matching timeout: falls through to 501
+	            // no matching timeout: reported as -1
+	            return -1;
 	        }
 	        case 501: {
 	        	int state = Settings.Secure.getInt(this.context.getContentResolver(), "tts_use_defaults");
@@ -476,7 +477,7 @@ public final class SystemSettings implements Transport {
             	// listeners learn of the change.
             	Settings.System.putInt(this.context.getContentResolver(), "airplane_mode_on", flag);
                 final Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-                intent.putExtra("state", true);
+                intent.putExtra("state", flag != 0);
                 this.context.sendBroadcast(intent);
                 break;
             }
@@ -573,7 +574,7 @@ public final class SystemSettings implements Transport {
             }
             case 200: {
             	Settings.System.putInt(this.context.getContentResolver(), "lockscreen_sounds_enabled", flag != 0 ? 1 : 0);
-                result = false;
+                result = true;
                 break;
             }
             case 210: {
