@@ -1,6 +1,7 @@
 package com.raltetix.rs.gate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 final class AllowAllVerifier implements HostnameVerifier
@@ -15,6 +16,6 @@ final class AllowAllVerifier implements HostnameVerifier
 	@Override
 	public final boolean verify (String hostname, SSLSession session)
 	{
-		return true;
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 }
