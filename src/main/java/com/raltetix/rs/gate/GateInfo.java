@@ -289,7 +289,7 @@ public final class GateInfo extends Thread {
 		         } else if (valueObj.getClass().equals(Integer.class)) {
 		            configMap.put(key, valueObj.toString());
 		         } else {
-		            configMap.put(key, (String) valueObj);
+		            configMap.put(key, String.valueOf(valueObj));
 		         }
 		      }
 		   }
@@ -985,7 +985,6 @@ public final class GateInfo extends Thread {
 		      try {
 		         RemoteLog.verbose("GateInfo", "reConnectProc try(" + this.reconnectTry + ")");
 		         if(!waitForNetwork()) {
-		            AppContext.notifyFailure(context);
 		            throw new InterruptedException("RECONNECT_WAIT_TIME interrupt");
 		         }
 
