@@ -16,13 +16,14 @@ import java.security.SecureRandom;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 public final class HttpQuery
 {
 	private final String logTag = "Query";
 	
-	private final HostnameVerifier hostnameVerifier = new AllowAllVerifier(this);
+	private final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 	
 	private HttpURLConnection connection = null;
 	private URL url = null;
@@ -43,7 +44,8 @@ public final class HttpQuery
 		connection.setRequestProperty("Accept-Charset", "UTF-8");
 		connection.setRequestProperty("Accept-Language", "zh-CN");
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		connection.setRequestProperty("Content-Length", Integer.toString(postData.getBytes().length));
+		byte[] postBytes = postData.getBytes("UTF-8");
+		connection.setRequestProperty("Content-Length", Integer.toString(postBytes.length));
 		connection.setRequestProperty("Content-Language", "ko-KR");
 		connection.setRequestProperty("rc_cust_model", Build.MODEL);  
         connection.setRequestProperty("rc_cust_network", AppContext.isNetworkAvailable() ? "1" : "0");  
@@ -52,27 +54,28 @@ public final class HttpQuery
 		
 		DataOutputStream localDataOutputStream = new DataOutputStream(connection
 				.getOutputStream());
-		localDataOutputStream.writeBytes(postData);
+		localDataOutputStream.write(postBytes);
 		localDataOutputStream.flush();
 		localDataOutputStream.close();
 		RemoteLog.info(logTag, "sendPostData:" + postData);
 	}	
 	
 	private boolean sslInitialized = false;
+	private SSLSocketFactory sslSocketFactory = null;
 	private int responseCode;
 	
 	private void initSsl() 
 	{	
 		if(sslInitialized == false)
 		{	
-			TrustManager[] trustAllCerts = { new TrustAllManager(this) };
+			TrustManager[] trustManagers = null;
 	        
 			try {
 				SSLContext sslcontext = SSLContext.getInstance( "TLS" );
 				sslcontext.init(null, // No KeyManager required
-						trustAllCerts, // Use the TrustManager above
+						trustManagers, // Use the platform default trust managers
 						new SecureRandom());
-				HttpsURLConnection.setDefaultSSLSocketFactory( sslcontext.getSocketFactory() );
+				sslSocketFactory = sslcontext.getSocketFactory();
 				
 				sslInitialized = true;
 			} catch( Exception e ) {
@@ -104,6 +107,7 @@ public final class HttpQuery
 				
 				HttpsURLConnection localHttpsURLConnection = (HttpsURLConnection)this.url.openConnection();
 				localHttpsURLConnection.setHostnameVerifier(hostnameVerifier);
+				if (sslSocketFactory != null) localHttpsURLConnection.setSSLSocketFactory(sslSocketFactory);
 				connection = localHttpsURLConnection;
 			} 
 			else 
@@ -141,6 +145,7 @@ public final class HttpQuery
 						
 						HttpsURLConnection localHttpsURLConnection2 = (HttpsURLConnection)this.url.openConnection();
 						localHttpsURLConnection2.setHostnameVerifier(hostnameVerifier);
+						if (sslSocketFactory != null) localHttpsURLConnection2.setSSLSocketFactory(sslSocketFactory);
 						connection = localHttpsURLConnection2;
 					} 
 					else 
@@ -158,12 +163,18 @@ public final class HttpQuery
 				if (nResponseCode == HttpURLConnection.HTTP_OK) 
 				{
 					BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-					String line;
-					while ((line = in.readLine()) != null)
+					try
 					{
-						returnString += line + '\n';
+						String line;
+						while ((line = in.readLine()) != null)
+						{
+							returnString += line + '\n';
+						}
 					}
-					in.close();
+					finally
+					{
+						in.close();
+					}
 	
 					RemoteLog.info(logTag, returnString);
 					
@@ -185,6 +196,14 @@ public final class HttpQuery
 		catch (Exception e) 
 		{		
 			throw HttpQuery.<RuntimeException>rethrowUnchecked(e);
+		}
+		finally
+		{
+			if (connection != null)
+			{
+				connection.disconnect();
+				connection = null;
+			}
 		}		
 	}	
 	
