@@ -16,6 +16,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 	public void onReceive(final Context context, final Intent intent) {
 		// Broadcasts arriving while a NetworkChangeTask is running are dropped, not queued.
 		if (!this.owner.busy) {
+			this.owner.busy = true;
 			new NetworkChangeTask(this, intent, context).start();
 		}
 	}
