@@ -41,11 +41,12 @@ public final class NetworkStateMonitor {
 		intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.context.registerReceiver(this.receiver, intentFilter);
+		this.receiverRegistered = true;
 	}
 
 	public final void unregister() {
 		RemoteLog.info(this.tag, "unregisterForNetBroadcasts");
-		// receiverRegistered is only set by NetworkChangeTask. After one unregister the receiver
+		// receiverRegistered is set by the constructor and by NetworkChangeTask. After one unregister the receiver
 		// is null, so later calls do nothing.
 		if (this.receiver != null && this.receiverRegistered) {
 			try {
