@@ -14,6 +14,6 @@ final class IntegerMessageHandler extends Handler {
 	public final void handleMessage(android.os.Message message) {
 		// message.obj must be a non-null Integer, or the cast or unboxing throws.
 		int n = ((Integer)message.obj).intValue();
-		AppContext.setDirection(1);
+		AppContext.setDirection(n);
 	}
 }
