@@ -24,6 +24,7 @@ final class MessageLoopThread extends Thread {
 			}
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
