@@ -15,6 +15,7 @@ final class SettingThread extends Thread {
 		Looper.prepare();
 		// settingCode becomes message.what and picks the settings screen.
 		service.settingsMenuHandler.sendEmptyMessage(settingCode);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
