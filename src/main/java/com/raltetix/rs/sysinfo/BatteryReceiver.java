@@ -71,6 +71,9 @@ class BatteryReceiver extends BroadcastReceiver {
 			case BatteryManager.BATTERY_PLUGGED_USB:
 				BatteryStatus.plugged = "PLUGGED_USB";
 				break;
+			case BatteryManager.BATTERY_PLUGGED_WIRELESS:
+				BatteryStatus.plugged = "PLUGGED_WIRELESS";
+				break;
 			default:
 				BatteryStatus.plugged = "UNPLUGGED";
 			}
