@@ -6,12 +6,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.SecureRandom;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 public final class FileDownloader 
 {
@@ -24,7 +21,7 @@ public final class FileDownloader
 	
 	private boolean fetch(String url)
 	{
-		InputStream input;
+		InputStream input = null;
 				
 		byte[] data = new byte[4096];		
 		
@@ -35,23 +32,10 @@ public final class FileDownloader
 			HttpURLConnection localHttpURLConnection;
 			if (url.contains("https")) 
 			{	
-				TrustManager[] trustAllCerts = { new TrustAllManager() };
-		        
-				try
-				{				
-					SSLContext sslcontext = SSLContext.getInstance( "TLS" );
-					sslcontext.init(null, // No KeyManager required
-							trustAllCerts, // Use the TrustManager above
-							new SecureRandom());
-					HttpsURLConnection.setDefaultSSLSocketFactory( sslcontext.getSocketFactory() );					
-				} catch( Exception e ) {
-					e.printStackTrace();		
-				}
-				
 				HttpsURLConnection localHttpsURLConnection = (HttpsURLConnection)localUrl.openConnection();
 				localHttpURLConnection = localHttpsURLConnection;
 				
-				localHttpsURLConnection.setHostnameVerifier(allowAllVerifier);
+				localHttpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 			} 
 			else
 			{
@@ -59,11 +43,14 @@ public final class FileDownloader
 			}			
 				
 			OutputStream output = new FileOutputStream(file);
+			int totalReadSize;
+			int curReadSize = 0;
+			try
+			{
 
 			input = localHttpURLConnection.getInputStream();
 			
-			int totalReadSize = localHttpURLConnection.getContentLength();
-			int curReadSize = 0;
+			totalReadSize = localHttpURLConnection.getContentLength();
 			
 			while(true)
 			{
@@ -78,7 +65,15 @@ public final class FileDownloader
 				output.write(data, 0 , readSize);
 			}
 			
-			output.close();
+			}
+			finally
+			{
+				output.close();
+				if(input != null)
+				{
+					input.close();
+				}
+			}
 			
 			// 전송받을 사이즈를 알 수 없거나 받은 사이즈와 같지 않으면 실패로 처리한다.
 			if(totalReadSize <= 0 || totalReadSize != curReadSize)
@@ -89,6 +84,7 @@ public final class FileDownloader
 		catch (Exception io)
 		{
 			io.printStackTrace();
+			return false;
 		}
 		
 		return true;
