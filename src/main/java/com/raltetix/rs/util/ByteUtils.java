@@ -95,8 +95,8 @@ public final class ByteUtils {
          }
 
          int length = bytes.length;
-         System.arraycopy(bytes, 0, buf, 1, length);
-         pos = length + 1;
+         System.arraycopy(bytes, 0, buf, dst, length);
+         pos = dst + length;
       }
 
       buf[pos++] = 0;
