@@ -33,7 +33,7 @@ final class CheckAvailableThread extends Thread {
          result = GateInfo.getInstance().fetchWindowStatus(this.address, this.port);
       } catch (Exception e) {
          retCode = false;
-         Log.e(AppContext.logTag, e.getLocalizedMessage());
+         Log.e(AppContext.logTag, String.valueOf(e.getLocalizedMessage()));
          if(this.handler != null) {
             Message msg = Message.obtain();
             // The exception text goes to the handler; a null message becomes "Unknown Error".
