@@ -34,7 +34,7 @@ final class CheckViewerReadyThread extends Thread {
             this.listener.onEvent(result, result == 100);
          }
       } catch (Exception e) {
-         Log.e(AppContext.logTag, e.getLocalizedMessage());
+         Log.e(AppContext.logTag, String.valueOf(e.getLocalizedMessage()));
          if(this.handler != null) {
             Message msg = Message.obtain();
             // A null exception message becomes "Unknown Error".
