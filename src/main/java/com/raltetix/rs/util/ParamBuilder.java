@@ -69,7 +69,7 @@ public final class ParamBuilder {
          }
 
          // Drops the trailing '&': "a=1&b=2&" becomes "a=1&b=2".
-         return re.substring(0, re.length() - 1);
+         return re.length() == 0 ? re : re.substring(0, re.length() - 1);
       } else {
          return "";
       }
