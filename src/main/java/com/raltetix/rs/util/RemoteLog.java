@@ -20,7 +20,7 @@ public final class RemoteLog {
     * Call this only directly from a public method here, or the reported line comes from the wrong
     * frame.
     */
-   private static void print(int level, String tag, String log) {
+   private static synchronized void print(int level, String tag, String log) {
       if(enabled) {
          // The line buffer is shared across calls, so it is emptied first.
          lineBuffer.delete(0, lineBuffer.length());
@@ -80,7 +80,7 @@ public final class RemoteLog {
       print(4, tag, stackTraceToString(e));
    }
 
-   private static String stackTraceToString(Exception ext) {
+   private static synchronized String stackTraceToString(Exception ext) {
       String exceptionAsString = null;
       PrintStream writer = null;
 
