@@ -180,6 +180,7 @@ public class QuestionnairesActivity extends Activity{
 				deviceRecord = new DeviceInfoBeen(id, item_cd, devi_bra,
 						devi_mod, IOS_ty, IOS_versi, sett_time);
 			}
+			devInfoCursor.close();
 			return deviceRecord;
 		}
 	
