@@ -134,6 +134,7 @@ public class OrderActivity extends Activity implements CordovaInterface {
         UpdateRunningLogData.updataRunningLog(mCon);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (audioManager != null) {
