@@ -823,7 +823,8 @@ public class OrderInstallActivity extends Activity implements
 	
 	public void setPGandP(String provinceId,String CityId,String District,String groupId,String productId) {
 		System.out.println("setPGandP="+groupId+","+productId);
-		if(groupId != null&&!productId.trim().equals("")&&provinceId != null&&!provinceId.trim().equals("")){
+		if(groupId != null&&!groupId.trim().equals("")&&productId != null&&!productId.trim().equals("")&&provinceId != null&&!provinceId.trim().equals("")
+				&&CityId != null&&!CityId.trim().equals("")&&District != null&&!District.trim().equals("")){
 			lastID_PG = Integer.valueOf(groupId.trim());
 			lastID_P = Integer.valueOf(productId.trim());
 			lastID_Province = Integer.valueOf(provinceId.trim());
@@ -1039,6 +1040,7 @@ public class OrderInstallActivity extends Activity implements
 			this.dialog.setMessage("");
 			this.dialog.setCanceledOnTouchOutside(false);
 			this.dialog.setCancelable(false);
+			this.dialog.show();
 		}
 	}
 	
@@ -1158,6 +1160,7 @@ public class OrderInstallActivity extends Activity implements
 		UpdateRunningLogData.updataRunningLog(mCon);
     	if(mediaPlayer != null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
     	if(audioManager != null){

@@ -138,4 +138,12 @@ public class OrderInstallActivityTest {
         exec(screen, "orderinternalpost", post);
         assertEquals("没有可用的网络，请检查网络连接，谢谢！", awaitHint());
     }
+
+    @Test
+    public void aFormKeptWithoutCityAndDistrictIsReadBack() throws Exception {
+        Activity screen = open("orderinstall");
+        exec(screen, "WriteLocalMessagePlugin", "orderinstallinfo", "[\"张三\",\"\",\"13800138000\",\"空调\",\"2\",\"\","
+                + "\"柜式空调\",\"1\",\"\",\"AR12\",\"2030-01-02\",\"广东\",\"2\",\"\",\"\",\"\",\"\",\"\",\"\",\"\"]");
+        assertTrue(exec(screen, "ReadLocalMessagePlugin", "orderintallinfo", "[]").contains("\"13800138000\""));
+    }
 }
