@@ -760,8 +760,9 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 			public void setPGandP(String p,String c,String d,String PG,String P) {
 				
 				System.out.println("setPGandP="+PG+","+P);
-					if (PG!=null&&!P.trim().equals("")
-							&&p!=null&&!p.trim().equals("")) {
+					if (PG!=null&&!PG.trim().equals("")&&P!=null&&!P.trim().equals("")
+							&&p!=null&&!p.trim().equals("")
+							&&c!=null&&!c.trim().equals("")&&d!=null&&!d.trim().equals("")) {
 						lastID_PG=Integer.valueOf(PG.trim());
 						lastID_P=Integer.valueOf(P.trim());
 						
@@ -810,6 +811,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 						
 					   if (mediaPlayer!=null) {
 						   mediaPlayer.stop();
+						   mediaPlayer.release();
 					   mediaPlayer=null;
 						}
 					   if (audioManager!=null) {
@@ -1022,6 +1024,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 			dialog.setMessage("");				
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
+			dialog.show();
 			}		
 		}
 		
