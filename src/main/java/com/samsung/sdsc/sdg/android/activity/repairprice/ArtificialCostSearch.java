@@ -170,6 +170,9 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 			mediaPlayer = null;
 		}
 		
+		if (mCon == this) {
+			mCon = null;
+		}
 		super.onDestroy();
 	}
 
@@ -204,6 +207,7 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 		
 		if(mediaPlayer!=null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer=null;
 		}
 		if(audioManager != null){
