@@ -343,6 +343,7 @@ public class PartsCostSearchActivity extends Activity implements
         // The player is dropped here, so the next onStart creates a new one.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
