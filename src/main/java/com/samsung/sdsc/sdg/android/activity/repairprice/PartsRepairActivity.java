@@ -176,6 +176,9 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 			mediaPlayer = null;
 		}
 		
+		if (mCon == this) {
+			mCon = null;
+		}
 		super.onDestroy();
 	}
 
@@ -210,6 +213,7 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 		
 		if(mediaPlayer!=null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer=null;
 		}
 		if(audioManager != null){
