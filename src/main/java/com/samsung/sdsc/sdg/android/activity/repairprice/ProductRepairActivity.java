@@ -174,6 +174,9 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 			mediaPlayer = null;
 		}
 		
+		if (mCon == this) {
+			mCon = null;
+		}
 		super.onDestroy();
 	}
 
@@ -208,6 +211,7 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 		
 		if(mediaPlayer!=null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer=null;
 		}
 		if(audioManager != null){
