@@ -602,6 +602,7 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 		UpdateRunningLogData.updataRunningLog(mCon);
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		
