@@ -226,7 +226,7 @@ public class RepairPriceActivity extends Activity implements CordovaInterface {
 	protected void onStop() {
 		UpdateRunningLogData.updataRunningLog(mCon);
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if (audioManager != null) {
