@@ -226,6 +226,7 @@ public class RepairTimeSearchActivity extends Activity implements CordovaInterfa
 			UpdateRunningLogData.updataRunningLog(mCon);
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			if (audioManager != null) {
