@@ -244,6 +244,7 @@ public class SettingCostListActivity extends Activity implements CordovaInterfac
 			UpdateRunningLogData.updataRunningLog(mCon);
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			if (audioManager != null) {
