@@ -127,6 +127,7 @@ public class VisitCostSearchActivity extends Activity implements
         UpdateRunningLogData.updataRunningLog(mCon);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (audioManager != null) {
