@@ -131,6 +131,7 @@ private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         UpdateRunningLogData.updataRunningLog(mCon);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer=null;
         }
         if (audioManager!=null) {
@@ -154,6 +155,9 @@ private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (mCon == this) {
+            mCon = null;
         }
         super.onDestroy();
     }
