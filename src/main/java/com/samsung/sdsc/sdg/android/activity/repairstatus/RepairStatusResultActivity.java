@@ -232,6 +232,7 @@ public class RepairStatusResultActivity extends Activity implements
 		UpdateRunningLogData.updataRunningLog(mCon);
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if (audioManager != null)
