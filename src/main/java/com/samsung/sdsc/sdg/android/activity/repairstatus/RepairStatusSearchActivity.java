@@ -230,6 +230,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 		UpdateRunningLogData.updataRunningLog(mCon);
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer=null;
 		}
 		if(audioManager != null){
