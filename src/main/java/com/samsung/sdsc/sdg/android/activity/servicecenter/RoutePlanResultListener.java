@@ -82,6 +82,7 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
 				System.out.println(result.getRouteLines());
 				for (TransitRouteLine routeline : result.getRouteLines()) {
 					activity.analyzeTransitRoute(routeline);
+					break;
 				}
 				System.out.println("++++++++++++++++++++++++++");
 				overlay.setData(result.getRouteLines().get(0));
