@@ -130,6 +130,8 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 
 	int mCheckServiceCount;
 	GeoCoder mSearch;// 百度地图检索类
+	private final List<GeoCoder> mGeoCoders = new ArrayList<GeoCoder>();
+	private volatile String mUserLocation = "";
 
 	private JSONObject mJsonObject;
 
@@ -278,7 +280,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 							.split(",")[1]
 							.substring(
 									11,
-									url.split(",")[1].substring(11).length() - 1)
+									url.split(",")[1].length() - 1)
 							.trim());
 					JSONObject object = object_req
 							.getJSONObject("supplementSearch");
@@ -307,8 +309,8 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					int[] ids = { 0, 0, 0, 0, 0 };
 
 					getSearchResultList(messageNew, ids,
-							latitude == null ? "" : latitude,
-							longtitude == null ? "" : longtitude);
+							longtitude == null ? "" : longtitude,
+							latitude == null ? "" : latitude);
 
 				} catch (JSONException e1) {
 					String className = getClass().getName();
@@ -338,7 +340,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 			}
 			if (url.contains("enquiry005")) {
 				String status = url.split(",")[1].substring(11, url
-						.split(",")[1].substring(11).length() - 1);
+						.split(",")[1].length() - 1);
 				Toast.makeText(mCon, status.trim(), Toast.LENGTH_SHORT).show();
 				return true;
 			}
@@ -349,11 +351,11 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 				return true;
 			}
 			if (url.contains("loadProvinceData")) {
-				getProvinceData(1);
+				getProvinceData(4);
 				return true;
 			}
 			if (url.contains("loadCityData")) {
-				getCityData(2);
+				getCityData(5);
 				return true;
 			}
 			if (url.contains("loadCityDataDialog")) {
@@ -362,15 +364,15 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 			}
 
 			if (url.contains("loaddistrictData")) {
-				getdistrictData(3);
+				getdistrictData(6);
 				return true;
 			}
 			if (url.contains("LoadProductGourpData")) {
-				getProductGroupData(6);
+				getProductGroupData(7);
 				return true;
 			}
 			if (url.contains("loadProductsData")) {
-				getProductsData(7);
+				getProductsData(8);
 				return true;
 			}
 			if (url.contains("enquiry001")) {
@@ -397,7 +399,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 									searchMessage.getCity(),
 									searchMessage.getDistrict()));
 					JSONObject object = new JSONObject(url.split(",")[1]
-							.substring(11, url.split(",")[1].substring(11)
+							.substring(11, url.split(",")[1]
 									.length() - 1).trim());
 
 					ServiceSearchMessage messageNew = new ServiceSearchMessage();
@@ -527,6 +529,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	private class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(final BDLocation location) {
+			mUserLocation = location.getLatitude() + "," + location.getLongitude();
 			final StringBuffer sb = new StringBuffer(256);
 			sb.append(intercept(String.valueOf(location.getLatitude()), 5)
 					+ ",");
@@ -600,6 +603,11 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 			case 5:
 				cordovaview_sub
 						.loadUrl("javascript:setCityName("
+								+ toJsStringLiteral((String) msg.obj) + ")");
+				break;
+			case 6:
+				cordovaview_sub
+						.loadUrl("javascript:setDistrictData("
 								+ toJsStringLiteral((String) msg.obj) + ")");
 				break;
 			case 11:
@@ -943,6 +951,9 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	@SuppressWarnings("static-access")
 	public void getProvinceData(int id) {
 		try {
+			if (arrayProvince == null) {
+				provinceNames();
+			}
 			String[] province = new String[arrayProvince.length()];
 			for (int i = 0; i < arrayProvince.length(); i++) {
 				JSONObject jsonObject = arrayProvince.getJSONObject(i);
@@ -1027,6 +1038,10 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		if (mSearch != null) {
 			mSearch.destroy();
 		}
+		for (GeoCoder coder : mGeoCoders) {
+			coder.destroy();
+		}
+		mGeoCoders.clear();
 		super.onDestroy();
 	}
 
@@ -1043,6 +1058,9 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	 * @param city
 	 */
 	public int[] getPCDName(String province, String city, String district) {
+		if (arrayProvince == null) {
+			provinceNames();
+		}
 		System.out.println("getPCDName," + arrayProvince.length());
 		System.out.println(province.subSequence(0, 2) + "," + city + ","
 				+ district);
@@ -1102,8 +1120,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	public void wirteUserInputMessage(ServiceSearchMessage muserMessage,
 			int[] ids) {
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"locationmessage", Context.MODE_WORLD_READABLE
-						+ Context.MODE_WORLD_WRITEABLE);
+				"locationmessage", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("province", muserMessage.getProvince());
 		editor.putString("city", muserMessage.getCity());
@@ -1130,7 +1147,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	 */
 	public void setPGandP(String pgID, String PID) {
 		System.out.println("setPGandP=" + pgID + "," + PID);
-		if (null != pgID && !PID.trim().equals("")) {
+		if (null != pgID && !pgID.trim().equals("") && null != PID && !PID.trim().equals("")) {
 			lastID_PG = Integer.valueOf(pgID.trim());
 			lastID_P = Integer.valueOf(PID.trim());
 		}
@@ -1168,6 +1185,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		UpdateRunningLogData.updataRunningLog(mCon);
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if (audioManager != null) {
@@ -1298,7 +1316,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					districtNames(position);
 				}
 				if (id == 6 && (isSelected || position != lastID_District)) {
-					lastID_District = -1;
+					lastID_District = position;
 					cordovaview_sub.loadUrl("javascript:setDistrictData("
 							+ toJsStringLiteral(datas[position]) + ")");
 				}
@@ -1412,7 +1430,11 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 			serviceList = mJsonObject.getJSONArray("serviceList");
 
 			for (int count = 0; count < serviceList.length(); count++) {
+				if (mSearch != null) {
+					mGeoCoders.add(mSearch);
+				}
 				mSearch = GeoCoder.newInstance();
+				final int index = count;
 
 				OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 
@@ -1420,17 +1442,16 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					public void onGetGeoCodeResult(GeoCodeResult arg0) {
 						if (arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR) {
 							mCheckServiceCount++;
-							return;
 						} else {
 							// 把查询到的经纬度保存到服务中心数据中
 							try {
 								JSONObject mJSONObject = serviceList
-										.getJSONObject(mCheckServiceCount);
+										.getJSONObject(index);
 								mJSONObject.put("latitude",
 										intercept(String.valueOf(arg0.getLocation().latitude), 6));
 								mJSONObject.put("longitude",
 										intercept(String.valueOf(arg0.getLocation().longitude), 6));
-								serviceList.put(mCheckServiceCount, mJSONObject);
+								serviceList.put(index, mJSONObject);
 
 							} catch (JSONException e) {
 								String className = getClass().getName();
@@ -1441,11 +1462,12 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 							}
 
 							mCheckServiceCount++;
+						}
 
 							if (mCheckServiceCount == serviceList.length()) {
 								// 所有百度地址解析完毕，拿到所有经纬度数据
 								if(AccessNetworkStateUtil.isNetworkAvailable(mCon) && mLocationClient.isStarted()){
-									sortJsonArrayByDistance(arg0.getLocation().latitude+","+ arg0.getLocation().longitude);
+									sortJsonArrayByDistance(mUserLocation);
 									
 								}
 								cordovaview_sub
@@ -1453,8 +1475,6 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 												+ toJsStringLiteral(serviceList.toString()) + ")"); // H5接收地址显示回调
 								activationButtons();
 							}
-
-						}
 					}
 
 					@Override
