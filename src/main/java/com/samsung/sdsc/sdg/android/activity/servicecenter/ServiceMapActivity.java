@@ -281,8 +281,10 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 				// Must come before the search below, because it sets latLngst. With a stored
 				// position, it also starts its own driving search.
 				initialiseLatLng();
-				mSearch.drivingSearch((new DrivingRoutePlanOption()).from(
-						PlanNode.withLocation(latLngst)).to(enNode));
+				if (latLngst != null) {
+					mSearch.drivingSearch((new DrivingRoutePlanOption()).from(
+							PlanNode.withLocation(latLngst)).to(enNode));
+				}
 				// Centers the map on the service center.
 				MapStatus mapStatus = new MapStatus.Builder().target(latLngen)
 						.build();
@@ -310,9 +312,10 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 	 */
 	@Override
 	protected void onDestroy() {
-		// Logs the visit with the start time from onCreate, then releases the two searches and the
-		// map before super.
+		// Logs the visit with the start time from onCreate, then releases the location client, the
+		// two searches and the map before super.
 		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
+		mLocationClient.stop();
 		_search.destroy();
 		mSearch.destroy();
 		mMapView.onDestroy();

@@ -3,6 +3,7 @@ package com.samsung.sdsc.sdg.android.activity.servicecenter;
 import static com.samsung.sdsc.sdg.android.AppHarness.exec;
 import static com.samsung.sdsc.sdg.android.AppHarness.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterTest {
@@ -281,6 +283,7 @@ public class ServiceCenterTest {
 				&& driving.contains("向东驾车676米"));
 		assertEquals(121.527114, map.latLngen.longitude, 1e-6);
 		assertEquals(31.23, map.latLngst.latitude, 1e-6);
+		assertFalse(ShadowToast.showedToast("抱歉，未找到结果")); // no search before the first location fix
 
 		map.findViewById(R.id.button_transitroute).performClick();
 		String transit = steps(map);
