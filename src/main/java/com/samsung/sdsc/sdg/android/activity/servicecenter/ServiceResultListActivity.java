@@ -221,6 +221,7 @@ public class ServiceResultListActivity extends Activity implements CordovaInterf
 		// 停止语音播放
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if (audioManager != null) {
@@ -268,8 +269,7 @@ public class ServiceResultListActivity extends Activity implements CordovaInterf
 	public void saveServiceLogDB(String valuecallgroup) {
 		Context mCtx = this;
 		SharedPreferences sharedPreferences = mCtx.getSharedPreferences(
-				"sslog", Context.MODE_WORLD_READABLE
-						+ Context.MODE_WORLD_WRITEABLE);
+				"sslog", Context.MODE_PRIVATE);
 		String running_id = sharedPreferences.getString("running_log_id", "");
 
 		System.out.println("running_id=" + running_id);
@@ -442,6 +442,7 @@ public class ServiceResultListActivity extends Activity implements CordovaInterf
 					device_model, ios_type, ios_version, setting_fst_date);
 
 		}
+		cs.close();
 		return device;
 
 	}
