@@ -230,6 +230,7 @@ public class FeedbackActivity extends Activity{
 			deviceInfoBeen = new DeviceInfoBeen(device_id, item_code,device_brand, device_model, ios_type, ios_version, setting_fst_date);
 		}
 		
+		c.close();
 		return deviceInfoBeen;
 	}
 	
