@@ -341,12 +341,17 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (is_running.equals("false")) {
-			Intent intent = new Intent(mCon, MainMenuActivity.class);
-			startActivity(intent);
-			finish();
-		} else {
-			finish();
+		if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+			return super.dispatchKeyEvent(event);
+		}
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			if (is_running.equals("false")) {
+				Intent intent = new Intent(mCon, MainMenuActivity.class);
+				startActivity(intent);
+				finish();
+			} else {
+				finish();
+			}
 		}
 		return true;
 	}
@@ -387,7 +392,7 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 		// 获取当前时间作为进入页面时间
 		Page_startTime = DatetimeUtil.getCurrentDateTime();
 		SharedPreferences sharedPreferences = getSharedPreferences("app_variables",
-				MODE_WORLD_READABLE + MODE_WORLD_WRITEABLE);
+				MODE_PRIVATE);
 		is_running = sharedPreferences.getString("is_running", "false");
 		System.out.println("is_running=" + is_running);
 		SystemUpdateActivity.this.checkUpdateVersion();

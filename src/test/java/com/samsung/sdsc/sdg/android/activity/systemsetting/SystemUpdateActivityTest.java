@@ -1,17 +1,21 @@
 package com.samsung.sdsc.sdg.android.activity.systemsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.samsung.sdsc.sdg.android.AppHarness;
 import com.samsung.sdsc.sdg.android.R;
 import com.samsung.sdsc.sdg.android.SettingsSteps;
+import com.samsung.sdsc.sdg.android.activity.MainMenuActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,5 +60,20 @@ public class SystemUpdateActivityTest {
         Intent download = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://download.example/sdg.apk", download.getDataString());
+    }
+
+    @Test
+    public void onlyBackLeavesTheScreenAndOpensTheMainMenuOnce() throws Exception {
+        Activity update = updateScreen();
+        for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+            update.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_VOLUME_UP));
+        }
+        assertFalse(update.isFinishing());
+        for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+            update.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(update.isFinishing());
+        assertEquals(MainMenuActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(update).getNextStartedActivity());
     }
 }
