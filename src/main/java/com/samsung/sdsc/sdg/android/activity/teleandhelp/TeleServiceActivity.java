@@ -134,6 +134,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 		UpdateRunningLogData.updataRunningLog(mCon);
 		if(mediaPlayer!= null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if (audioManager!= null) {
@@ -186,8 +187,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 	};
 //保存日志的方法调用
 	public void saveServiceLogDB(String servicecall) {
-		 SharedPreferences sp_sslog = getSharedPreferences("sslog",Context.MODE_WORLD_READABLE
-				+ Context.MODE_WORLD_WRITEABLE);
+		 SharedPreferences sp_sslog = getSharedPreferences("sslog",Context.MODE_PRIVATE);
 		 String running_id=sp_sslog.getString("running_log_id", "");
 		 System.out.println("running_id="+running_id);
 		 ContentValues serviceLogData = new ContentValues();
@@ -331,7 +331,11 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 	public void startTeleService() {
 		try {
 			if(sp.getString("install", "").equals("")){
-				saveServiceLogDB("10");//客户服务日志保存
+				try {
+					saveServiceLogDB("10");//客户服务日志保存
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				editor.putString("install", "install");
 				editor.commit();
 			} 
