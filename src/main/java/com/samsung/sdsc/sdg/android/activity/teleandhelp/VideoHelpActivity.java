@@ -229,7 +229,7 @@ public class VideoHelpActivity extends Activity implements CordovaInterface {
 	public void saveServiceLogDB() {
 
 		SharedPreferences sharedPreferences = getSharedPreferences("sslog",
-				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		String running_id = sharedPreferences.getString("running_log_id", "");// log
 																				// id
 		System.out.println("running_id=" + running_id);
