@@ -38,7 +38,7 @@ public class Home_BroadcastReceiver extends BroadcastReceiver {
 			String reason = intent.getStringExtra(SYSTEM_REASON);
 			if (TextUtils.equals(reason, SYSTEM_HOME_KEY)) {
 				// 短按Home键
-				if (topActivityName.startsWith(packageName)) {
+				if (topActivityName != null && topActivityName.startsWith(packageName)) {
 					editor.putString("flag", "flag");
 					curDate = new Date(System.currentTimeMillis());
 					editor.putString("home", String.valueOf(curDate.getTime()));
@@ -65,7 +65,7 @@ public class Home_BroadcastReceiver extends BroadcastReceiver {
 				.getSystemService(android.content.Context.ACTIVITY_SERVICE));
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 				.getRunningTasks(1);
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			ComponentName topActivity = runningTaskInfos.get(0).topActivity;
 			topActivityClassName = topActivity.getClassName();
 		}

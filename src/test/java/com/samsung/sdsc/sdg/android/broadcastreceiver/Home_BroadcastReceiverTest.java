@@ -27,10 +27,18 @@ public class Home_BroadcastReceiverTest {
         MainMenuActivity main = AppHarness.startToMainMenu();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = main.getComponentName();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(List.of(task));
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("flag", app.getSharedPreferences("app", Context.MODE_PRIVATE).getString("flag", ""));
+
+        // With no task reported the key is not noted (the receiver read the first of an empty list).
+        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().clear().commit();
+        shadowOf(manager).setTasks(List.of());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", app.getSharedPreferences("app", Context.MODE_PRIVATE).getString("flag", ""));
     }
 }
