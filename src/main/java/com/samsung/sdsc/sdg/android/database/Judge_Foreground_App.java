@@ -62,7 +62,7 @@ public class Judge_Foreground_App {
 				.getSystemService(android.content.Context.ACTIVITY_SERVICE));
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 				.getRunningTasks(1);
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			ComponentName topActivity = runningTaskInfos.get(0).topActivity;
 			topActivityClassName = topActivity.getClassName();
 		}
@@ -95,8 +95,7 @@ public class Judge_Foreground_App {
 	 */
 	public void updataRunningLog() {
 		SharedPreferences sp = context.getSharedPreferences(
-				"sslog", Context.MODE_WORLD_WRITEABLE
-						+ Context.MODE_WORLD_READABLE);
+				"sslog", Context.MODE_PRIVATE);
 		String id = sp.getString("running_log_id", "1");
 		System.out.println("running_id=" + id);
 		ContentValues values = new ContentValues();
