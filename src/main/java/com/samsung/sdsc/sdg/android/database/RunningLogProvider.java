@@ -22,7 +22,7 @@ public class RunningLogProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int n = db.getWritableDatabase().delete(uri.getPathSegments().get(0),
-				selection, null);
+				selection, selectionArgs);
 		return n;
 	}
 
