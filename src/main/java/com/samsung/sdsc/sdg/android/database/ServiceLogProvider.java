@@ -22,7 +22,7 @@ public class ServiceLogProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int n = db.getWritableDatabase().delete(uri.getPathSegments().get(0),
-				selection, null);
+				selection, selectionArgs);
 		return n;
 	}
 
@@ -80,7 +80,7 @@ public class ServiceLogProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		int n = db.getWritableDatabase().update(uri.getPathSegments().get(0),
-				values, selection, null);
+				values, selection, selectionArgs);
 		return n;
 	}
 
