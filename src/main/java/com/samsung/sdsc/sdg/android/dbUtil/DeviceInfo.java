@@ -13,6 +13,7 @@ public class DeviceInfo {
 	public static boolean isFindDeviceInfo(Activity context) {
 		String[] projection = new String[] { "_id", "item_code" };
 		Cursor cursor = context.getContentResolver().query(SSDataBaseUtil.URI_DEVICE, projection, null, null, null);
+		try {
 		// only the first row is checked for a non-empty item code
 		if (cursor.moveToNext()) {
 			// getColumnIndexOrThrow throws if item_code is missing, so this name must stay in the
@@ -23,5 +24,8 @@ public class DeviceInfo {
 
 		// An empty table, or a first row with a null or blank item code, ends here.
 		return false;
+		} finally {
+			cursor.close();
+		}
 	}
 }
