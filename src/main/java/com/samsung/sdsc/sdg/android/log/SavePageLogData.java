@@ -50,12 +50,12 @@ public class SavePageLogData {
 		
 		int compare = calendar1.compareTo(calendar2);
 		if (compare == 0) {
-			newDate = fristyear + "-"+ fristmonth+ "-" + fristday + " " + fristhour + ":"
-					+ (fristminute + 1) + ":" + fristseconds + "."+ fristmillisecond;
+			calendar1.add(Calendar.MINUTE, 1);
+			newDate = sdf.format(calendar1.getTime()) + fristDate2[3];
 
 		} else if (compare >= 0) {
-			newDate = fristyear + "-"+ fristmonth+ "-" + fristday + " " + fristhour + ":"
-					+ (fristminute + 1) + ":" + fristseconds + "."+ fristmillisecond;
+			calendar1.add(Calendar.MINUTE, 1);
+			newDate = sdf.format(calendar1.getTime()) + fristDate2[3];
 
 		}
 		
