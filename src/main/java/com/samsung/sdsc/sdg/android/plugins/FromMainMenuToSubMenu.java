@@ -1,5 +1,6 @@
 package com.samsung.sdsc.sdg.android.plugins;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -65,6 +66,7 @@ public class FromMainMenuToSubMenu extends CordovaPlugin {
 			// The timestamp is updated before dispatch. Even an unmatched action therefore starts
 			// a new 1200 ms window and blocks the next call.
 			batterTime = System.currentTimeMillis();
+			this.callbackContext = callbackContext;
 			if (SERVICESEARCH.equals(action)) {
 				System.out.println("SKIPPAGES============");
 				// The cast needs the host activity to be MainMenuActivity, or it throws
@@ -72,7 +74,7 @@ public class FromMainMenuToSubMenu extends CordovaPlugin {
 				mainMenuActivity = (MainMenuActivity) cordova.getActivity();
 				if(ShowGPSDialog.isGpsOpen(mainMenuActivity.getContext())){
 					SharedPreferences preferences = mainMenuActivity.getSharedPreferences("locationmessage",
-							3);
+							Context.MODE_PRIVATE);
 					// The stored location fields are cleared to empty strings before the service
 					// center page opens. commit() writes synchronously, so the values are stored
 					// before the intent is sent.
@@ -125,24 +127,28 @@ public class FromMainMenuToSubMenu extends CordovaPlugin {
 						, TeleServiceActivity.class);
 				intent.putExtra("url", "file:///android_asset/www/sub_pages/9_teleservie.html");
 				cordova.startActivityForResult(this, intent, 200);
+				return true;
 			}
 			else if(INTELLIGENCE.equals(action)){
 				Intent intent = new Intent(cordova.getActivity()
 						, IntelligenceActivity.class);
 				// Unlike the other sub-pages, no "url" extra is put on this intent.
 				cordova.startActivityForResult(this, intent, 200);
+				return true;
 				
 			}else if(OPERATORLIST.equals(action)){
 				Intent intent = new Intent(cordova.getActivity()
 						,OperatorListActivity.class);
 				intent.putExtra("url", "file:///android_asset/www/sub_pages/7_operator_list.html");
 				cordova.startActivityForResult(this, intent, 200);
+				return true;
 			}
 			else if(VIDEOHELP.equals(action)){
 				Intent intent = new Intent(cordova.getActivity()
 						,VideoHelpActivity.class);
 				intent.putExtra("url", HtmlUrlUtil.VIDEOHELP_URL);
 				cordova.startActivityForResult(this, intent, 200);
+				return true;
 			}
 			else if(NETWORKSTATUS.equals(action)){
 				 mainMenuActivity = (MainMenuActivity) cordova.getActivity();
@@ -155,12 +161,13 @@ public class FromMainMenuToSubMenu extends CordovaPlugin {
 				else{
 					mainMenuActivity.updataInternetType("");
 				}
-				SharedPreferences preferences = cordova.getActivity().getSharedPreferences("usersettings",3);
+				SharedPreferences preferences = cordova.getActivity().getSharedPreferences("usersettings",Context.MODE_PRIVATE);
 				String voicestatus = preferences.getString("voicepromptstatus", "ON");
+				return true;
 			}
 		}
-		// Reached by throttled calls, by unmatched actions, and by the teleservice, intelligence,
-		// operatorlist, videohelp and networkstatus branches, which do not return themselves. All of these
+		// Reached by throttled calls, by unmatched actions, and by the productsearch and dealersearch
+		// branches, which do not return themselves. All of these
 		// report false.
 		return false;
 	}
