@@ -60,7 +60,7 @@ public class OrderInternalSkip extends CordovaPlugin {
 					OrderInstallActivity.class);
 			intent.putExtra("url", "file:///android_asset/www/sub_pages/4_1_1_order_install.html");
 			// The three order pages are opened with request code 200. Their branches fall through
-			// to return false.
+			// to return true.
 			cordova.startActivityForResult(this, intent, 200);
 		} else if (ORDERREPAIR.equals(action)) {
 			Intent intent = new Intent(cordova.getActivity(),
@@ -102,8 +102,7 @@ public class OrderInternalSkip extends CordovaPlugin {
 				data.put(i, cityData[i]);
 			}
 			callbackContext.success(data);
-			// Returns false after success has already been sent. Only provincedata and
-			// productgroup return true.
+			// Returns false after success has already been sent.
 			return false;
 		} else if (DISTRICTDATA.equals(action)) {
 			//区数据
@@ -196,7 +195,7 @@ public class OrderInternalSkip extends CordovaPlugin {
 			String zipCode = installActivity.getZipCode(districtId);
 			System.out.println(zipCode);
 			// The zip code is sent as a plain string. The branch then falls through to return
-			// false.
+			// true.
 			callbackContext.success(zipCode);
 		} else if (SEARCHPCDZIPCODE.equals(action)) {
 			//根据邮编码来获取最新数据
@@ -263,10 +262,12 @@ public class OrderInternalSkip extends CordovaPlugin {
 				installActivity = (OrderInstallActivity) cordova.getActivity();
 				installActivity.getProductsData(8);
 			}
+		} else {
+			return false;
 		}
-		// Every branch that does not return itself ends here with false, including throttled
+		// Every known branch that does not return itself ends here with true, including throttled
 		// select calls.
-		return false;
+		return true;
 	}
 
 }
