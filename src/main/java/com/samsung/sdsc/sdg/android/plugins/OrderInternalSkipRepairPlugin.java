@@ -61,21 +61,21 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 			intent.putExtra("url",
 					"file:///android_asset/www/sub_pages/4_1_1_order_install.html");
 			cordova.startActivityForResult(this, intent, 200);
-			return false;
+			return true;
 		} else if (ORDERREPAIR.equals(action)) {
 			Intent intent = new Intent(cordova.getActivity(),
 					OrderRepairActivity.class);
 			intent.putExtra("url",
 					"file:///android_asset/www/sub_pages/4_2_1_order_repair.html");
 			cordova.startActivityForResult(this, intent, 200);
-			return false;
+			return true;
 		} else if (ORDERSHOP.equals(action)) {
 			Intent intent = new Intent(cordova.getActivity(),
 					OrderShopActivity.class);
 			intent.putExtra("url",
 					"file:///android_asset/www/sub_pages/4_3_1_order_shop.html");
 			cordova.startActivityForResult(this, intent, 200);
-			return false;
+			return true;
 		} else if (PROVINCEDATA.equals(action)) {
 			// Every data action casts the host activity, so it works only while that activity is
 			// an OrderRepairActivity; any other host throws ClassCastException.
@@ -180,7 +180,7 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 
 			// No callback is sent here; the outcome is left to the activity.
 			orderRepairActivity.submitorderInstallData(orderrequset);
-			return false;
+			return true;
 		} else if (ZIPCODE.equals(action)) {
 			// The zip code is looked up from a province number.
 			int provinced = Integer.valueOf(args.getString(0));
@@ -218,9 +218,9 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 				orderRepairActivity = (OrderRepairActivity) cordova
 						.getActivity();
 				orderRepairActivity.getProvinceData(4);
-				return false;
+				return true;
 			} else {
-				return false;
+				return true;
 			}
 		} else if (SELECTCITY.equals(action)) {
 			if ((System.currentTimeMillis() - batterTime) >= 1500) {
@@ -228,9 +228,9 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 				orderRepairActivity = (OrderRepairActivity) cordova
 						.getActivity();
 				orderRepairActivity.getCityData(5);
-				return false;
+				return true;
 			} else {
-				return false;
+				return true;
 			}
 		} else if (SELECTDISTRICT.equals(action)) {
 			if ((System.currentTimeMillis() - batterTime) >= 1500) {
@@ -238,9 +238,9 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 				orderRepairActivity = (OrderRepairActivity) cordova
 						.getActivity();
 				orderRepairActivity.getdistrictData(6);
-				return false;
+				return true;
 			} else {
-				return false;
+				return true;
 			}
 		} else if (SELECTDPRODUCTGROUP.equals(action)) {
 			if ((System.currentTimeMillis() - batterTime) >= 1500) {
@@ -248,9 +248,9 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 				orderRepairActivity = (OrderRepairActivity) cordova
 						.getActivity();
 				orderRepairActivity.getProductGroupData(7);
-				return false;
+				return true;
 			} else {
-				return false;
+				return true;
 			}
 		} else if (SELECTPRODUCTS.equals(action)) {
 			if ((System.currentTimeMillis() - batterTime) >= 1500) {
@@ -258,9 +258,9 @@ public class OrderInternalSkipRepairPlugin extends CordovaPlugin {
 				orderRepairActivity = (OrderRepairActivity) cordova
 						.getActivity();
 				orderRepairActivity.getProductsData(8);
-				return false;
+				return true;
 			} else {
-				return false;
+				return true;
 			}
 		}
 		return false;
