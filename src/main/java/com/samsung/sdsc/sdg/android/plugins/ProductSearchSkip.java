@@ -27,7 +27,8 @@ public class ProductSearchSkip extends CordovaPlugin {
 				Intent intent = new Intent(cordova.getActivity(), ProductSearchDetailActivity.class);
 				intent.putExtra("url", "file:///android_asset/www/sub_pages/product_search_detail.html");
 				cordova.startActivityForResult(this, intent, 200);
-				return false;
+				callbackContext.success();
+				return true;
 			}
 		}
 		return false;
