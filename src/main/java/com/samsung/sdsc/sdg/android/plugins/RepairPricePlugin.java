@@ -137,7 +137,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 				cordova.startActivityForResult(this, intent,
 						200);
 			}
-			return false;
+			return true;
 		} else if (VISITCOSTSEARCH.equals(action)) {
 			if (System.currentTimeMillis() - batterTime >= 1200) {
 				batterTime = System.currentTimeMillis();
@@ -148,7 +148,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 				cordova.startActivityForResult(this, intent,
 						200);
 			}
-			return false;
+			return true;
 		} else if (PARTSCOSTSEARCH.equals(action)) {
 			if (System.currentTimeMillis() - batterTime >= 1200) {
 				batterTime = System.currentTimeMillis();
@@ -159,7 +159,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 				cordova.startActivityForResult(this, intent,
 						200);
 			}
-			return false;
+			return true;
 		} else if (PRODUCTTYPESEARCH.equals(action)) {
 			if (System.currentTimeMillis() - batterTime >= 1200) {
 				batterTime = System.currentTimeMillis();
@@ -176,7 +176,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 				cordova.startActivityForResult(this, intent,
 						200);
 			}
-			return false;
+			return true;
 		} else if (REPAIRTIMESEARCH.equals(action)) {
 			if (System.currentTimeMillis() - batterTime >= 1200) {
 				batterTime = System.currentTimeMillis();
@@ -187,9 +187,9 @@ public class RepairPricePlugin extends CordovaPlugin {
 				cordova.startActivityForResult(this, intent,
 						200);
 			}
-			return false;
+			return true;
 		} else if (REPAIRTIMESEARCHRESULTSHOW.equals(action)) {
-			// true only when the code names a known product group
+			// true once the group lookup or the model-code search has run
 			boolean modesflag = false;
 			if (System.currentTimeMillis() - batterTime >= 1200) {
 				batterTime = System.currentTimeMillis();
@@ -261,6 +261,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 			} else if (modecode.length() < 4) {
 				// too short to carry a prefix: searched as typed
 				costSearchActivity.repairPriceSearch(perfrence, modecode);
+				modesflag = true;
 			} else {
 				// insert the missing "-" after the SM/GT or SCH/SGH prefix
 				String before = modecode.substring(0, 2);
@@ -269,9 +270,9 @@ public class RepairPricePlugin extends CordovaPlugin {
 				String phrase = modecode.substring(3, 4);
 				String before_2 = modecode.substring(2, modecode.length());
 				String before_3 = modecode.substring(3, modecode.length());
-				// This stays null when there is no dash and the prefix is not SM, GT, SCH or SGH.
-				// That null is then passed on to repairPriceSearch.
-				String codeStr = null;
+				// This keeps the typed code when there is no dash and the prefix is not SM, GT,
+				// SCH or SGH.
+				String codeStr = modecode;
 				if (mark.equals("-") || phrase.equals("-")) {
 					codeStr = modecode;
 				} else {
@@ -283,12 +284,12 @@ public class RepairPricePlugin extends CordovaPlugin {
 				}
 				System.out.println(args.getString(0)+args.getString(1));
 				costSearchActivity.repairPriceSearch(perfrence, codeStr);
+				modesflag = true;
 
 			}
 			}
-			// This is true only when the call passed the debounce and a named group matched. A
-			// call dropped by the debounce, or one that reached the model-code search, returns
-			// false.
+			// This is true only when the call passed the debounce. A call dropped by the
+			// debounce returns false.
 			return modesflag;
 		} else if (PRODCUTREPAIR.equals(action)) {
 			if (System.currentTimeMillis() - batterTime >= 1200) {
@@ -300,7 +301,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 				cordova.startActivityForResult(this, intent,
 						200);
 			}
-			return false;
+			return true;
 		}else if (PARTSREPAIR.equals(action)) {
 			if (System.currentTimeMillis() - batterTime >= 1200) {
 				batterTime = System.currentTimeMillis();
@@ -311,7 +312,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 				cordova.startActivityForResult(this, intent,
 						200);
 			}
-			return false;
+			return true;
 		}else if (PRODUCTGROUP.equals(action)) {
 			System.out.println("PRODUCTGROUP+++++++++==");
 			costSearchActivity = (PartsCostSearchActivity) cordova
@@ -376,7 +377,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 					cordova.startActivityForResult(this,
 							intent, 200);
 				}
-				return false;
+				return true;
 			} else if (SETTINGCOSTLIST.equals(action)) {
 				if (System.currentTimeMillis() - batterTime >= 1200) {
 					batterTime = System.currentTimeMillis();
@@ -388,7 +389,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 							intent, 200);
 				}
 
-				return false;
+				return true;
 			} else if (SERVICESEARCH.equals(action)) {
 
 				if (System.currentTimeMillis() - batterTime >= 1200) {
@@ -414,7 +415,7 @@ public class RepairPricePlugin extends CordovaPlugin {
 					}
 
 				}
-				return false;
+				return true;
 			} else if (PRODUCTTYPEIMAGE.equals(action)) {
 				// The cast assumes the host is ProductTypeSearch. The returned string is sent to
 				// JavaScript as is.
