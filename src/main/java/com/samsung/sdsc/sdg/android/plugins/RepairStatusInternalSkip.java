@@ -83,6 +83,10 @@ public class RepairStatusInternalSkip extends CordovaPlugin {
 			// Slot order follows parserRepairJSON: 0 product group, 1 center name, 2 and 6 the two
 			// status values, 3 ascCode, 4 accdptNo, 5 srNo.
 			String parsers[]=parserRepairJSON(repairSearchJson);
+			if(parsers==null){
+				callbackContext.error("invalid repair search data");
+				return true;
+			}
 			JSONArray arg =new JSONArray();
 			arg.put(0,parsers[0]);
 			arg.put(1,parsers[1]);
@@ -92,15 +96,17 @@ public class RepairStatusInternalSkip extends CordovaPlugin {
 			arg.put(5,parsers[5]);
 			arg.put(6,parsers[6]);
 			callbackContext.success(arg);
-			return false;
+			return true;
 		}else if(REPAIRCENTERINFO.equals(action)){
 			urgeResultActivity= (UrgeResultActivity)cordova.getActivity();
 			String ascCode=urgeResultActivity.getAscCode();
 			System.out.println("REPAIRCENTERINFO=="+ascCode);
 			urgeResultActivity.searchServiceCenter(ascCode);
+		}else{
+			return false;
 		}
 		}
-		return false;
+		return true;
 	}
    
 	/**
