@@ -28,6 +28,8 @@ public class ShowDialogPulgin extends CordovaPlugin {
 			 // Argument 0 is the message text. A call within 0.8 s of the last one is dropped,
 			 // message included.
 			 ShowHintMessage.showDialog(args.getString(0),cordova.getActivity(),true);
+			 callbackContext.success();
+			 return true;
 		  }
 		}
 		return false;
