@@ -57,8 +57,8 @@ public class SystemSettingPlugin extends CordovaPlugin {
 
 	private long batterTime = 0;
 	/**
-	 * Set by any toggle action and never cleared in this class. After the first toggle, every
-	 * later call skips the 1200 ms check.
+	 * Set by a toggle action and cleared at the start of every call, so only toggle calls skip
+	 * the 1200 ms check.
 	 */
 	private boolean Contact = false;
 
@@ -77,6 +77,7 @@ public class SystemSettingPlugin extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray args,
 			CallbackContext callbackContext) throws JSONException {
+		Contact = false;
 		if (CALLAPP.equals(action) || SPEAKER.equals(action)
 				|| VOICEPROMPT.equals(action) || PUSHMESSAGE.equals(action)) {
 			Contact = true;
@@ -211,10 +212,12 @@ public class SystemSettingPlugin extends CordovaPlugin {
 				intent.putExtra("url",
 						"file:///android_asset/www/sub_pages/register.html");
 				cordova.startActivityForResult(this, intent, 200);
+			} else {
+				return false;
 			}
 		}
-		// Returns false for every action, including those that already sent a success result.
-		return false;
+		// Returns false only for unknown actions that got past the time check.
+		return true;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.samsung.sdsc.sdg.android.activity;
 
 import static com.samsung.sdsc.sdg.android.AppHarness.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class SettingActivityTest {
         assertEquals("OFF", settings.getString("voicepromptstatus", null));
         assertEquals("ON", settings.getString("speakerstatus", null));
         assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) setting.getSystemService(Context.AUDIO_SERVICE)).getMode());
+        Thread.sleep(1200); // the plugin drops a call within 1.2 s of the last
         String list = AppHarness.exec(setting, R.id.cordova_sub, "SystemSettingPlugin", "getusersettingstatus", "[]");
         assertTrue(list, list.contains("<li class=\"switch_on switch_off\" id=\"pushmessage\" >"));
 
@@ -60,9 +62,12 @@ public class SettingActivityTest {
                 { "pullmessage", PullMessageActivity.class, "10_7_message.html" },
                 { "register", RegisterActivity.class, "register.html" } };
         for (Object[] row : rows) {
+            Thread.sleep(1200);
             AppHarness.exec(setting, R.id.cordova_sub, "SystemSettingPlugin", (String) row[0], "[]");
+            AppHarness.exec(setting, R.id.cordova_sub, "SystemSettingPlugin", (String) row[0], "[]"); // a double tap opens one screen
             Intent next = shadowOf(setting).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
+            assertNull(shadowOf(setting).getNextStartedActivity());
             if (row[1] != SystemUpdateActivity.class) { // its version check answers at once: SystemUpdateActivityTest
                 Activity screen = Robolectric.buildActivity(((Class<?>) row[1]).asSubclass(Activity.class), next).setup().get();
                 assertEquals(PAGES + row[2], page(screen, R.id.cordovaview_sub));
