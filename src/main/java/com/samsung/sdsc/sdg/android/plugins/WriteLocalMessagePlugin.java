@@ -75,6 +75,7 @@ public class WriteLocalMessagePlugin extends CordovaPlugin {
 					+ "," + args.getString(2) + "," + args.getString(3) + ","
 					+ args.getString(4) + "," + args.getString(5) + ","
 					+ args.getString(6) + "," + args.getString(7));
+			callbackContext.success();
 			return true;
 		} else if (ORDERINSTALLINFO.equals(action)) {
 			// Uses a separate file with twenty args at indices 0 to 19. Any missing index throws
@@ -123,8 +124,10 @@ public class WriteLocalMessagePlugin extends CordovaPlugin {
 					+ args.getString(14) + "," + args.getString(15) + ","
 					+ args.getString(16) + "," + args.getString(17) + ","
 					+ args.getString(18) + "," + args.getString(19));
+			callbackContext.success();
+			return true;
 		}
-		// orderinstallinfo reaches this point after committing, so it reports false without
+		// Only unknown actions reach this point, so they report false without
 		// sending a callback.
 		return false;
 	}
