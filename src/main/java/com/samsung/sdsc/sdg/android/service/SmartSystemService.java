@@ -52,10 +52,15 @@ public class SmartSystemService extends Service{
 			switch (msg.what) {
 			case 0:
 			    System.out.println("handler=0");
-			    getContentResolver().delete(SSDataBaseUtil.URI_ERROR, null, null);
-			    getContentResolver().delete(SSDataBaseUtil.URI_SERVICE, null, null);
-				getContentResolver().delete(SSDataBaseUtil.URI_PAGE, null, null);
-				getContentResolver().delete(SSDataBaseUtil.URI_RUNNING, null, null);
+			    try {
+			        JSONObject sent = new JSONObject((String) msg.obj);
+			        deleteRows(SSDataBaseUtil.URI_ERROR, sent.optJSONArray("errorLogBeens"), SSDataBaseUtil.ERROR_LOG_ID);
+			        deleteRows(SSDataBaseUtil.URI_SERVICE, sent.optJSONArray("serviceLogBeens"), SSDataBaseUtil.SERVICE_LOG_ID);
+			        deleteRows(SSDataBaseUtil.URI_PAGE, sent.optJSONArray("pageLogBeens"), SSDataBaseUtil.PAGE_LOG_ID);
+			        deleteRows(SSDataBaseUtil.URI_RUNNING, sent.optJSONArray("runningLogBeens"), SSDataBaseUtil.RUNNING_LOG_ID);
+			    } catch (JSONException e) {
+			        e.printStackTrace();
+			    }
 				break;
 
 			case 1:
@@ -93,7 +98,9 @@ public class SmartSystemService extends Service{
 		String selectionArgs[] = new String[] { psm.getNotID() };
 		Cursor query = getContentResolver().query(SSDataBaseUtil.URI_PULLMESSAGE, columns, selection, selectionArgs, null);
 		
-		if (query.moveToNext()) {
+		boolean exists = query.moveToNext();
+		query.close();
+		if (exists) {
 			return false;
 		}
 		
@@ -120,7 +127,7 @@ public class SmartSystemService extends Service{
 	 */
 	public boolean checkPushMessage() {
 		SharedPreferences preferences = getSharedPreferences("usersettings",
-				MODE_WORLD_READABLE + MODE_WORLD_WRITEABLE);
+				MODE_PRIVATE);
 		
 		String pushmessagestatus = preferences.getString("pushmessagestatus", "ON");
 		
@@ -164,6 +171,7 @@ public class SmartSystemService extends Service{
 		paramList.add(new BasicNameValuePair("deviceModel", model));
 		paramList.add(new BasicNameValuePair("iosType", "ANDROID"));
 		
+		pullThreadstate = true;
 		new pullDataByService(paramList).start();
 		
 		super.onCreate();
@@ -295,6 +303,16 @@ public class SmartSystemService extends Service{
 		return rows;
 	}
 
+	/** 只删除已上传的行 */
+	private void deleteRows(Uri uri, JSONArray rows, String idName) {
+		if (rows == null) return;
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject row = rows.optJSONObject(i);
+			if (row != null)
+				getContentResolver().delete(uri, "_id=?", new String[] { row.optString(idName) });
+		}
+	}
+
 	public void startLogThread(String json, String url){
 		
 		System.out.println("startLogThread");
@@ -325,7 +343,7 @@ public class SmartSystemService extends Service{
 				
 				if (checkResult==0) {
 				    Message msgc = new Message();
-				    msgc.obj = executePost;
+				    msgc.obj = jsonLog;
 				    msgc.what = 0;
 				    handler.sendMessage(msgc);
 				}
