@@ -13,7 +13,7 @@ public class CheckSettingStatus {
 	public static boolean checkVoicepromptStatus(Context context){
 		
 		SharedPreferences preferences = context.getSharedPreferences("usersettings",
-				Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		
 		String gblshakingstatus = preferences.getString("voicepromptstatus", "ON");
 		
@@ -35,7 +35,7 @@ public class CheckSettingStatus {
     public static boolean checkSpeakerStatus(Context context) {
 
 	SharedPreferences preferences = context.getSharedPreferences("usersettings",
-			Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+			Context.MODE_PRIVATE);
 	
 	String speakerStatus = preferences.getString("speakerstatus", "ON");
 	
