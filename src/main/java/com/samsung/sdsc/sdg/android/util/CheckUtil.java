@@ -169,6 +169,7 @@ public class CheckUtil {
                SSDataBaseUtil.URI_RUNNING, columns, null, null,
                null);
        
+       try {
        if (query.moveToLast()){
                int id = query.getInt(query
                        .getColumnIndex("_id"));
@@ -182,5 +183,8 @@ public class CheckUtil {
                    return true;
            }
        return false;
+       } finally {
+           query.close();
+       }
    }
 }
