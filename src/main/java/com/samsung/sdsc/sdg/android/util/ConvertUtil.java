@@ -25,6 +25,7 @@ public class ConvertUtil {
 	 */
 	public static String getAddress(double longitude, double latitude){
 		
+		HttpClient client = null;
 		try {
 			HttpParams webClientParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(webClientParams,5 * 1000);
@@ -36,7 +37,7 @@ public class ConvertUtil {
 					+ "&sensor=false&region=cn&language=zh-CN";
 			
 			HttpGet mHttpGet = new HttpGet(mURL);
-			HttpClient client = new DefaultHttpClient(webClientParams);
+			client = new DefaultHttpClient(webClientParams);
 			HttpResponse mHttpResponse = client.execute(mHttpGet);
 			
 			BufferedReader in ;
@@ -51,6 +52,7 @@ public class ConvertUtil {
 
 				sb.append(line);
 			}
+			in.close();
 			System.out.println(sb.toString());
 			JSONObject json = new JSONObject(sb.toString());
 			JSONArray array = json.getJSONArray("results");
@@ -62,6 +64,10 @@ public class ConvertUtil {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		 return null;
     }
