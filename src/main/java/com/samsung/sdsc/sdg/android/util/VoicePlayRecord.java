@@ -15,7 +15,7 @@ public class VoicePlayRecord {
 	 */
 	public static boolean isVoicePlayOnce(Context context, String voiceTag) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				UserMessageUtil.VOICEPROMPT,Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE );
+				UserMessageUtil.VOICEPROMPT,Context.MODE_PRIVATE );
 		// A tag that was never written reads as true. Each prompt therefore keeps playing until
 		// setVoicePlayState stores false for it.
 		boolean voicePlayState = sharedPreferences.getBoolean(voiceTag, true);
@@ -31,7 +31,7 @@ public class VoicePlayRecord {
      */
 	public static void setVoicePlayState(Context context, String voiceTag) {
 		SharedPreferences   sharedPreferences =context.getSharedPreferences(UserMessageUtil.
-				VOICEPROMPT,Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE );
+				VOICEPROMPT,Context.MODE_PRIVATE );
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(voiceTag, false);
 		// commit() writes synchronously, so the next isVoicePlayOnce call already reads false.
