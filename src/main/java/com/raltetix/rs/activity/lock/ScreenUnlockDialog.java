@@ -89,10 +89,10 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 		
 		ServiceBinder.getInstance(null).channel.send(231, 193);
 		
-		// The current activity must be one of these two types; any other type throws on the cast.
+		// The connection screen callback runs only when the current activity is one of these two types.
 		if(AppContext.currentActivity.getClass().equals(AutoConnActivity.class))
 			((AutoConnActivity)AppContext.currentActivity).showLockNotification();
-		else 
+		else if(AppContext.currentActivity.getClass().equals(ManualConnActivity.class))
 			((ManualConnActivity)AppContext.currentActivity).showScreenLockNotification();
 		TopmostText.setOverlayText(dialog.getResources().getString(R.string.rs_common_support));
 		

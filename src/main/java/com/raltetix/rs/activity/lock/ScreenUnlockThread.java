@@ -36,11 +36,11 @@ final class ScreenUnlockThread
         throw new RsException("ScreenUnlockFunction", 20003, null);
       }
       ServiceBinder.getInstance((Context) null).sendFlag(true);
-      // The current activity must be either AutoConnActivity or ManualConnActivity; any other
-      // activity fails the cast, and the catch does not handle that.
+      // The connection screen callback runs only when the current activity is AutoConnActivity or
+      // ManualConnActivity; any other activity skips it.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
         ((AutoConnActivity)AppContext.currentActivity).showLockNotification();
-      } else {
+      } else if (AppContext.currentActivity.getClass().equals(ManualConnActivity.class)) {
         ((ManualConnActivity)AppContext.currentActivity).showScreenLockNotification();
       }
       TopmostText.setOverlayText(this.unlockFunction.getResources().getString(R.string.rs_common_support));
