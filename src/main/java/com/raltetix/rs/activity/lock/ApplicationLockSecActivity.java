@@ -205,6 +205,9 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 	protected void onDestroy() {
 		RemoteLog.info(logTag, "onDestroy");
 		
+		if(instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 }
