@@ -44,6 +44,10 @@ final class JpegCaptureCallback implements Camera.PictureCallback {
 		// Facing value 1 is mirrored before it is displayed and encoded.
 		if (activity.cameraView.cameraFacing == 1) {
 			bitmap = activity.cameraView.mirrorBitmap(bitmap);
+			if (bitmap == null) {
+				PreviewActivity.clearCapturing(activity);
+				return;
+			}
 		}
 		activity.pictureView.setImageBitmap(bitmap);
 		activity.pictureView.setVisibility(View.VISIBLE);
