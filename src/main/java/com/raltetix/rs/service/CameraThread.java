@@ -15,6 +15,7 @@ final class CameraThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		service.cameraHandler.sendEmptyMessage(0);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -15,6 +15,7 @@ final class ChatActivityThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		service.chatActivityHandler.sendEmptyMessage(0);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -15,6 +15,7 @@ final class CloseActivityThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		service.closeActivityHandler.sendEmptyMessage(0);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -15,6 +15,7 @@ final class FileDownloadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		service.fileDownloadHandler.sendEmptyMessage(0);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

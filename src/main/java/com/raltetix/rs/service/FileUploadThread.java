@@ -15,6 +15,7 @@ final class FileUploadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		service.fileUploadHandler.sendEmptyMessage(0);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

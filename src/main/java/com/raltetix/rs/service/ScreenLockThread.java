@@ -15,6 +15,7 @@ final class ScreenLockThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		service.screenLockHandler.sendEmptyMessage(0);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

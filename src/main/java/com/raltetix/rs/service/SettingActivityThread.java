@@ -15,6 +15,7 @@ final class SettingActivityThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		service.settingActivityHandler.sendEmptyMessage(0);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -167,6 +167,8 @@ public class AgentCommandsTest {
         await(() -> "hello".equals(ShadowToast.getTextOfLatestToast()));
         Robolectric.buildService(AgentService.class, new Intent().putExtra("type", "vpdirection").putExtra("direction", 1)).create().startCommand(0, 1);
         assertEquals(1, preview.getRequestedOrientation());
+        // each command's thread ends once it has handed its message on
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getPackageName().equals(AgentService.class.getPackageName())));
     }
 
     /** The replies on the RS channel to the agent's prompts reached the relay in this order. */
