@@ -39,7 +39,7 @@ final class SendAdviceThread extends Thread {
          result = GateInfo.getInstance().requestSupportRequest(this.bookingInfo, this.supportKey, this.knockCode, imei);
       } catch (Exception e) {
          retCode = false;
-         Log.e(AppContext.logTag, e.getLocalizedMessage());
+         Log.e(AppContext.logTag, String.valueOf(e.getLocalizedMessage()));
          if(this.handler != null) {
             Message msg = Message.obtain();
             // The exception text goes to the handler; a null message becomes "Unknown Error".

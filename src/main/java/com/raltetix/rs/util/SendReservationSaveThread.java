@@ -41,7 +41,7 @@ final class SendReservationSaveThread extends Thread {
          retCode = GateInfo.getInstance().reserveSupport(this.bookingInfo, this.ssoAccessToken, this.supportKey, this.userName, this.no);
       } catch (Exception e) {
          retCode = false;
-         Log.e(AppContext.logTag, e.getLocalizedMessage());
+         Log.e(AppContext.logTag, String.valueOf(e.getLocalizedMessage()));
          if(this.handler != null) {
             Message msg = Message.obtain();
             // The exception text goes to the handler; a null message becomes "Unknown Error".

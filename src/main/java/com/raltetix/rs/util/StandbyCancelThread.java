@@ -31,7 +31,7 @@ final class StandbyCancelThread extends Thread {
          retCode = GateInfo.getInstance().checkSupportReady(this.address);
       } catch (Exception e) {
          retCode = false;
-         Log.e(AppContext.logTag, e.getLocalizedMessage());
+         Log.e(AppContext.logTag, String.valueOf(e.getLocalizedMessage()));
          if(this.handler != null) {
             Message msg = Message.obtain();
             // A null exception message becomes "Unknown Error".

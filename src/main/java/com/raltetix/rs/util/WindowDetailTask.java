@@ -40,7 +40,7 @@ final class WindowDetailTask extends Thread {
 				this.callback.onEvent(retCode, result);
 			}
 		} catch (final Exception e) {
-			Log.e(AppContext.logTag, e.getLocalizedMessage());
+			Log.e(AppContext.logTag, String.valueOf(e.getLocalizedMessage()));
 			if (this.handler != null) {
 				final Message message = Message.obtain();
 				message.obj = e.getMessage();
