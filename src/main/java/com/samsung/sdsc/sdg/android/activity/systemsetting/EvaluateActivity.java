@@ -134,6 +134,7 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 					device_brand, device_model, ios_type, ios_version,
 					setting_fst_date);
 		}
+		cursor.close();
 		return deviceInfoBeen;
 	}
 
