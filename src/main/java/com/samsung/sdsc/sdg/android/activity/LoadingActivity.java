@@ -92,7 +92,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 	public void initializationVOICE()
 	{
 		SharedPreferences sp =this.getSharedPreferences(
-				"voiceprompt", 3);
+				"voiceprompt", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editer = sp.edit();
 		editer.putBoolean("voice_mainmenu", true);
 		editer.putBoolean("voice_servicesearch", true);
@@ -346,7 +346,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 		{
 			String id = uri.getPathSegments().get(1);
 			SharedPreferences sp =this.getSharedPreferences(
-					"sslog", 3);
+					"sslog", Context.MODE_PRIVATE);
 			
 			SharedPreferences.Editor editer = sp.edit();
 			editer.putString("running_log_id", id);

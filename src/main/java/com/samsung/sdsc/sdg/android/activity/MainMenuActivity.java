@@ -74,7 +74,7 @@ public class MainMenuActivity extends Activity implements CordovaInterface {
 	 * @param wifiStatus 网络类型，取不到时为""
 	 */
 	public void updataInternetType(String wifiStatus) {
-		SharedPreferences sp = getSharedPreferences("sslog", 3);
+		SharedPreferences sp = getSharedPreferences("sslog", Context.MODE_PRIVATE);
 		String running_id = sp.getString("running_log_id", "1");
 		ContentValues values = new ContentValues();
 		values.put(SSDataBaseUtil.INTERNET_TYPE, wifiStatus);
