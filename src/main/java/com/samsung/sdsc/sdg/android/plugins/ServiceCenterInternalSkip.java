@@ -263,8 +263,10 @@ public class ServiceCenterInternalSkip extends CordovaPlugin implements
 			}else if(LOCATIONBAIDU.equals(action)){
 				searchActivity=(ServiceCenterActivity)cordova.getActivity();
 				 searchActivity.InitLocation(2);
+			}else{
+				return false;
 			}
-		return false;
+		return true;
 	}
 	
 

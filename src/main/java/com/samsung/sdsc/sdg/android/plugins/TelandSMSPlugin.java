@@ -55,9 +55,11 @@ public class TelandSMSPlugin extends CordovaPlugin {
 							.getActivity();
 					operatorListActivity.callExtensionNumber(Tel, mapper);
 				}
+			} else {
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	public String sendSMS() {

@@ -28,9 +28,10 @@ public class TeleserviePulgin extends CordovaPlugin {
 				teleServiceActivity = (TeleServiceActivity) cordova
 						.getActivity();
 				teleServiceActivity.startTeleService();
+			} else {
+				return false;
 			}
 		}
-		// Always false, even after the service has started.
-		return false;
+		return true;
 	}
 }

@@ -53,8 +53,10 @@ public class VideoHelpPlugin extends CordovaPlugin {
 				helpApplyActivity = (VideoHelpApplyActivity) cordova
 						.getActivity();
 				helpApplyActivity.getProductsData(8);
+			} else {
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 }
