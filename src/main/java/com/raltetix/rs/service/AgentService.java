@@ -60,9 +60,9 @@ public class AgentService extends Service
 	/**
 	 * A null component does nothing.
 	 */
-	void startComponent(ComponentName paramComponentName) {
-		if (paramComponentName != null)
-			launchActivity(paramComponentName.getPackageName(), paramComponentName.getClassName());
+	void startComponent(ComponentName component) {
+		if (component != null)
+			launchActivity(component.getPackageName(), component.getClassName());
 	}
 
 	/**
@@ -79,38 +79,38 @@ public class AgentService extends Service
 				CameraThread cameraThread = new CameraThread(this);
 				cameraThread.start();
 			} else if (type.startsWith("applock")) {
-				String str = type.replace("applock:", "");
-				AppLockThread appLockThread = new AppLockThread(this, str);
+				String packageName = type.replace("applock:", "");
+				AppLockThread appLockThread = new AppLockThread(this, packageName);
 				appLockThread.start();
 			} else if (type.equals("screenlock")) {
 				ScreenLockThread screenLockThread = new ScreenLockThread(this);
 				screenLockThread.start();
 			} else if (type.equals("useraction")) {
-				UserActionThread localUserActionThread = new UserActionThread(this);
-				localUserActionThread.start();
+				UserActionThread userActionThread = new UserActionThread(this);
+				userActionThread.start();
 			} else if (type.equals("close")) {
-				CloseActivityThread localCloseActivityThread = new CloseActivityThread(this);
-				localCloseActivityThread.start();
+				CloseActivityThread closeActivityThread = new CloseActivityThread(this);
+				closeActivityThread.start();
 			} else if (type.equals("chat")) {
-				ChatActivityThread localChatActivityThread = new ChatActivityThread(this);
-				localChatActivityThread.start();
+				ChatActivityThread chatActivityThread = new ChatActivityThread(this);
+				chatActivityThread.start();
 			} else if (type.startsWith("settings")) {
-				int i = Integer.parseInt(type.replace("settings:", ""));
-				SettingThread localSettingThread = new SettingThread(this, i);
-				localSettingThread.start();
+				int settingCode = Integer.parseInt(type.replace("settings:", ""));
+				SettingThread settingThread = new SettingThread(this, settingCode);
+				settingThread.start();
 			} else if (type.equals("ftpfiledownload")) {
 				// The intent is kept for the handler to read later. A second download command
 				// before the handler runs replaces it.
 				fileDownloadIntent = intent;
-				FileDownloadThread localFileDownloadThread = new FileDownloadThread(this);
-				localFileDownloadThread.start();
+				FileDownloadThread fileDownloadThread = new FileDownloadThread(this);
+				fileDownloadThread.start();
 			} else if (type.equals("ftpfileupload")) {
 				fileUploadIntent = intent;
-				FileUploadThread localFileUploadThread = new FileUploadThread(this);
-				localFileUploadThread.start();
+				FileUploadThread fileUploadThread = new FileUploadThread(this);
+				fileUploadThread.start();
 			} else if (type.equals("mainsetting")) {
-				SettingActivityThread localSettingActivityThread = new SettingActivityThread(this);
-				localSettingActivityThread.start();
+				SettingActivityThread settingActivityThread = new SettingActivityThread(this);
+				settingActivityThread.start();
 			} else if (type.equals("userconfirm")) {
 				// A service has no task of its own, so every activity it starts needs
 				// FLAG_ACTIVITY_NEW_TASK.
@@ -122,11 +122,11 @@ public class AgentService extends Service
 				homeIntent.addFlags(329252864);
 				startActivity(homeIntent);
 			} else if (type.equals("vpmessage")) {
-				String localStringExtra = intent.getStringExtra("message");
-				AppContext.showMessage(localStringExtra);
+				String message = intent.getStringExtra("message");
+				AppContext.showMessage(message);
 			} else if (type.equals("vpdirection")) {
-				int i = intent.getIntExtra("direction", 0);
-				AppContext.setDirection(i);
+				int direction = intent.getIntExtra("direction", 0);
+				AppContext.setDirection(direction);
 			}
 		}
 	}
@@ -135,12 +135,12 @@ public class AgentService extends Service
 	 * Any failure to start the page, such as an action this device lacks, is logged and shown as a
 	 * toast instead of thrown.
 	 */
-	void openActionPage(String paramString) {
+	void openActionPage(String action) {
 		try {
-			Intent localIntent1 = new Intent(paramString).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(localIntent1);
-		} catch (Exception localException) {
-			RemoteLog.error(paramString, localException.getMessage());
+			Intent intent = new Intent(action).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+		} catch (Exception e) {
+			RemoteLog.error(action, e.getMessage());
 			AppContext.showMessage("The page doesn't exist.");
 		}
 	}
@@ -149,20 +149,20 @@ public class AgentService extends Service
 	 * Only voice-capable devices may launch. Others take the same toast path as a missing
 	 * activity.
 	 */
-	final void launchActivity(String paramString1, String paramString2) {
+	final void launchActivity(String packageName, String className) {
 		try {
 			ServiceModel instance = ServiceModel.getInstance();
 			if (!ServiceModel.isVoiceCapable(this))
 				throw new Exception("This is not Phone Type.");
 
 			Intent intent = new Intent(Intent.ACTION_MAIN);
-			intent.setComponent(new ComponentName(paramString1, paramString2));
+			intent.setComponent(new ComponentName(packageName, className));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			startActivity(intent);
 			return;
-		} catch (Exception localException) {
-			RemoteLog.error(paramString2, localException.getMessage());
+		} catch (Exception e) {
+			RemoteLog.error(className, e.getMessage());
 			AppContext.showMessage("The page doesn't exist.");
 		}
 	}
@@ -194,17 +194,17 @@ public class AgentService extends Service
 			}
 		}
 
-		Intent localIntent = new Intent("android.intent.action.VIEW");
-		localIntent.setData(uri);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(localIntent);
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.setData(uri);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 		RemoteLog.info(tag, "openBrowser");
 	}
 
 	/**
 	 * Cannot be bound; commands arrive only through startService.
 	 */
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -12,8 +12,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class AppLockHandler extends Handler {
 	final AgentService service;
 
-	AppLockHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	AppLockHandler(AgentService service) {
+		this.service = service;
 	}
 
 	/**

@@ -4,9 +4,9 @@ final class AppLockThread extends Thread {
 	final AgentService service;
 	private final String packageName;
 
-	AppLockThread(AgentService paramAgentService, String paramString) {
-		service = paramAgentService;
-		packageName = paramString;
+	AppLockThread(AgentService service, String packageName) {
+		this.service = service;
+		this.packageName = packageName;
 	}
 
 	/**
@@ -17,8 +17,8 @@ final class AppLockThread extends Thread {
 		if (packageName.equals("com.android.mms"))
 			try {
 				sleep(1500L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		service.appLockHandler.sendEmptyMessage(0);
 	}

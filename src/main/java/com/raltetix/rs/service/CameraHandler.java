@@ -8,8 +8,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class CameraHandler extends Handler {
 	final AgentService service;
 
-	CameraHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	CameraHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {

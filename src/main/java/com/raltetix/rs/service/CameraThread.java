@@ -8,8 +8,8 @@ import android.os.Looper;
 final class CameraThread extends Thread {
 	final AgentService service;
 
-	CameraThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	CameraThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

@@ -13,8 +13,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class ChatActivityHandler extends Handler {
 	final AgentService service;
 
-	ChatActivityHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	ChatActivityHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {

@@ -8,8 +8,8 @@ import android.os.Looper;
 final class ChatActivityThread extends Thread {
 	final AgentService service;
 
-	ChatActivityThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	ChatActivityThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

@@ -14,8 +14,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class CloseActivityHandler extends Handler {
 	final AgentService service;
 
-	CloseActivityHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	CloseActivityHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {

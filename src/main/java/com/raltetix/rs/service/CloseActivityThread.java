@@ -8,8 +8,8 @@ import android.os.Looper;
 final class CloseActivityThread extends Thread {
 	final AgentService service;
 
-	CloseActivityThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	CloseActivityThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

@@ -13,8 +13,8 @@ import java.io.File;
 final class FileDownloadHandler extends Handler {
 	final AgentService service;
 
-	FileDownloadHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	FileDownloadHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {

@@ -8,8 +8,8 @@ import android.os.Looper;
 final class FileDownloadThread extends Thread {
 	final AgentService service;
 
-	FileDownloadThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	FileDownloadThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

@@ -13,8 +13,8 @@ import java.io.File;
 final class FileUploadHandler extends Handler {
 	final AgentService service;
 
-	FileUploadHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	FileUploadHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {

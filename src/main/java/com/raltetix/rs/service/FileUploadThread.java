@@ -8,8 +8,8 @@ import android.os.Looper;
 final class FileUploadThread extends Thread {
 	final AgentService service;
 
-	FileUploadThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	FileUploadThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

@@ -7,13 +7,13 @@ import com.raltetix.rs.util.AppContext;
 final class IntegerMessageHandler extends Handler {
 	final AgentService service;
 
-	IntegerMessageHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	IntegerMessageHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {
 		// message.obj must be a non-null Integer, or the cast or unboxing throws.
-		int n = ((Integer)message.obj).intValue();
-		AppContext.setDirection(n);
+		int direction = ((Integer)message.obj).intValue();
+		AppContext.setDirection(direction);
 	}
 }

@@ -6,8 +6,8 @@ package com.raltetix.rs.service;
 final class OpenBrowserTask implements Runnable {
 	final AgentService service;
 
-	OpenBrowserTask(AgentService paramAgentService) {
-		service = paramAgentService;
+	OpenBrowserTask(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

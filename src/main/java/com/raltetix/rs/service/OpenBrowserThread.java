@@ -6,8 +6,8 @@ package com.raltetix.rs.service;
 final class OpenBrowserThread extends Thread {
 	final AgentService service;
 
-	OpenBrowserThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	OpenBrowserThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

@@ -17,7 +17,7 @@ public class SafeService extends Service {
 	private static int notificationId = 2;
 	private final String tag = "SafeService";
 
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

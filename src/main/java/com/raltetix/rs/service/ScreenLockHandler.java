@@ -10,8 +10,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class ScreenLockHandler extends Handler {
 	final AgentService service;
 
-	ScreenLockHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	ScreenLockHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {

@@ -8,8 +8,8 @@ import android.os.Looper;
 final class ScreenLockThread extends Thread {
 	final AgentService service;
 
-	ScreenLockThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	ScreenLockThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

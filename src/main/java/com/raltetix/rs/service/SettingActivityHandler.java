@@ -11,8 +11,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class SettingActivityHandler extends Handler {
 	final AgentService service;
 
-	SettingActivityHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	SettingActivityHandler(AgentService service) {
+		this.service = service;
 	}
 
 	public final void handleMessage(android.os.Message message) {

@@ -8,8 +8,8 @@ import android.os.Looper;
 final class SettingActivityThread extends Thread {
 	final AgentService service;
 
-	SettingActivityThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	SettingActivityThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {

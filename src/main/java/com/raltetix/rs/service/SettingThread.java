@@ -6,9 +6,9 @@ final class SettingThread extends Thread {
 	final AgentService service;
 	private final int settingCode;
 
-	SettingThread(AgentService paramAgentService, int paramInt) {
-		service = paramAgentService;
-		settingCode = paramInt;
+	SettingThread(AgentService service, int settingCode) {
+		this.service = service;
+		this.settingCode = settingCode;
 	}
 
 	public final void run() {

@@ -9,8 +9,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class SettingsMenuHandler extends Handler {
 	final AgentService service;
 
-	SettingsMenuHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	SettingsMenuHandler(AgentService service) {
+		this.service = service;
 	}
 
 	/**

@@ -8,15 +8,15 @@ import com.raltetix.rtc.lib.scn.R;
 final class SupportNoticeHandler extends Handler {
 	final SupportService service;
 
-	SupportNoticeHandler(SupportService paramSupportService) {
-		service = paramSupportService;
+	SupportNoticeHandler(SupportService service) {
+		this.service = service;
 	}
 
-	public final void handleMessage(android.os.Message paramAnonymousMessage) {
+	public final void handleMessage(android.os.Message message) {
 		// Joins three messages with blank lines into one toast.
-		String str = AppContext.getString(R.string.rs_screenlock_notice)
+		String notice = AppContext.getString(R.string.rs_screenlock_notice)
 				+ "\n\n" + AppContext.getString(R.string.rs_common_rsstart)
 				+ "\n\n" + AppContext.getString(R.string.rs_screenlock_notice_desc);
-		AppContext.showMessage(str);
+		AppContext.showMessage(notice);
 	}
 }

@@ -32,7 +32,7 @@ public class SupportService extends Service {
 	
 	Handler noticeHandler = new SupportNoticeHandler(this);
 
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -86,11 +86,11 @@ public class SupportService extends Service {
 			// Truncated to whole seconds, so 12345678901 becomes 12345678000.
 			startTimeMillis = System.currentTimeMillis() / 1000L * 1000L;
 			sessionKey = AppContext.makeSessionKey(startTimeMillis);
-			Intent localIntent = new Intent(AppContext.context, AgentService.class);
-			localIntent.putExtra("type", "mainsetting");
-			localIntent.setFlags(268435456);
+			Intent intent = new Intent(AppContext.context, AgentService.class);
+			intent.putExtra("type", "mainsetting");
+			intent.setFlags(268435456);
 			
-			startService(localIntent);
+			startService(intent);
 			
 			MessageLoopThread msgThread = new MessageLoopThread(this);
 			msgThread.start();

@@ -7,8 +7,8 @@ import com.raltetix.rs.util.AppContext;
 final class ToastHandler extends Handler {
 	final AgentService service;
 
-	ToastHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	ToastHandler(AgentService service) {
+		this.service = service;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import com.raltetix.rs.util.RemoteLog;
 final class UserActionHandler extends Handler {
 	final AgentService service;
 
-	UserActionHandler(AgentService paramAgentService) {
-		service = paramAgentService;
+	UserActionHandler(AgentService service) {
+		this.service = service;
 	}
 
 	/**

@@ -6,8 +6,8 @@ package com.raltetix.rs.service;
 final class UserActionThread extends Thread {
 	final AgentService service;
 
-	UserActionThread(AgentService paramAgentService) {
-		service = paramAgentService;
+	UserActionThread(AgentService service) {
+		this.service = service;
 	}
 
 	public final void run() {
