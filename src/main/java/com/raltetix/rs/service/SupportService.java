@@ -1,7 +1,6 @@
 package com.raltetix.rs.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -40,7 +39,7 @@ public class SupportService extends Service {
 		super.onCreate();
 		// Registers itself as app context unless a binder session is already open with a context
 		// set.
-		if ((ServiceBinder.getInstance((Context)null) == null)
+		if ((ServiceBinder.getInstance(null) == null)
 				|| (!ServiceBinder.sessionOpen)
 				|| (AppContext.context == null))
 			AppContext.register(this);

@@ -280,7 +280,7 @@ public final class SystemInfo {
         if (path != null) {
             try {
                 StatFs stat = new StatFs(path.getAbsolutePath());
-                long blockSize = (long) stat.getBlockSize();
+                long blockSize = stat.getBlockSize();
                 String total = Formatter.formatFileSize(this.activity, stat.getBlockCount() * blockSize);
                 String available = Formatter.formatFileSize(this.activity, blockSize * stat.getAvailableBlocks());
                 return new String[]{total, available};
@@ -300,11 +300,11 @@ public final class SystemInfo {
         if (path != null) {
             try {
                 StatFs stat = new StatFs(path.getAbsolutePath());
-                long blockSize = (long) stat.getBlockSize();
+                long blockSize = stat.getBlockSize();
                 long total = stat.getBlockCount() * blockSize;
                 long available = blockSize * stat.getAvailableBlocks();
                 StatFs extraStat = new StatFs(extraPath.getAbsolutePath());
-                long extraBlockSize = (long) extraStat.getBlockSize();
+                long extraBlockSize = extraStat.getBlockSize();
                 long extraTotal = extraStat.getBlockCount() * extraBlockSize;
                 long extraAvailable = extraBlockSize * extraStat.getAvailableBlocks();
                 RemoteLog.info("SystemInfo", "/mnt/sdcard/_ExternalSD : " + Formatter.formatFileSize(this.activity, extraTotal) + " - "
@@ -430,7 +430,7 @@ public final class SystemInfo {
             String[] dataSizes = this.getStorageSizes(Environment.getDataDirectory());
             builder.append(String.valueOf(dataSizes[1]) + "(AVAILABLE) / " + dataSizes[0] + "(TOTAL)").append("&/&/");
             StatFs dataStat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            long dataBlockSize = (long) dataStat.getBlockSize();
+            long dataBlockSize = dataStat.getBlockSize();
             long dataTotal = dataStat.getBlockCount() * dataBlockSize;
             // Used share of /data, truncated toward zero. With 8 GB total and 2 GB available the
             // result is 75.
@@ -462,12 +462,12 @@ public final class SystemInfo {
 
             builder.append(externalSizeText).append("&/&/");
             StatFs externalStat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-            long externalBlockSize = (long) externalStat.getBlockSize();
+            long externalBlockSize = externalStat.getBlockSize();
             long externalTotal = externalStat.getBlockCount() * externalBlockSize;
             long externalAvailable = externalBlockSize * externalStat.getAvailableBlocks();
             if (DebugUtils.fileExists("/mnt/sdcard/_ExternalSD")) {
                 StatFs extraStat = new StatFs((new File("/mnt/sdcard/_ExternalSD")).getAbsolutePath());
-                long extraBlockSize = (long) extraStat.getBlockSize();
+                long extraBlockSize = extraStat.getBlockSize();
                 externalTotal += extraStat.getBlockCount() * extraBlockSize;
                 externalAvailable += extraBlockSize * extraStat.getAvailableBlocks();
             }
@@ -893,7 +893,7 @@ public final class SystemInfo {
 
                 RemoteLog.info("SystemInfo", line);
                 if (line.startsWith("MemTotal")) {
-                    memTotal = (double) parseMemValue(line);
+                    memTotal = parseMemValue(line);
                     break;
                 }
             }
