@@ -87,7 +87,7 @@ public class SupportService extends Service {
 			sessionKey = AppContext.makeSessionKey(startTimeMillis);
 			Intent intent = new Intent(AppContext.context, AgentService.class);
 			intent.putExtra("type", "mainsetting");
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
 			startService(intent);
 			

@@ -88,7 +88,7 @@ public final class SystemInfo {
         this.activity.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         this.telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
         // The mask 289 is LISTEN_SIGNAL_STRENGTHS (256) plus LISTEN_CALL_STATE (32) plus
-        // LISTEN_SERVICE_STATE (1). release() passes 0 to stop all of them.
+        // LISTEN_SERVICE_STATE (1). release() passes LISTEN_NONE to stop all of them.
         this.telephonyManager.listen(this.signalListener, 289);
         this.handler = new SystemInfoHandler();
     }
@@ -554,7 +554,7 @@ public final class SystemInfo {
             String resolution;
             // SDK 14 and above uses the reflective raw size, which gives "" if reflection fails.
             // Older versions read DisplayMetrics.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 resolution = this.getScreenResolution();
             } else {
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -571,13 +571,13 @@ public final class SystemInfo {
             builder.append(formatItem(25, ContentResolver.getMasterSyncAutomatically() ? yes : no)).append(ampSeparator);
             String ringerMode;
             switch (((AudioManager) this.activity.getSystemService("audio")).getRingerMode()) {
-                case 0:
+                case AudioManager.RINGER_MODE_SILENT:
                     ringerMode = "Silent mode";
                     break;
-                case 1:
+                case AudioManager.RINGER_MODE_VIBRATE:
                     ringerMode = "Vibrate mode";
                     break;
-                case 2:
+                case AudioManager.RINGER_MODE_NORMAL:
                     ringerMode = "Normal mode";
                     break;
                 default:
@@ -588,12 +588,12 @@ public final class SystemInfo {
             builder.append(formatItem(28, this.getPasswordVisibility())).append(ampSeparator);
             builder.append(formatItem(29, this.getDataRoaming())).append(ampSeparator);
             AudioManager ringAudio = (AudioManager) this.activity.getSystemService("audio");
-            // Stream 2 is the ring stream and 3 (below) the music stream. The percentage
-            // truncates, so 5 of 7 gives 71. A max volume of 0 would throw ArithmeticException.
-            builder.append(formatItem(32, String.valueOf(ringAudio.getStreamVolume(2) * 100 / ringAudio.getStreamMaxVolume(2))))
+            // The percentage truncates, so 5 of 7 gives 71. A max volume of 0 would throw
+            // ArithmeticException.
+            builder.append(formatItem(32, String.valueOf(ringAudio.getStreamVolume(AudioManager.STREAM_RING) * 100 / ringAudio.getStreamMaxVolume(AudioManager.STREAM_RING))))
                     .append(ampSeparator);
             AudioManager musicAudio = (AudioManager) this.activity.getSystemService("audio");
-            builder.append(formatItem(33, String.valueOf(musicAudio.getStreamVolume(3) * 100 / musicAudio.getStreamMaxVolume(3))))
+            builder.append(formatItem(33, String.valueOf(musicAudio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / musicAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC))))
                     .append(ampSeparator);
             builder.append(formatItem(37, "2.0.1.1(Build 74)")).append(ampSeparator);
             builder.append(formatItem(101, this.getWifiSsids())).append(ampSeparator);
@@ -712,9 +712,8 @@ public final class SystemInfo {
                 .append(onOff(this.getBluetoothState())).append("&/&&3&/").append(this.getLanguage()).append("&/&&5&/");
         AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
         String soundState;
-        // Ringer modes 0 (silent) and 1 (vibrate) count as sound OFF; every other mode counts as
-        // ON.
-        if (audioManager.getRingerMode() != 0 && audioManager.getRingerMode() != 1) {
+        // The silent and vibrate ringer modes count as sound OFF; every other mode counts as ON.
+        if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT && audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
             soundState = "ON";
         } else {
             soundState = "OFF";
@@ -775,15 +774,14 @@ public final class SystemInfo {
     private String getSignalPercent() {
         String result;
         if (!this.getPhoneNumber().equals("EMPTY")) {
-            // Network type 13 is LTE.
-            if (((TelephonyManager) this.activity.getSystemService("phone")).getNetworkType() == 13) {
+            if (((TelephonyManager) this.activity.getSystemService("phone")).getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
                 result = zeroPercent;
             } else if (this.lastSignal != null) {
                 result = this.lastSignal;
             } else {
                 result = "0%";
             }
-        } else if (((TelephonyManager) this.activity.getSystemService("phone")).getSimState() == 1) {
+        } else if (((TelephonyManager) this.activity.getSystemService("phone")).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
             result = "EMPTY";
         } else {
             result = "0%";
@@ -1128,7 +1126,7 @@ public final class SystemInfo {
         // The flag makes release() safe to call more than once.
         if (this.activity != null && !this.unregistered) {
             this.activity.unregisterReceiver(this.batteryReceiver);
-            this.telephonyManager.listen(this.signalListener, 0);
+            this.telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_NONE);
             this.unregistered = true;
         }
 
