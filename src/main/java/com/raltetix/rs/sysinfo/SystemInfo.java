@@ -87,9 +87,9 @@ public final class SystemInfo {
         this.activity = activity;
         this.activity.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         this.telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
-        // The mask 289 is LISTEN_SIGNAL_STRENGTHS (256) plus LISTEN_CALL_STATE (32) plus
-        // LISTEN_SERVICE_STATE (1). release() passes LISTEN_NONE to stop all of them.
-        this.telephonyManager.listen(this.signalListener, 289);
+        // release() passes LISTEN_NONE to stop all of them.
+        this.telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+                | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SERVICE_STATE);
         this.handler = new SystemInfoHandler();
     }
 
