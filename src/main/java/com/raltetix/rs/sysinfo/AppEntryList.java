@@ -17,11 +17,11 @@ final class AppEntryList {
 	}
 
 	synchronized final void mergeApps(ArrayList appList) {
-		int M = appList.size();
+		int count = appList.size();
 
 		// Matches by package name through AppEntry.equals, dropping apps absent from the new list.
 		apps.retainAll(appList);
-		for (int i = 0; i < M; ++i) {
+		for (int i = 0; i < count; ++i) {
 			AppEntry entry = (AppEntry) appList.get(i);
 			AppEntry existingEntry = (AppEntry) appsByPackage
 					.get(entry.appInfo.packageName);

@@ -15,7 +15,7 @@ class BatteryReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context ctxt, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
 			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
