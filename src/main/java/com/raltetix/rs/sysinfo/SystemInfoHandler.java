@@ -9,6 +9,5 @@ final class SystemInfoHandler extends Handler{
 
 	@Override
 	public final void handleMessage(Message msg) {
-		int what = msg.what;
 	}
 }
