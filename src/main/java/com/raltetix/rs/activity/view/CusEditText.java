@@ -12,22 +12,22 @@ public class CusEditText
   private final int designWidth = 640;
   private Context m_cont;
   
-  public CusEditText(Context paramContext)
+  public CusEditText(Context context)
   {
-    super(paramContext);
-    m_cont = paramContext;
+    super(context);
+    m_cont = context;
   }
   
-  public CusEditText(Context paramContext, AttributeSet paramAttributeSet)
+  public CusEditText(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    m_cont = paramContext;
+    super(context, attrs);
+    m_cont = context;
   }
   
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     ((WindowManager)m_cont.getSystemService("window")).getDefaultDisplay();
     // Width stays as measured. Height is the screen height times 230/640, so a 1280 px tall screen
     // gives 460 px, whatever the layout asked for.

@@ -16,19 +16,19 @@ public class CustomEditText
   private final int paddingLeft;
   private final int paddingTop;
   
-  public CustomEditText(Context paramContext)
+  public CustomEditText(Context context)
   {
     // The delegated constructor already sets mContext and the padding.
-    this(paramContext, null);
-    mContext = paramContext;
+    this(context, null);
+    mContext = context;
   }
   
-  public CustomEditText(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomEditText(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     paddingLeft = 10;
     paddingTop = 10;
-    mContext = paramContext;
+    mContext = context;
     // The icon is decoded once per view. The cast requires rs_delete to resolve to a
     // BitmapDrawable.
     deleteIcon = ((BitmapDrawable)getResources().getDrawable(R.drawable.rs_delete)).getBitmap();

@@ -10,12 +10,12 @@ import com.raltetix.rtc.lib.scn.R;
 public class CustomTitleBar
   extends RelativeLayout
 {
-  public CustomTitleBar(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomTitleBar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     // 17 is Gravity.CENTER.
     setGravity(17);
     // attachToRoot is true, so the title layout's views become children of this bar.
-    LayoutInflater.from(paramContext).inflate(R.layout.rs_title, this, true);
+    LayoutInflater.from(context).inflate(R.layout.rs_title, this, true);
   }
 }

@@ -73,39 +73,39 @@ public class DrawView
   private Handler refreshHandler = new DrawViewHideHandler(this);
   private Handler redrawHandler = new DrawViewInvalidateHandler(this);
   
-  public DrawView(Context paramContext)
+  public DrawView(Context context)
   {
-    super(paramContext);
+    super(context);
     recording = false;
     lastPoints = null;
     pointCount = 0;
-    init(paramContext);
+    init(context);
   }
   
-  public DrawView(Context paramContext, AttributeSet paramAttributeSet)
+  public DrawView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     recording = false;
     lastPoints = null;
     pointCount = 0;
-    init(paramContext);
+    init(context);
   }
   
   // Reads a little-endian 16-bit value.
-  private static short readShort(byte[] paramArrayOfByte, int paramInt)
+  private static short readShort(byte[] data, int offset)
   {
     // The high byte is shifted before the short cast, so {0x34, 0x12} gives 0x1234 and {0xFF,
     // 0xFF} gives -1.
-    return (short)(paramArrayOfByte[paramInt] & 0xFF | (paramArrayOfByte[(paramInt + 1)] & 0xFF) << 8);
+    return (short)(data[offset] & 0xFF | (data[(offset + 1)] & 0xFF) << 8);
   }
   
-  private void init(Context paramContext)
+  private void init(Context context)
   {
-    context = paramContext;
+    this.context = context;
     canvas = new Canvas();
     bounds = new Rect();
-    activityManager = ((ActivityManager)paramContext.getSystemService("activity"));
-    display = ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay();
+    activityManager = ((ActivityManager)context.getSystemService("activity"));
+    display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
   }
   
   private void requestRedraw()
@@ -127,13 +127,13 @@ public class DrawView
    * This is synchronized with addPoints and clearAll so the shape lists do not change mid-draw.
    * Later groups paint over earlier ones.
    */
-  public final synchronized void drawShapes(Canvas paramCanvas)
+  public final synchronized void drawShapes(Canvas canvas)
   {
     int lineCount = lines.size();
     for (int i = 0; i < lineCount; i++)
     {
       GlyphCell cell = (GlyphCell)lines.elementAt(i);
-      paramCanvas.drawLine(cell.left, cell.top, cell.right, cell.bottom, cell.paint);
+      canvas.drawLine(cell.left, cell.top, cell.right, cell.bottom, cell.paint);
     }
     int arrowCount = arrows.size();
     for (int i = 0; i < arrowCount; i++)
@@ -166,26 +166,26 @@ public class DrawView
       path.lineTo(head[2].x, head[2].y);
       // The shaft stops at the base. The open path is filled as a triangle, since arrows keep the
       // default FILL style.
-      paramCanvas.drawLine(start.x, start.y, head[3].x, head[3].y, paint);
-      paramCanvas.drawPath(path, paint);
+      canvas.drawLine(start.x, start.y, head[3].x, head[3].y, paint);
+      canvas.drawPath(path, paint);
     }
     int rectCount = rects.size();
     for (int i = 0; i < rectCount; i++)
     {
       GlyphCell cell = (GlyphCell)rects.elementAt(i);
-      paramCanvas.drawRect(cell.left, cell.top, cell.right, cell.bottom, cell.paint);
+      canvas.drawRect(cell.left, cell.top, cell.right, cell.bottom, cell.paint);
     }
     int ovalCount = ovals.size();
     for (int i = 0; i < ovalCount; i++)
     {
       GlyphCell cell = (GlyphCell)ovals.elementAt(i);
-      paramCanvas.drawOval(new RectF(cell.left, cell.top, cell.right, cell.bottom), cell.paint);
+      canvas.drawOval(new RectF(cell.left, cell.top, cell.right, cell.bottom), cell.paint);
     }
   }
   
-  public final void setRecording(boolean paramBoolean)
+  public final void setRecording(boolean recording)
   {
-    if (paramBoolean)
+    if (recording)
     {
       // Each touch event adds 4 shorts, and move events flush at 256.
       pointBuffer = new short[256];
@@ -197,14 +197,14 @@ public class DrawView
       networkHandler.sendEmptyMessage(1);
     }
     // The buffer is set before the flag that onTouchEvent checks.
-    recording = paramBoolean;
+    this.recording = recording;
   }
   
   /**
    * Packets are ignored until setPenStyle has created linePaint. The mode then picks how the
    * little-endian shorts are read.
    */
-  public final synchronized void addPoints(byte[] paramArrayOfByte)
+  public final synchronized void addPoints(byte[] data)
   {
     int i = 4;
     if (linePaint != null)
@@ -214,24 +214,24 @@ public class DrawView
       case 0:
         // Freehand needs whole (x,y) pairs and at least two points. Inner points are doubled so
         // each ends one segment and starts the next: 3 points give p0,p1,p1,p2.
-        if ((paramArrayOfByte.length >= 8) && (paramArrayOfByte.length % 4 == 0))
+        if ((data.length >= 8) && (data.length % 4 == 0))
         {
-          float[] arrayOfFloat = new float[paramArrayOfByte.length - 4];
-          arrayOfFloat[0] = readShort(paramArrayOfByte, 0) * scaleX;
-          arrayOfFloat[1] = readShort(paramArrayOfByte, 2) * scaleY;
-          int end = paramArrayOfByte.length - 4;
+          float[] points = new float[data.length - 4];
+          points[0] = readShort(data, 0) * scaleX;
+          points[1] = readShort(data, 2) * scaleY;
+          int end = data.length - 4;
           for (; i < end; i += 4)
           {
-            float x = readShort(paramArrayOfByte, i) * scaleX;
-            float y = readShort(paramArrayOfByte, i + 2) * scaleY;
-            arrayOfFloat[(i - 2)] = x;
-            arrayOfFloat[(i - 1)] = y;
-            arrayOfFloat[i] = x;
-            arrayOfFloat[(i + 1)] = y;
+            float x = readShort(data, i) * scaleX;
+            float y = readShort(data, i + 2) * scaleY;
+            points[(i - 2)] = x;
+            points[(i - 1)] = y;
+            points[i] = x;
+            points[(i + 1)] = y;
           }
-          arrayOfFloat[(arrayOfFloat.length - 2)] = readShort(paramArrayOfByte, paramArrayOfByte.length - 4) * scaleX;
-          arrayOfFloat[(arrayOfFloat.length - 1)] = readShort(paramArrayOfByte, paramArrayOfByte.length - 2) * scaleY;
-          for (float[] segment : Arrays.asList(new float[][] { arrayOfFloat })) {
+          points[(points.length - 2)] = readShort(data, data.length - 4) * scaleX;
+          points[(points.length - 1)] = readShort(data, data.length - 2) * scaleY;
+          for (float[] segment : Arrays.asList(new float[][] { points })) {
             canvas.drawLines(segment, linePaint);
           }
           requestRedraw();
@@ -240,25 +240,25 @@ public class DrawView
       case 1:
         // Shapes store raw coordinates without scaleX/scaleY, unlike freehand. They request no
         // redraw here.
-        if (paramArrayOfByte.length >= 8) {
+        if (data.length >= 8) {
           // Each shape keeps the Paint current at arrival. setPenStyle makes a new Paint, so later
           // styles do not change shapes already stored.
-          lines.add(new GlyphCell(readShort(paramArrayOfByte, 0), readShort(paramArrayOfByte, 2), readShort(paramArrayOfByte, 4), readShort(paramArrayOfByte, 6), linePaint));
+          lines.add(new GlyphCell(readShort(data, 0), readShort(data, 2), readShort(data, 4), readShort(data, 6), linePaint));
         }
         break;
       case 2:
-        if (paramArrayOfByte.length >= 8) {
-          rects.add(new GlyphCell(readShort(paramArrayOfByte, 0), readShort(paramArrayOfByte, 2), readShort(paramArrayOfByte, 4), readShort(paramArrayOfByte, 6), linePaint));
+        if (data.length >= 8) {
+          rects.add(new GlyphCell(readShort(data, 0), readShort(data, 2), readShort(data, 4), readShort(data, 6), linePaint));
         }
         break;
       case 3:
-        if (paramArrayOfByte.length >= 8) {
-          ovals.add(new GlyphCell(readShort(paramArrayOfByte, 0), readShort(paramArrayOfByte, 2), readShort(paramArrayOfByte, 4), readShort(paramArrayOfByte, 6), linePaint));
+        if (data.length >= 8) {
+          ovals.add(new GlyphCell(readShort(data, 0), readShort(data, 2), readShort(data, 4), readShort(data, 6), linePaint));
         }
         break;
       case 4:
-        if (paramArrayOfByte.length >= 8) {
-          arrows.add(new GlyphCell(readShort(paramArrayOfByte, 0), readShort(paramArrayOfByte, 2), readShort(paramArrayOfByte, 4), readShort(paramArrayOfByte, 6), linePaint));
+        if (data.length >= 8) {
+          arrows.add(new GlyphCell(readShort(data, 0), readShort(data, 2), readShort(data, 4), readShort(data, 6), linePaint));
         }
         break;
       default:
@@ -273,27 +273,27 @@ public class DrawView
   }
   
   // Byte 0 is the shape mode, bytes 1-3 the RGB color, byte 5 the stroke width.
-  public final void setPenStyle(byte[] paramArrayOfByte)
+  public final void setPenStyle(byte[] data)
   {
-    if ((paramArrayOfByte == null) || (paramArrayOfByte.length < 6)) {
+    if ((data == null) || (data.length < 6)) {
       return;
     }
     // The mode is read unsigned (0-255); only 0-4 draw anything.
-    mode = (paramArrayOfByte[0] & 0xFF | 0x0);
+    mode = (data[0] & 0xFF | 0x0);
     byte[] red = new byte[4];
     // Each channel byte goes in the last slot of a zeroed 4-byte array, so a big-endian read
     // yields 0-255.
-    red[3] = paramArrayOfByte[1];
+    red[3] = data[1];
     byte[] green = new byte[4];
-    green[3] = paramArrayOfByte[2];
+    green[3] = data[2];
     byte[] blue = new byte[4];
-    blue[3] = paramArrayOfByte[3];
-    int i = Color.rgb(ByteUtils.readIntBE(red), ByteUtils.readIntBE(green), ByteUtils.readIntBE(blue));
+    blue[3] = data[3];
+    int color = Color.rgb(ByteUtils.readIntBE(red), ByteUtils.readIntBE(green), ByteUtils.readIntBE(blue));
     // Byte 4 is not read. The width is byte 5 plus 2, so 3 gives a stroke of 5.0.
-    char c = (char)paramArrayOfByte[5];
+    char width = (char)data[5];
     linePaint = new Paint();
-    linePaint.setColor(i);
-    linePaint.setStrokeWidth(c + 2.0F);
+    linePaint.setColor(color);
+    linePaint.setStrokeWidth(width + 2.0F);
     linePaint.setAntiAlias(true);
     switch (mode)
     {
@@ -316,16 +316,16 @@ public class DrawView
   {
     // This uses the same layout setPenStyle reads: mode 0, color 0,0,255 (matching fillPaint's
     // opaque blue), width in byte 5. fillPaint exists only after a landscape onSizeChanged.
-    byte[] arrayOfByte = new byte[7];
-    arrayOfByte[0] = 0;
+    byte[] header = new byte[7];
+    header[0] = 0;
     fillPaint.getColor();
-    arrayOfByte[1] = 0;
-    arrayOfByte[2] = 0;
-    arrayOfByte[3] = -1;
-    arrayOfByte[4] = 0;
-    arrayOfByte[5] = (byte)(int)fillPaint.getStrokeWidth();
-    arrayOfByte[6] = 0;
-    return arrayOfByte;
+    header[1] = 0;
+    header[2] = 0;
+    header[3] = -1;
+    header[4] = 0;
+    header[5] = (byte)(int)fillPaint.getStrokeWidth();
+    header[6] = 0;
+    return header;
   }
   
   public final boolean isRecording()
@@ -352,31 +352,31 @@ public class DrawView
   }
   
   @Override
-  public void onDraw(Canvas paramCanvas)
+  public void onDraw(Canvas canvas)
   {
     // The bitmap is drawn after the shapes, so freehand strokes cover them.
-    drawShapes(paramCanvas);
+    drawShapes(canvas);
     if (bitmap != null) {
-      paramCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+      canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
     }
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
   }
   
   @Override
-  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onSizeChanged(int w, int h, int oldw, int oldh)
   {
     // Scales, bitmap and fillPaint are set only for rotation 1, or for rotation 0 with a
     // wider-than-tall view. Example: a 1280x720 view over a 640x360 stream gives scaleX 2 and
     // inverseScaleX 0.5. The bitmap is created once and never resized.
-    if ((display.getOrientation() == 1) || ((display.getOrientation() == 0) && (paramInt1 > paramInt2)))
+    if ((display.getOrientation() == 1) || ((display.getOrientation() == 0) && (w > h)))
     {
-      scaleX = ((float)paramInt1 / CameraStreamer.width);
-      scaleY = ((float)paramInt2 / CameraStreamer.height);
-      this.inverseScaleX = ((float)CameraStreamer.width / paramInt1);
-      this.inverseScaleY = ((float)CameraStreamer.height / paramInt2);
+      scaleX = ((float)w / CameraStreamer.width);
+      scaleY = ((float)h / CameraStreamer.height);
+      this.inverseScaleX = ((float)CameraStreamer.width / w);
+      this.inverseScaleY = ((float)CameraStreamer.height / h);
       if (this.bitmap == null)
       {
-        this.bitmap = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
+        this.bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         this.canvas.setBitmap(bitmap);
       }
       if (this.fillPaint == null)
@@ -387,36 +387,36 @@ public class DrawView
         this.fillPaint.setStrokeWidth(5.0F);
       }
     }
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onSizeChanged(w, h, oldw, oldh);
   }
   
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     boolean handled = true;
     // When not recording, touches get the default View handling.
     if (!recording)
     {
-      handled = super.onTouchEvent(paramMotionEvent);
+      handled = super.onTouchEvent(event);
     }
     else
     {
-      float[] arrayOfFloat = new float[4];
-      switch (paramMotionEvent.getAction())
+      float[] segment = new float[4];
+      switch (event.getAction())
       {
       case 0:
         // Down starts a zero-length segment. lastPoints holds its end so the next move continues
         // from it.
-        arrayOfFloat[0] = arrayOfFloat[2] = paramMotionEvent.getX();
-        arrayOfFloat[1] = arrayOfFloat[3] = paramMotionEvent.getY();
-        this.lastPoints = arrayOfFloat;
+        segment[0] = segment[2] = event.getX();
+        segment[1] = segment[3] = event.getY();
+        this.lastPoints = segment;
         this.networkHandler.sendEmptyMessage(2);
         if (isPreviewActive())
         {
           this.pointCount = 0;
           // Buffered points are in stream coordinates, and each point is written twice as x,y,x,y.
-          this.pointBuffer[this.pointCount++] = ((short)(int)(paramMotionEvent.getX() * this.inverseScaleX));
-          this.pointBuffer[this.pointCount++] = ((short)(int)(paramMotionEvent.getY() * this.inverseScaleY));
+          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getX() * this.inverseScaleX));
+          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getY() * this.inverseScaleY));
           // The left index is evaluated first, so the count is already incremented and -3 points
           // back at the x just written.
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
@@ -427,49 +427,49 @@ public class DrawView
         this.lastPoints = null;
         if (isPreviewActive())
         {
-          this.pointBuffer[this.pointCount++] = ((short)(int)(paramMotionEvent.getX() * this.inverseScaleX));
-          this.pointBuffer[this.pointCount++] = ((short)(int)(paramMotionEvent.getY() * this.inverseScaleY));
+          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getX() * this.inverseScaleX));
+          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getY() * this.inverseScaleY));
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           // The whole array is converted, so only the first pointCount shorts are current; that is
           // why the size is sent too.
-          Message localMessage = new Message();
-          Bundle localBundle = new Bundle();
-          localBundle.putByteArray(this.dataKey, ByteUtils.shortArrayToBytes(this.pointBuffer));
-          localBundle.putInt(this.dataSizeKey, this.pointCount);
+          Message message = new Message();
+          Bundle bundle = new Bundle();
+          bundle.putByteArray(this.dataKey, ByteUtils.shortArrayToBytes(this.pointBuffer));
+          bundle.putInt(this.dataSizeKey, this.pointCount);
           this.pointCount = 0;
-          localMessage.setData(localBundle);
-          localMessage.what = 3;
-          this.networkHandler.sendMessage(localMessage);
+          message.setData(bundle);
+          message.what = 3;
+          this.networkHandler.sendMessage(message);
         }
         break;
       case 2:
         // Move needs lastPoints from a prior down, and up sets it to null.
-        arrayOfFloat[0] = this.lastPoints[2];
-        arrayOfFloat[1] = this.lastPoints[3];
-        arrayOfFloat[2] = paramMotionEvent.getX();
-        arrayOfFloat[3] = paramMotionEvent.getY();
-        this.lastPoints = arrayOfFloat;
+        segment[0] = this.lastPoints[2];
+        segment[1] = this.lastPoints[3];
+        segment[2] = event.getX();
+        segment[3] = event.getY();
+        this.lastPoints = segment;
         if (isPreviewActive())
         {
-          this.pointBuffer[this.pointCount++] = ((short)(int)(paramMotionEvent.getX() * this.inverseScaleX));
-          this.pointBuffer[this.pointCount++] = ((short)(int)(paramMotionEvent.getY() * this.inverseScaleY));
+          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getX() * this.inverseScaleX));
+          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getY() * this.inverseScaleY));
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           // Buffer full: send it and keep the last point as the start of the next chunk.
           if (this.pointCount >= 256)
           {
-            Message localMessage = new Message();
-            Bundle localBundle = new Bundle();
-            localBundle.putByteArray(this.dataKey, ByteUtils.shortArrayToBytes(this.pointBuffer));
-            localBundle.putInt(this.dataSizeKey, this.pointCount);
+            Message message = new Message();
+            Bundle bundle = new Bundle();
+            bundle.putByteArray(this.dataKey, ByteUtils.shortArrayToBytes(this.pointBuffer));
+            bundle.putInt(this.dataSizeKey, this.pointCount);
             // After four writes, pointCount-2 and pointCount-1 hold the latest x and y.
             this.pointBuffer[0] = this.pointBuffer[2] = this.pointBuffer[(this.pointCount - 2)];
             this.pointBuffer[1] = this.pointBuffer[3] = this.pointBuffer[(this.pointCount - 1)];
             this.pointCount = 4;
-            localMessage.setData(localBundle);
-            localMessage.what = 3;
-            this.networkHandler.sendMessage(localMessage);
+            message.setData(bundle);
+            message.what = 3;
+            this.networkHandler.sendMessage(message);
           }
         }
         break;
@@ -477,7 +477,7 @@ public class DrawView
         break;
       }
       // Local drawing uses view coordinates; only the buffer uses stream coordinates.
-      this.canvas.drawLines(arrayOfFloat, this.fillPaint);
+      this.canvas.drawLines(segment, this.fillPaint);
       invalidate();
     }
     return handled;

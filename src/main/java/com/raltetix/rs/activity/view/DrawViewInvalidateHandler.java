@@ -10,13 +10,13 @@ class DrawViewInvalidateHandler extends Handler
 {
   private final DrawView drawView;
 
-  DrawViewInvalidateHandler(DrawView paramDrawView)
+  DrawViewInvalidateHandler(DrawView drawView)
   {
-    this.drawView = paramDrawView;
+    this.drawView = drawView;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.drawView.invalidate();
   }

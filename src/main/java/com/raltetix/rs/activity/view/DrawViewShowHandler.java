@@ -10,13 +10,13 @@ class DrawViewShowHandler extends Handler
 {
   private final DrawView drawView;
 
-  DrawViewShowHandler(DrawView paramDrawView)
+  DrawViewShowHandler(DrawView drawView)
   {
-    this.drawView = paramDrawView;
+    this.drawView = drawView;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.drawView.clearAll();
     this.drawView.setVisibility(0);

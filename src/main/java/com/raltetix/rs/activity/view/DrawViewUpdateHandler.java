@@ -10,13 +10,13 @@ class DrawViewUpdateHandler extends Handler
 {
   private final DrawView drawView;
 
-  DrawViewUpdateHandler(DrawView paramDrawView)
+  DrawViewUpdateHandler(DrawView drawView)
   {
-    this.drawView = paramDrawView;
+    this.drawView = drawView;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.drawView.clearAll();
   }

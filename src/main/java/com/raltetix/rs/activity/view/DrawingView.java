@@ -13,15 +13,15 @@ public class DrawingView extends View
 {
   DrawView drawView;
 
-  public DrawingView(Context paramContext)
+  public DrawingView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
-  public void onDraw(Canvas paramCanvas)
+  public void onDraw(Canvas canvas)
   {
     RemoteLog.info("DrawView", "DrawingView onDraw");
-    this.drawView.drawShapes(paramCanvas);
+    this.drawView.drawShapes(canvas);
   }
 }

@@ -19,32 +19,32 @@ public class RSImgCheckBox
   private Bitmap bmpUnChecked = null;
   private Bitmap bmpUpChecked = null;
   
-  public RSImgCheckBox(Context paramContext)
+  public RSImgCheckBox(Context context)
   {
-    super(paramContext);
-    initView(paramContext);
+    super(context);
+    initView(context);
   }
   
-  public RSImgCheckBox(Context paramContext, AttributeSet paramAttributeSet)
+  public RSImgCheckBox(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
+    super(context, attrs);
+    initView(context);
   }
   
-  private void initView(Context paramContext)
+  private void initView(Context context)
   {
     setOnClickListener(this);
     // The drawables are found by name at runtime, so renaming them breaks the lookup without a
     // compile error.
-    bmpUnChecked = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_img_checkbox", "drawable", paramContext.getPackageName()));
-    bmpUpChecked = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_img_checkbox_check", "drawable", paramContext.getPackageName()));
+    bmpUnChecked = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_img_checkbox", "drawable", context.getPackageName()));
+    bmpUpChecked = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_img_checkbox_check", "drawable", context.getPackageName()));
     // This applies the unchecked image, since bChecked starts false.
     setChecked(bChecked);
   }
   
-  private void setChecked(boolean paramBoolean)
+  private void setChecked(boolean checked)
   {
-    bChecked = paramBoolean;
+    bChecked = checked;
     if (bChecked) {
       setImageBitmap(bmpUpChecked);
     } else {
@@ -53,7 +53,7 @@ public class RSImgCheckBox
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // XOR with true inverts the state and swaps the bitmap.
     setChecked(bChecked ^ true);

@@ -13,17 +13,17 @@ class RcMessageHandler extends Handler
 {
   private final DrawView drawView;
 
-  RcMessageHandler(DrawView paramDrawView)
+  RcMessageHandler(DrawView drawView)
   {
-    this.drawView = paramDrawView;
+    this.drawView = drawView;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     if (RC45.getInstance().remoteSession == null)
       return;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Codes 4-6 and unknown codes send nothing.
     case 4:
@@ -47,7 +47,7 @@ class RcMessageHandler extends Handler
     case 3:
     }
     // The length sent is twice the stored size value: a size of 10 sends 20.
-    int i = 2 * paramMessage.getData().getInt(this.drawView.dataSizeKey);
-    RC45.getInstance().remoteSession.sendDrawing(3, paramMessage.getData().getByteArray(this.drawView.dataKey), i);
+    int length = 2 * msg.getData().getInt(this.drawView.dataSizeKey);
+    RC45.getInstance().remoteSession.sendDrawing(3, msg.getData().getByteArray(this.drawView.dataKey), length);
   }
 }
