@@ -25,47 +25,47 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
   private EditText editText = null;
   private Bitmap backspacePressBitmap;
 
-  public RSNumberLandscapeKeyboardEx(Context paramContext)
+  public RSNumberLandscapeKeyboardEx(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public RSNumberLandscapeKeyboardEx(Context paramContext, AttributeSet paramAttributeSet)
+  public RSNumberLandscapeKeyboardEx(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public RSNumberLandscapeKeyboardEx(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RSNumberLandscapeKeyboardEx(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   /**
    * Caps a cursor position at the current text length, e.g. 5 on "123" gives 3. With no EditText
    * attached it always gives 0. Values below zero are returned unchanged.
    */
-  private int clampSelection(int paramInt)
+  private int clampSelection(int position)
   {
     if (this.editText == null)
     {
-      paramInt = 0;
+      position = 0;
     }
     else
     {
-      int i = this.editText.getText().toString().length();
-      if (paramInt > i)
-        paramInt = i;
+      int length = this.editText.getText().toString().length();
+      if (position > length)
+        position = length;
     }
-    return paramInt;
+    return position;
   }
 
   // Digits 1-9 fill a 3x3 grid; backspace, 0 and OK make up the bottom row.
-  private void layoutButtons(float paramFloat1, float paramFloat2)
+  private void layoutButtons(float cellWidth, float cellHeight)
   {
     // Once the backspace press image has loaded, its height replaces the computed row height, so
     // rows follow the images rather than the view.
     if (this.backspacePressBitmap != null)
-      paramFloat2 = this.backspacePressBitmap.getHeight();
+      cellHeight = this.backspacePressBitmap.getHeight();
     // The buttons array is null after destroy, so layout is skipped.
     if (this.buttons == null)
       return;
@@ -73,24 +73,24 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
     {
       // The digit at index i+1 sits at column i % 3 and row i / 3. For example, digit 5 (i = 4)
       // lands in column 1, row 1.
-      this.buttons[(i + 1)].setX(i % 3 * paramFloat1);
-      this.buttons[(i + 1)].setY(i / 3 * paramFloat2);
-      this.buttons[(i + 1)].setWidth(paramFloat1);
-      this.buttons[(i + 1)].setHeight(paramFloat2);
+      this.buttons[(i + 1)].setX(i % 3 * cellWidth);
+      this.buttons[(i + 1)].setY(i / 3 * cellHeight);
+      this.buttons[(i + 1)].setWidth(cellWidth);
+      this.buttons[(i + 1)].setHeight(cellHeight);
     }
     // Bottom row: backspace on the left, 0 in the centre, OK on the right.
-    this.buttons[10].setX(0.0F * paramFloat1);
-    this.buttons[10].setY(3.0F * paramFloat2);
-    this.buttons[10].setWidth(paramFloat1);
-    this.buttons[10].setHeight(paramFloat2);
-    this.buttons[0].setX(1.0F * paramFloat1);
-    this.buttons[0].setY(3.0F * paramFloat2);
-    this.buttons[0].setWidth(paramFloat1);
-    this.buttons[0].setHeight(paramFloat2);
-    this.buttons[11].setX(2.0F * paramFloat1);
-    this.buttons[11].setY(3.0F * paramFloat2);
-    this.buttons[11].setWidth(paramFloat1);
-    this.buttons[11].setHeight(paramFloat2);
+    this.buttons[10].setX(0.0F * cellWidth);
+    this.buttons[10].setY(3.0F * cellHeight);
+    this.buttons[10].setWidth(cellWidth);
+    this.buttons[10].setHeight(cellHeight);
+    this.buttons[0].setX(1.0F * cellWidth);
+    this.buttons[0].setY(3.0F * cellHeight);
+    this.buttons[0].setWidth(cellWidth);
+    this.buttons[0].setHeight(cellHeight);
+    this.buttons[11].setX(2.0F * cellWidth);
+    this.buttons[11].setY(3.0F * cellHeight);
+    this.buttons[11].setWidth(cellWidth);
+    this.buttons[11].setHeight(cellHeight);
   }
 
   @Override
@@ -102,26 +102,26 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
   }
 
   @Override
-  protected final void onInitialize(Context paramContext)
+  protected final void onInitialize(Context context)
   {
     RemoteLog.info("RSNumberKeyboard", "initialized");
     // Unit 1 is dp. At a density of 2.0 the size becomes 462 x 552 px.
-    this.fixedWidth = ((int)TypedValue.applyDimension(1, 231.0F, paramContext.getResources().getDisplayMetrics()));
-    this.fixedHeight = ((int)TypedValue.applyDimension(1, 276.0F, paramContext.getResources().getDisplayMetrics()));
+    this.fixedWidth = ((int)TypedValue.applyDimension(1, 231.0F, context.getResources().getDisplayMetrics()));
+    this.fixedHeight = ((int)TypedValue.applyDimension(1, 276.0F, context.getResources().getDisplayMetrics()));
   }
 
-  public final void setEditText(EditText paramEditText)
+  public final void setEditText(EditText editText)
   {
-    this.editText = paramEditText;
+    this.editText = editText;
   }
 
   /**
    * Must run while the buttons exist, not after destroy. Both the press and normal images are
    * swapped.
    */
-  public final void setOkEnabled(boolean paramBoolean)
+  public final void setOkEnabled(boolean enabled)
   {
-    if (paramBoolean)
+    if (enabled)
     {
       this.buttons[11].loadPressBitmap(getResources(), getResources().getIdentifier("rs_keypad_ok_press", "drawable", this.context.getPackageName()));
       this.buttons[11].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_ok", "drawable", this.context.getPackageName()));
@@ -132,12 +132,12 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
   }
 
   @Override
-  protected final void createButtons(Context paramContext)
+  protected final void createButtons(Context context)
   {
     RemoteLog.info("RSNumberKeyboard", "createButton");
     // Each button's array index equals its key code, which onKeyEvent relies on.
     this.buttons = new RSButton[12];
-    String str = paramContext.getPackageName();
+    String packageName = context.getPackageName();
     for (int i = 0; i < 10; i++)
     {
       this.buttons[i] = new RSButton();
@@ -145,21 +145,21 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
       Resources localResources = getResources();
       Resources localResources2 = getResources();
       String str2 = "rs_keypad_" + i;
-      localRSButton.loadPressBitmap(localResources, localResources2.getIdentifier(str2 + "_press", "drawable", str));
-      this.buttons[i].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_" + i, "drawable", str));
+      localRSButton.loadPressBitmap(localResources, localResources2.getIdentifier(str2 + "_press", "drawable", packageName));
+      this.buttons[i].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_" + i, "drawable", packageName));
       this.buttons[i].setAction(101);
       this.buttons[i].setKeyCode(i);
     }
     this.buttons[10] = new RSButton();
     // The backspace press image is kept so layoutButtons can size the rows from its height.
-    this.backspacePressBitmap = this.buttons[10].loadPressBitmap(getResources(), getResources().getIdentifier("rs_keypad_backspace_press", "drawable", str));
-    this.buttons[10].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_backspace", "drawable", str));
+    this.backspacePressBitmap = this.buttons[10].loadPressBitmap(getResources(), getResources().getIdentifier("rs_keypad_backspace_press", "drawable", packageName));
+    this.buttons[10].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_backspace", "drawable", packageName));
     this.buttons[10].setAction(101);
     this.buttons[10].setKeyCode(10);
     this.buttons[11] = new RSButton();
     // OK starts with the disabled look; setOkEnabled(true) switches it.
-    this.buttons[11].loadPressBitmap(getResources(), getResources().getIdentifier("rs_keypad_ok_disable_press", "drawable", str));
-    this.buttons[11].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_ok_disable", "drawable", str));
+    this.buttons[11].loadPressBitmap(getResources(), getResources().getIdentifier("rs_keypad_ok_disable_press", "drawable", packageName));
+    this.buttons[11].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_ok_disable", "drawable", packageName));
     // 101 is the released state, so every key starts up.
     this.buttons[11].setAction(101);
     this.buttons[11].setKeyCode(11);
@@ -169,70 +169,70 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
    * Acts only on release events (101), so a key takes effect when the finger lifts.
    */
   @Override
-  protected final void onKeyEvent(RSKeyEvent paramRSKeyEvent)
+  protected final void onKeyEvent(RSKeyEvent event)
   {
-    if (paramRSKeyEvent.getAction() != 101)
+    if (event.getAction() != 101)
       return;
-    if ((paramRSKeyEvent.getKeyCode() >= 0) && (paramRSKeyEvent.getKeyCode() <= 9))
+    if ((event.getKeyCode() >= 0) && (event.getKeyCode() <= 9))
     {
-      String str1 = String.valueOf(paramRSKeyEvent.getKeyCode());
+      String digit = String.valueOf(event.getKeyCode());
       if (this.editText == null)
         return;
       // The digit goes in at the selection start. Any selected text is kept rather than replaced.
-      int i = this.editText.getSelectionStart();
-      String str0 = this.editText.getText().toString();
-      String str2 = str0.substring(0, i);
-      String str3 = str0.substring(i);
-      this.editText.setText(str2 + str1 + str3);
-      this.editText.setSelection(clampSelection(i + 1));
+      int cursor = this.editText.getSelectionStart();
+      String text = this.editText.getText().toString();
+      String before = text.substring(0, cursor);
+      String after = text.substring(cursor);
+      this.editText.setText(before + digit + after);
+      this.editText.setSelection(clampSelection(cursor + 1));
       // 7 characters fits six digits plus the separating space, e.g. "123 456".
       this.editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(7) });
       // Under 3 characters the text is left unformatted.
       if (this.editText.length() < 3)
         return;
       // Reformat as the first three digits, a space, then the rest.
-      String str4 = this.editText.getText().toString().replaceAll("\\p{Space}", "");
+      String digits = this.editText.getText().toString().replaceAll("\\p{Space}", "");
       // Example: "1234" becomes "123 4". Exactly three digits give "123 " with a trailing space.
-      String str5 = str4.substring(0, 3);
-      String str6 = str4.substring(3);
-      this.editText.setText(str5 + " " + str6);
+      String head = digits.substring(0, 3);
+      String tail = digits.substring(3);
+      this.editText.setText(head + " " + tail);
       // Typing at position 3 puts the new digit after the inserted space. For example, "123"
       // becomes "123 4", so the cursor moves two places to 5.
-      if (i == 3)
+      if (cursor == 3)
       {
-        this.editText.setSelection(clampSelection(i + 2));
+        this.editText.setSelection(clampSelection(cursor + 2));
         return;
       }
-      this.editText.setSelection(clampSelection(i + 1));
+      this.editText.setSelection(clampSelection(cursor + 1));
       return;
     }
     // Only backspace is handled past this point. OK reaches the key listener only.
-    if ((paramRSKeyEvent.getKeyCode() != 10) || (this.editText == null))
+    if ((event.getKeyCode() != 10) || (this.editText == null))
       return;
-    int j = this.editText.getSelectionStart();
+    int cursor = this.editText.getSelectionStart();
     // At the start of the text there is nothing to delete.
-    if (j <= 0)
+    if (cursor <= 0)
       return;
-    String str0 = this.editText.getText().toString();
-    String str7 = str0.substring(0, j - 1);
-    String str8 = str0.substring(j);
-    this.editText.setText(str7 + str8);
-    this.editText.setSelection(clampSelection(j - 1));
+    String text = this.editText.getText().toString();
+    String before = text.substring(0, cursor - 1);
+    String after = text.substring(cursor);
+    this.editText.setText(before + after);
+    this.editText.setSelection(clampSelection(cursor - 1));
     // Position 5 means the first digit after the space was removed. For example, "123 4" becomes
     // "123 ", then the space is stripped and the cursor clamps to 3.
-    if ((j != 5) || (this.editText.length() != 4))
+    if ((cursor != 5) || (this.editText.length() != 4))
       return;
     System.out.println("숫자 삭제.");
     this.editText.setText(this.editText.getText().toString().replaceAll("\\p{Space}", ""));
-    this.editText.setSelection(clampSelection(j - 1));
+    this.editText.setSelection(clampSelection(cursor - 1));
   }
 
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    Log.i("RSNumberKeyboard", "onLayout : changed(" + paramBoolean + "), left(" + paramInt1 + "), top(" + paramInt2 + "), right(" + paramInt3 + "), bottom(" + paramInt4 + ")");
+    Log.i("RSNumberKeyboard", "onLayout : changed(" + changed + "), left(" + left + "), top(" + top + "), right(" + right + "), bottom(" + bottom + ")");
     // Integer cell size: width over 3 columns and height over 4 rows, minus margins and gaps. For
     // example, a 462 px width with no margin gives 154.
-    layoutButtons((paramInt3 - paramInt1 - this.margin * 2 - this.spacing * 2) / 3, (paramInt4 - paramInt2 - this.margin * 2 - 3 * this.spacing) / 4);
+    layoutButtons((right - left - this.margin * 2 - this.spacing * 2) / 3, (bottom - top - this.margin * 2 - 3 * this.spacing) / 4);
   }
 }

@@ -5,5 +5,5 @@ package com.raltetix.rs.activity.view.keyboard;
  */
 public abstract interface KeyListener
 {
-  public abstract void onKey(RSKeyEvent paramRSKeyEvent);
+  public abstract void onKey(RSKeyEvent event);
 }

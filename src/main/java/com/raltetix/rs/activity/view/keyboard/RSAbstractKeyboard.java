@@ -31,37 +31,37 @@ public abstract class RSAbstractKeyboard extends View
   protected int spacing = 0;
   protected int margin = 0;
 
-  public RSAbstractKeyboard(Context paramContext)
+  public RSAbstractKeyboard(Context context)
   {
-    super(paramContext);
-    init(paramContext);
+    super(context);
+    init(context);
   }
 
-  public RSAbstractKeyboard(Context paramContext, AttributeSet paramAttributeSet)
+  public RSAbstractKeyboard(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    init(paramContext);
+    super(context, attrs);
+    init(context);
   }
 
-  public RSAbstractKeyboard(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RSAbstractKeyboard(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    init(paramContext);
+    super(context, attrs, defStyle);
+    init(context);
   }
 
   /**
    * Returns the first button whose bounds contain the point, edges included, so a shared edge goes
    * to the lower index. Returns null when nothing is hit or after destroy.
    */
-  private RSButton findButtonAt(float paramFloat1, float paramFloat2)
+  private RSButton findButtonAt(float x, float y)
   {
     if (this.buttons != null)
     {
-      int i = this.buttons.length;
-      for (int j = 0; j < i; j++)
+      int count = this.buttons.length;
+      for (int i = 0; i < count; i++)
       {
-        if ((paramFloat1 >= this.buttons[j].getX()) && (paramFloat1 <= this.buttons[j].getX() + this.buttons[j].getWidth()) && (paramFloat2 >= this.buttons[j].getY()) && (paramFloat2 <= this.buttons[j].getY() + this.buttons[j].getHeight()))
-          return this.buttons[j];
+        if ((x >= this.buttons[i].getX()) && (x <= this.buttons[i].getX() + this.buttons[i].getWidth()) && (y >= this.buttons[i].getY()) && (y <= this.buttons[i].getY() + this.buttons[i].getHeight()))
+          return this.buttons[i];
       }
     }
     return null;
@@ -70,45 +70,45 @@ public abstract class RSAbstractKeyboard extends View
   /**
    * Fires onKey only when the state actually changes, so repeated move events don't repeat a key.
    */
-  private void setButtonState(RSButton paramRSButton, int paramInt)
+  private void setButtonState(RSButton button, int action)
   {
-    if ((paramRSButton == null) || (paramRSButton.getAction() == paramInt))
+    if ((button == null) || (button.getAction() == action))
       return;
-    paramRSButton.setAction(paramInt);
-    onKey(paramRSButton);
+    button.setAction(action);
+    onKey(button);
   }
 
   /**
    * Resets the old button to released without raising a key event.
    */
-  private static void releaseIfDifferent(RSButton paramRSButton1, RSButton paramRSButton2)
+  private static void releaseIfDifferent(RSButton button, RSButton previous)
   {
-    if ((paramRSButton2 == null) || (paramRSButton1 == null) || (paramRSButton2 == paramRSButton1))
+    if ((previous == null) || (button == null) || (previous == button))
       return;
-    paramRSButton2.setAction(101);
+    previous.setAction(101);
   }
 
   private void releaseAll()
   {
     if (this.buttons == null)
       return;
-    int i = this.buttons.length;
-    for (int j = 0; j < i; j++)
-      this.buttons[j].setAction(101);
+    int count = this.buttons.length;
+    for (int i = 0; i < count; i++)
+      this.buttons[i].setAction(101);
   }
 
   /**
    * Runs from the base constructor, before subclass field initializers. A subclass field with an
    * initializer is reset after createButtons and onInitialize have set it.
    */
-  private void init(Context paramContext)
+  private void init(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     setOnTouchListener(this);
-    createButtons(paramContext);
+    createButtons(context);
     setOnClickListener(this);
     // The context must be an Activity, or the cast throws.
-    if (AppContext.isTablet((Activity)paramContext))
+    if (AppContext.isTablet((Activity)context))
     {
       this.spacing = 8;
       this.margin = 10;
@@ -122,12 +122,12 @@ public abstract class RSAbstractKeyboard extends View
     this.spacing = 0;
     this.margin = 0;
     this.inputEnabled = true;
-    onInitialize(paramContext);
+    onInitialize(context);
     // Four rows of the digit 0 image; a 120 px image gives 480. onMeasure forces this height.
-    this.keyboardHeight = (4 * BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_keypad_0", "drawable", paramContext.getPackageName())).getHeight());
+    this.keyboardHeight = (4 * BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_keypad_0", "drawable", context.getPackageName())).getHeight());
   }
 
-  protected abstract void createButtons(Context paramContext);
+  protected abstract void createButtons(Context context);
 
   /**
    * After this, touches hit nothing and onDraw draws nothing.
@@ -137,11 +137,11 @@ public abstract class RSAbstractKeyboard extends View
     this.keyListener = null;
     if (this.buttons != null)
     {
-      int i = this.buttons.length;
-      for (int j = 0; j < i; j++)
+      int count = this.buttons.length;
+      for (int i = 0; i < count; i++)
       {
-        this.buttons[j].destroy();
-        this.buttons[j] = null;
+        this.buttons[i].destroy();
+        this.buttons[i] = null;
       }
       this.buttons = null;
     }
@@ -149,84 +149,84 @@ public abstract class RSAbstractKeyboard extends View
     this.secondButton = null;
   }
 
-  protected abstract void onInitialize(Context paramContext);
+  protected abstract void onInitialize(Context context);
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     if (this.buttons == null)
       return;
-    int i = this.buttons.length;
-    for (int j = 0; j < i; j++)
-      if (this.buttons[j] != null)
-        this.buttons[j].draw(paramCanvas);
+    int count = this.buttons.length;
+    for (int i = 0; i < count; i++)
+      if (this.buttons[i] != null)
+        this.buttons[i].draw(canvas);
   }
 
   /**
    * A release first triggers performClick, then the subclass handler, then the external listener.
    */
   @Override
-  public final void onKey(RSKeyEvent paramRSKeyEvent)
+  public final void onKey(RSKeyEvent event)
   {
-    if (paramRSKeyEvent.getAction() == 101)
+    if (event.getAction() == 101)
       performClick();
-    onKeyEvent(paramRSKeyEvent);
+    onKeyEvent(event);
     if (this.keyListener == null)
       return;
-    this.keyListener.onKey(paramRSKeyEvent);
+    this.keyListener.onKey(event);
   }
 
-  protected abstract void onKeyEvent(RSKeyEvent paramRSKeyEvent);
+  protected abstract void onKeyEvent(RSKeyEvent event);
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    View.MeasureSpec.getSize(paramInt2);
+    View.MeasureSpec.getSize(heightMeasureSpec);
     // Height is always exactly keyboardHeight (1073741824 is MeasureSpec.EXACTLY); the parent's
     // height is ignored.
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(this.keyboardHeight, 1073741824));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.keyboardHeight, 1073741824));
   }
 
-  public final void setInputEnabled(boolean paramBoolean)
+  public final void setInputEnabled(boolean enabled)
   {
-    this.inputEnabled = paramBoolean;
+    this.inputEnabled = enabled;
   }
 
-  public final void setKeyListener(KeyListener paramKeyListener)
+  public final void setKeyListener(KeyListener listener)
   {
-    this.keyListener = paramKeyListener;
+    this.keyListener = listener;
   }
 
   /**
    * Always consumes the event. Touches with more than two pointers are ignored.
    */
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getPointerCount() > 2)
+    if (event.getPointerCount() > 2)
       return true;
     if (!(this.inputEnabled))
       return true;
     try
     {
-      findButtonAt(paramMotionEvent.getX(), paramMotionEvent.getY());
-      RSButton localRSButton;
+      findButtonAt(event.getX(), event.getY());
+      RSButton button;
       // 261 and 262 are ACTION_POINTER_DOWN and ACTION_POINTER_UP for pointer index 1, so the
       // second finger's position is used.
-      if ((paramMotionEvent.getPointerCount() > 1) && ((paramMotionEvent.getAction() == 261) || (paramMotionEvent.getAction() == 262)))
-        localRSButton = findButtonAt(paramMotionEvent.getX(1), paramMotionEvent.getY(1));
+      if ((event.getPointerCount() > 1) && ((event.getAction() == 261) || (event.getAction() == 262)))
+        button = findButtonAt(event.getX(1), event.getY(1));
       else
-        localRSButton = findButtonAt(paramMotionEvent.getX(), paramMotionEvent.getY());
-      if (localRSButton == null)
+        button = findButtonAt(event.getX(), event.getY());
+      if (button == null)
       {
         // Lifting or cancelling outside every button releases them all.
-        if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
+        if ((event.getAction() == 1) || (event.getAction() == 3))
         {
           releaseAll();
           invalidate();
@@ -234,47 +234,47 @@ public abstract class RSAbstractKeyboard extends View
       }
       else
       {
-        switch (paramMotionEvent.getAction())
+        switch (event.getAction())
         {
         // Sliding one finger onto another key silently releases the old keys and presses the new
         // one.
         case 2:
-          if (paramMotionEvent.getPointerCount() == 1)
+          if (event.getPointerCount() == 1)
           {
-            releaseIfDifferent(localRSButton, this.currentButton);
-            releaseIfDifferent(localRSButton, this.secondButton);
-            setButtonState(localRSButton, 100);
-            this.currentButton = localRSButton;
+            releaseIfDifferent(button, this.currentButton);
+            releaseIfDifferent(button, this.secondButton);
+            setButtonState(button, 100);
+            this.currentButton = button;
           }
           break;
         case 0:
-          setButtonState(localRSButton, 100);
-          this.currentButton = localRSButton;
+          setButtonState(button, 100);
+          this.currentButton = button;
           break;
         case 5:
           setButtonState(this.currentButton, 101);
           setButtonState(this.secondButton, 101);
-          setButtonState(localRSButton, 100);
-          this.currentButton = localRSButton;
+          setButtonState(button, 100);
+          this.currentButton = button;
           break;
         case 261:
           setButtonState(this.currentButton, 101);
-          setButtonState(localRSButton, 100);
-          this.secondButton = localRSButton;
+          setButtonState(button, 100);
+          this.secondButton = button;
           break;
         case 262:
-          setButtonState(localRSButton, 101);
-          releaseIfDifferent(localRSButton, this.secondButton);
+          setButtonState(button, 101);
+          releaseIfDifferent(button, this.secondButton);
           break;
         case 1:
           // Lifting over a key sends its release, which is what types it.
-          setButtonState(localRSButton, 101);
-          releaseIfDifferent(localRSButton, this.currentButton);
-          releaseIfDifferent(localRSButton, this.secondButton);
+          setButtonState(button, 101);
+          releaseIfDifferent(button, this.currentButton);
+          releaseIfDifferent(button, this.secondButton);
           break;
         case 6:
-          setButtonState(localRSButton, 101);
-          releaseIfDifferent(localRSButton, this.currentButton);
+          setButtonState(button, 101);
+          releaseIfDifferent(button, this.currentButton);
           break;
         case 3:
           releaseAll();
@@ -284,9 +284,9 @@ public abstract class RSAbstractKeyboard extends View
         invalidate();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      RemoteLog.errorException("RSAbstractKeyboard", localException);
+      RemoteLog.errorException("RSAbstractKeyboard", e);
       releaseAll();
       invalidate();
     }

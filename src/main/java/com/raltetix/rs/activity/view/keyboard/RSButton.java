@@ -42,10 +42,10 @@ public class RSButton
   }
 
   // Draws the bitmap centred inside the button bounds.
-  private void drawImage(Canvas paramCanvas, Bitmap paramBitmap)
+  private void drawImage(Canvas canvas, Bitmap bitmap)
   {
     // Example: a 154 px cell holding a 100 px image is offset by 27.
-    paramCanvas.drawBitmap(paramBitmap, (int)getX() + ((int)getWidth() - paramBitmap.getWidth()) / 2, (int)getY() + ((int)getHeight() - paramBitmap.getHeight()) / 2, this.paint);
+    canvas.drawBitmap(bitmap, (int)getX() + ((int)getWidth() - bitmap.getWidth()) / 2, (int)getY() + ((int)getHeight() - bitmap.getHeight()) / 2, this.paint);
   }
 
   @Override
@@ -73,50 +73,50 @@ public class RSButton
   /**
    * Returns the decoded image so callers can measure it. draw skips a null image.
    */
-  public final Bitmap loadNormalBitmap(Resources paramResources, int paramInt)
+  public final Bitmap loadNormalBitmap(Resources resources, int resId)
   {
-    this.resources = paramResources;
-    this.normalResId = paramInt;
-    this.normalBitmap = BitmapFactory.decodeResource(paramResources, paramInt);
+    this.resources = resources;
+    this.normalResId = resId;
+    this.normalBitmap = BitmapFactory.decodeResource(resources, resId);
     return this.normalBitmap;
   }
 
-  public final Bitmap loadPressBitmap(Resources paramResources, int paramInt)
+  public final Bitmap loadPressBitmap(Resources resources, int resId)
   {
-    this.resources = paramResources;
-    this.pressResId = paramInt;
-    this.pressBitmap = BitmapFactory.decodeResource(paramResources, paramInt);
+    this.resources = resources;
+    this.pressResId = resId;
+    this.pressBitmap = BitmapFactory.decodeResource(resources, resId);
     return this.pressBitmap;
   }
 
-  public final void setAction(int paramInt)
+  public final void setAction(int action)
   {
-    this.action = paramInt;
+    this.action = action;
   }
 
-  public final void setX(float paramFloat)
+  public final void setX(float x)
   {
-    this.x = paramFloat;
+    this.x = x;
   }
 
-  public final void setY(float paramFloat)
+  public final void setY(float y)
   {
-    this.y = paramFloat;
+    this.y = y;
   }
 
-  public final void setKeyCode(int paramInt)
+  public final void setKeyCode(int keyCode)
   {
-    this.keyCode = paramInt;
+    this.keyCode = keyCode;
   }
 
-  public final void setWidth(float paramFloat)
+  public final void setWidth(float width)
   {
-    this.width = paramFloat;
+    this.width = width;
   }
 
-  public final void setHeight(float paramFloat)
+  public final void setHeight(float height)
   {
-    this.height = paramFloat;
+    this.height = height;
   }
 
   /**
@@ -124,10 +124,10 @@ public class RSButton
    */
   public final float getWidth()
   {
-    int i = this.offsetX + this.insetRight;
-    if (i >= this.width)
+    int insets = this.offsetX + this.insetRight;
+    if (insets >= this.width)
       return 1.0F;
-    return (int)this.width - i;
+    return (int)this.width - insets;
   }
 
   /**
@@ -135,10 +135,10 @@ public class RSButton
    */
   public final float getHeight()
   {
-    int i = this.offsetY + this.insetBottom;
-    if (i >= this.height)
+    int insets = this.offsetY + this.insetBottom;
+    if (insets >= this.height)
       return 1.0F;
-    return (int)this.height - i;
+    return (int)this.height - insets;
   }
 
   /**
@@ -165,9 +165,9 @@ public class RSButton
    * Images are drawn at the top-left without scaling. A pressed key with no press image draws
    * nothing.
    */
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
-    if (paramCanvas == null)
+    if (canvas == null)
     {
       RemoteLog.error("RSButton", "canvas is null!");
     }
@@ -175,16 +175,16 @@ public class RSButton
     {
       if (this.pressBitmap != null)
       {
-        paramCanvas.drawBitmap(this.pressBitmap, getX(), getY(), this.paint);
+        canvas.drawBitmap(this.pressBitmap, getX(), getY(), this.paint);
         if (this.pressOverlay != null)
-          drawImage(paramCanvas, this.pressOverlay);
+          drawImage(canvas, this.pressOverlay);
       }
     }
     else if (this.normalBitmap != null)
     {
-      paramCanvas.drawBitmap(this.normalBitmap, getX(), getY(), this.paint);
+      canvas.drawBitmap(this.normalBitmap, getX(), getY(), this.paint);
       if (this.normalOverlay != null)
-        drawImage(paramCanvas, this.normalOverlay);
+        drawImage(canvas, this.normalOverlay);
     }
   }
 }
