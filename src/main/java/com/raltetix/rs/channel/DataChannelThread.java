@@ -383,11 +383,11 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                     switch (fixedPacket.param) {
                                         case 0:
                                             RemoteLog.info(tag2, "rcpDrawStart");
-                                            PreviewActivity.getInstance().getDrawView().requestRepaint();
+                                            PreviewActivity.getInstance().getDrawView().requestShow();
                                             break;
                                         case 1:
                                             RemoteLog.info(tag2, "rcpDrawEnd");
-                                            PreviewActivity.getInstance().getDrawView().requestRefresh();
+                                            PreviewActivity.getInstance().getDrawView().requestHide();
                                             break;
                                         case 2:
                                             RemoteLog.info(tag2, "rcpDrawInfo");
@@ -403,7 +403,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                             break;
                                         case 7:
                                             RemoteLog.info(tag2, "rcpDrawClear");
-                                            PreviewActivity.getInstance().getDrawView().requestCommit();
+                                            PreviewActivity.getInstance().getDrawView().requestClear();
                                             break;
                                         default:
                                             break;

@@ -68,9 +68,9 @@ public class DrawView
   private Vector ovals = new Vector();
   private boolean recording;
   float[] lastPoints;
-  private Handler repaintHandler = new DrawViewShowHandler(this);
-  private Handler commitHandler = new DrawViewUpdateHandler(this);
-  private Handler refreshHandler = new DrawViewHideHandler(this);
+  private Handler showHandler = new DrawViewShowHandler(this);
+  private Handler clearHandler = new DrawViewUpdateHandler(this);
+  private Handler hideHandler = new DrawViewHideHandler(this);
   private Handler redrawHandler = new DrawViewInvalidateHandler(this);
   
   public DrawView(Context context)
@@ -118,9 +118,9 @@ public class DrawView
     return (PreviewActivity.getInstance().state != 0) || (PreviewActivity.getInstance().shareMode != 0);
   }
   
-  public final void requestRepaint()
+  public final void requestShow()
   {
-    repaintHandler.sendEmptyMessage(0);
+    showHandler.sendEmptyMessage(0);
   }
   
   /**
@@ -267,9 +267,9 @@ public class DrawView
     }
   }
   
-  public final void requestCommit()
+  public final void requestClear()
   {
-    commitHandler.sendEmptyMessage(0);
+    clearHandler.sendEmptyMessage(0);
   }
   
   // Byte 0 is the shape mode, bytes 1-3 the RGB color, byte 5 the stroke width.
@@ -307,9 +307,9 @@ public class DrawView
     }
   }
   
-  public final void requestRefresh()
+  public final void requestHide()
   {
-    refreshHandler.sendEmptyMessage(0);
+    hideHandler.sendEmptyMessage(0);
   }
   
   public final byte[] getHeaderBytes()
