@@ -17,7 +17,7 @@ public class RSImgCheckBox
 {
   private boolean bChecked = false;
   private Bitmap bmpUnChecked = null;
-  private Bitmap bmpUpChecked = null;
+  private Bitmap bmpChecked = null;
   
   public RSImgCheckBox(Context context)
   {
@@ -37,7 +37,7 @@ public class RSImgCheckBox
     // The drawables are found by name at runtime, so renaming them breaks the lookup without a
     // compile error.
     bmpUnChecked = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_img_checkbox", "drawable", context.getPackageName()));
-    bmpUpChecked = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_img_checkbox_check", "drawable", context.getPackageName()));
+    bmpChecked = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("rs_img_checkbox_check", "drawable", context.getPackageName()));
     // This applies the unchecked image, since bChecked starts false.
     setChecked(bChecked);
   }
@@ -46,7 +46,7 @@ public class RSImgCheckBox
   {
     bChecked = checked;
     if (bChecked) {
-      setImageBitmap(bmpUpChecked);
+      setImageBitmap(bmpChecked);
     } else {
       setImageBitmap(bmpUnChecked);
     }
