@@ -1,7 +1,6 @@
 package com.raltetix.rs.activity.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.InputFilter;
 import android.util.AttributeSet;
@@ -141,11 +140,7 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
     for (int i = 0; i < 10; i++)
     {
       this.buttons[i] = new RSButton();
-      RSButton localRSButton = this.buttons[i];
-      Resources localResources = getResources();
-      Resources localResources2 = getResources();
-      String str2 = "rs_keypad_" + i;
-      localRSButton.loadPressBitmap(localResources, localResources2.getIdentifier(str2 + "_press", "drawable", packageName));
+      this.buttons[i].loadPressBitmap(getResources(), getResources().getIdentifier("rs_keypad_" + i + "_press", "drawable", packageName));
       this.buttons[i].loadNormalBitmap(getResources(), getResources().getIdentifier("rs_keypad_" + i, "drawable", packageName));
       this.buttons[i].setAction(101);
       this.buttons[i].setKeyCode(i);
