@@ -28,7 +28,6 @@ public class CusEditText
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    ((WindowManager)m_cont.getSystemService("window")).getDefaultDisplay();
     // Width stays as measured. Height is the screen height times 230/640, so a 1280 px tall screen
     // gives 460 px, whatever the layout asked for.
     setMeasuredDimension(getMeasuredWidth(), (int)(((WindowManager)m_cont.getSystemService("window")).getDefaultDisplay().getHeight() / 640.0F * 230.0F));

@@ -318,7 +318,6 @@ public class DrawView
     // opaque blue), width in byte 5. fillPaint exists only after a landscape onSizeChanged.
     byte[] header = new byte[7];
     header[0] = 0;
-    fillPaint.getColor();
     header[1] = 0;
     header[2] = 0;
     header[3] = -1;

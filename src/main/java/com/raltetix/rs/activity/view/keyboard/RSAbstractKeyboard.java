@@ -187,7 +187,6 @@ public abstract class RSAbstractKeyboard extends View
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    View.MeasureSpec.getSize(heightMeasureSpec);
     // Height is always exactly keyboardHeight (1073741824 is MeasureSpec.EXACTLY); the parent's
     // height is ignored.
     super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.keyboardHeight, 1073741824));
@@ -215,7 +214,6 @@ public abstract class RSAbstractKeyboard extends View
       return true;
     try
     {
-      findButtonAt(event.getX(), event.getY());
       RSButton button;
       // 261 and 262 are ACTION_POINTER_DOWN and ACTION_POINTER_UP for pointer index 1, so the
       // second finger's position is used.
