@@ -146,7 +146,7 @@ public class DrawView
       Point end = new Point(cell.right, cell.bottom);
       // The base sits 39 px back from the tip and the corners sit 16 px to either side. For (0,0)
       // to (100,0) that gives base (61,0) and corners (61,16) and (61,-15), because the +0.5 then
-      // int cast truncates negatives toward zero.
+      // cast truncates negatives toward zero.
       double angle = Math.atan2(end.y - start.y, end.x - start.x);
       double baseX = end.x - 39.0D * Math.cos(angle);
       double baseY = end.y - 39.0D * Math.sin(angle);
@@ -155,11 +155,11 @@ public class DrawView
       head[0] = new Point();
       head[0].set(end.x, end.y);
       head[1] = new Point();
-      head[1].set((short)(int)(baseX - offsetX + 0.5D), (short)(int)(baseY + offsetY + 0.5D));
+      head[1].set((short)(baseX - offsetX + 0.5D), (short)(baseY + offsetY + 0.5D));
       head[2] = new Point();
-      head[2].set((short)(int)(offsetX + baseX + 0.5D), (short)(int)(baseY - offsetY + 0.5D));
+      head[2].set((short)(offsetX + baseX + 0.5D), (short)(baseY - offsetY + 0.5D));
       head[3] = new Point();
-      head[3].set((short)(int)baseX, (short)(int)baseY);
+      head[3].set((short)baseX, (short)baseY);
       Path path = new Path();
       path.moveTo(head[0].x, head[0].y);
       path.lineTo(head[1].x, head[1].y);
@@ -322,7 +322,7 @@ public class DrawView
     header[2] = 0;
     header[3] = -1;
     header[4] = 0;
-    header[5] = (byte)(int)fillPaint.getStrokeWidth();
+    header[5] = (byte)fillPaint.getStrokeWidth();
     header[6] = 0;
     return header;
   }
@@ -414,8 +414,8 @@ public class DrawView
         {
           this.pointCount = 0;
           // Buffered points are in stream coordinates, and each point is written twice as x,y,x,y.
-          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getX() * this.inverseScaleX));
-          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getY() * this.inverseScaleY));
+          this.pointBuffer[this.pointCount++] = ((short)(event.getX() * this.inverseScaleX));
+          this.pointBuffer[this.pointCount++] = ((short)(event.getY() * this.inverseScaleY));
           // The left index is evaluated first, so the count is already incremented and -3 points
           // back at the x just written.
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
@@ -426,8 +426,8 @@ public class DrawView
         this.lastPoints = null;
         if (isPreviewActive())
         {
-          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getX() * this.inverseScaleX));
-          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getY() * this.inverseScaleY));
+          this.pointBuffer[this.pointCount++] = ((short)(event.getX() * this.inverseScaleX));
+          this.pointBuffer[this.pointCount++] = ((short)(event.getY() * this.inverseScaleY));
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           // The whole array is converted, so only the first pointCount shorts are current; that is
@@ -451,8 +451,8 @@ public class DrawView
         this.lastPoints = segment;
         if (isPreviewActive())
         {
-          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getX() * this.inverseScaleX));
-          this.pointBuffer[this.pointCount++] = ((short)(int)(event.getY() * this.inverseScaleY));
+          this.pointBuffer[this.pointCount++] = ((short)(event.getX() * this.inverseScaleX));
+          this.pointBuffer[this.pointCount++] = ((short)(event.getY() * this.inverseScaleY));
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
           // Buffer full: send it and keep the last point as the start of the next chunk.
