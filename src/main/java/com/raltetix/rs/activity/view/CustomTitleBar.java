@@ -2,6 +2,7 @@ package com.raltetix.rs.activity.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
@@ -13,8 +14,7 @@ public class CustomTitleBar
   public CustomTitleBar(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    // 17 is Gravity.CENTER.
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     // attachToRoot is true, so the title layout's views become children of this bar.
     LayoutInflater.from(context).inflate(R.layout.rs_title, this, true);
   }

@@ -16,6 +16,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -340,7 +341,7 @@ public class DrawView
     // left untouched.
     if (bitmap != null)
     {
-      bitmap.eraseColor(0);
+      bitmap.eraseColor(Color.TRANSPARENT);
       requestRedraw();
       lines.clear();
       arrows.clear();
@@ -364,10 +365,10 @@ public class DrawView
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    // Scales, bitmap and fillPaint are set only for rotation 1, or for rotation 0 with a
+    // Scales, bitmap and fillPaint are set only at ROTATION_90, or at ROTATION_0 with a
     // wider-than-tall view. Example: a 1280x720 view over a 640x360 stream gives scaleX 2 and
     // inverseScaleX 0.5. The bitmap is created once and never resized.
-    if ((display.getOrientation() == 1) || ((display.getOrientation() == 0) && (w > h)))
+    if ((display.getOrientation() == Surface.ROTATION_90) || ((display.getOrientation() == Surface.ROTATION_0) && (w > h)))
     {
       scaleX = ((float)w / CameraStreamer.width);
       scaleY = ((float)h / CameraStreamer.height);
@@ -382,7 +383,7 @@ public class DrawView
       {
         this.fillPaint = new Paint();
         this.fillPaint.setAntiAlias(true);
-        this.fillPaint.setColor(-16776961);
+        this.fillPaint.setColor(Color.BLUE);
         this.fillPaint.setStrokeWidth(5.0F);
       }
     }
@@ -403,7 +404,7 @@ public class DrawView
       float[] segment = new float[4];
       switch (event.getAction())
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         // Down starts a zero-length segment. lastPoints holds its end so the next move continues
         // from it.
         segment[0] = segment[2] = event.getX();
@@ -422,7 +423,7 @@ public class DrawView
           this.pointBuffer[this.pointCount++] = this.pointBuffer[(this.pointCount - 3)];
         }
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.lastPoints = null;
         if (isPreviewActive())
         {
@@ -442,7 +443,7 @@ public class DrawView
           this.networkHandler.sendMessage(message);
         }
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         // Move needs lastPoints from a prior down, and up sets it to null.
         segment[0] = this.lastPoints[2];
         segment[1] = this.lastPoints[3];

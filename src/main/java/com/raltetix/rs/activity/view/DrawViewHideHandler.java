@@ -2,9 +2,10 @@ package com.raltetix.rs.activity.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
- * Clears the drawing and hides it (4 is View.INVISIBLE), so it still takes up layout space.
+ * Clears the drawing and hides it (invisible, not gone), so it still takes up layout space.
  */
 class DrawViewHideHandler extends Handler
 {
@@ -19,6 +20,6 @@ class DrawViewHideHandler extends Handler
   public void handleMessage(Message msg)
   {
     this.drawView.clearAll();
-    this.drawView.setVisibility(4);
+    this.drawView.setVisibility(View.INVISIBLE);
   }
 }

@@ -2,9 +2,10 @@ package com.raltetix.rs.activity.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
- * On any message, clears the drawing and makes it visible (0 is View.VISIBLE).
+ * On any message, clears the drawing and makes it visible.
  */
 class DrawViewShowHandler extends Handler
 {
@@ -19,6 +20,6 @@ class DrawViewShowHandler extends Handler
   public void handleMessage(Message msg)
   {
     this.drawView.clearAll();
-    this.drawView.setVisibility(0);
+    this.drawView.setVisibility(View.VISIBLE);
   }
 }

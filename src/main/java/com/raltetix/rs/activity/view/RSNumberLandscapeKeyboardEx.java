@@ -104,9 +104,9 @@ public class RSNumberLandscapeKeyboardEx extends RSAbstractKeyboard
   protected final void onInitialize(Context context)
   {
     RemoteLog.info("RSNumberKeyboard", "initialized");
-    // Unit 1 is dp. At a density of 2.0 the size becomes 462 x 552 px.
-    this.fixedWidth = ((int)TypedValue.applyDimension(1, 231.0F, context.getResources().getDisplayMetrics()));
-    this.fixedHeight = ((int)TypedValue.applyDimension(1, 276.0F, context.getResources().getDisplayMetrics()));
+    // At a density of 2.0 the size becomes 462 x 552 px.
+    this.fixedWidth = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 231.0F, context.getResources().getDisplayMetrics()));
+    this.fixedHeight = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 276.0F, context.getResources().getDisplayMetrics()));
   }
 
   public final void setEditText(EditText editText)

@@ -187,9 +187,8 @@ public abstract class RSAbstractKeyboard extends View
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    // Height is always exactly keyboardHeight (1073741824 is MeasureSpec.EXACTLY); the parent's
-    // height is ignored.
-    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.keyboardHeight, 1073741824));
+    // Height is always exactly keyboardHeight; the parent's height is ignored.
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.keyboardHeight, View.MeasureSpec.EXACTLY));
   }
 
   public final void setInputEnabled(boolean enabled)
@@ -215,16 +214,15 @@ public abstract class RSAbstractKeyboard extends View
     try
     {
       RSButton button;
-      // 261 and 262 are ACTION_POINTER_DOWN and ACTION_POINTER_UP for pointer index 1, so the
-      // second finger's position is used.
-      if ((event.getPointerCount() > 1) && ((event.getAction() == 261) || (event.getAction() == 262)))
+      // When the second finger goes down or up, its position is used.
+      if ((event.getPointerCount() > 1) && ((event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN) || (event.getAction() == MotionEvent.ACTION_POINTER_2_UP)))
         button = findButtonAt(event.getX(1), event.getY(1));
       else
         button = findButtonAt(event.getX(), event.getY());
       if (button == null)
       {
         // Lifting or cancelling outside every button releases them all.
-        if ((event.getAction() == 1) || (event.getAction() == 3))
+        if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
         {
           releaseAll();
           invalidate();
@@ -236,7 +234,7 @@ public abstract class RSAbstractKeyboard extends View
         {
         // Sliding one finger onto another key silently releases the old keys and presses the new
         // one.
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           if (event.getPointerCount() == 1)
           {
             releaseIfDifferent(button, this.currentButton);
@@ -245,39 +243,39 @@ public abstract class RSAbstractKeyboard extends View
             this.currentButton = button;
           }
           break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           setButtonState(button, 100);
           this.currentButton = button;
           break;
-        case 5:
+        case MotionEvent.ACTION_POINTER_DOWN:
           setButtonState(this.currentButton, 101);
           setButtonState(this.secondButton, 101);
           setButtonState(button, 100);
           this.currentButton = button;
           break;
-        case 261:
+        case MotionEvent.ACTION_POINTER_2_DOWN:
           setButtonState(this.currentButton, 101);
           setButtonState(button, 100);
           this.secondButton = button;
           break;
-        case 262:
+        case MotionEvent.ACTION_POINTER_2_UP:
           setButtonState(button, 101);
           releaseIfDifferent(button, this.secondButton);
           break;
-        case 1:
+        case MotionEvent.ACTION_UP:
           // Lifting over a key sends its release, which is what types it.
           setButtonState(button, 101);
           releaseIfDifferent(button, this.currentButton);
           releaseIfDifferent(button, this.secondButton);
           break;
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
           setButtonState(button, 101);
           releaseIfDifferent(button, this.currentButton);
           break;
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
           releaseAll();
           break;
-        case 4:
+        case MotionEvent.ACTION_OUTSIDE:
         }
         invalidate();
       }
