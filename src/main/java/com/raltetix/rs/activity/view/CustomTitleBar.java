@@ -2,6 +2,7 @@ package com.raltetix.rs.activity.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
@@ -10,12 +11,11 @@ import com.raltetix.rtc.lib.scn.R;
 public class CustomTitleBar
   extends RelativeLayout
 {
-  public CustomTitleBar(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomTitleBar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    // 17 is Gravity.CENTER.
-    setGravity(17);
+    super(context, attrs);
+    setGravity(Gravity.CENTER);
     // attachToRoot is true, so the title layout's views become children of this bar.
-    LayoutInflater.from(paramContext).inflate(R.layout.rs_title, this, true);
+    LayoutInflater.from(context).inflate(R.layout.rs_title, this, true);
   }
 }

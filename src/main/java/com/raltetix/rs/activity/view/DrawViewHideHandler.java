@@ -2,23 +2,24 @@ package com.raltetix.rs.activity.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
- * Clears the drawing and hides it (4 is View.INVISIBLE), so it still takes up layout space.
+ * Clears the drawing and hides it (invisible, not gone), so it still takes up layout space.
  */
 class DrawViewHideHandler extends Handler
 {
   private final DrawView drawView;
 
-  DrawViewHideHandler(DrawView paramDrawView)
+  DrawViewHideHandler(DrawView drawView)
   {
-    this.drawView = paramDrawView;
+    this.drawView = drawView;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.drawView.clearAll();
-    this.drawView.setVisibility(4);
+    this.drawView.setVisibility(View.INVISIBLE);
   }
 }
