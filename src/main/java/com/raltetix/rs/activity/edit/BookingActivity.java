@@ -53,7 +53,7 @@ public class BookingActivity extends RCAbstractActivity {
 	 * GateInfo's windows, then sends the return action. If nothing handles that action the error is only
 	 * logged and this activity still finishes.
 	 */
-	static void access$2400(BookingActivity activity) {
+	static void backToPartnerActivity(BookingActivity activity) {
 		Log.d("BookingActivity", "backPartnerActivity");
 		CoreVariables.isReservePage = false;
 		WindowIntroActivity.windowIndex = -1;
@@ -77,7 +77,7 @@ public class BookingActivity extends RCAbstractActivity {
 	 * Builds the date picker from bookingInfo.businessTimes. A null array gives an empty list, but
 	 * bookingInfo itself must be set.
 	 */
-	static void access$2600(BookingActivity activity) {
+	static void showDateList(BookingActivity activity) {
 		ArrayList list = new ArrayList();
 		if (activity.bookingInfo.businessTimes != null) {
 			for (int index = 0; index < activity.bookingInfo.businessTimes.length; index++) {
@@ -96,7 +96,7 @@ public class BookingActivity extends RCAbstractActivity {
 	 * With a date chosen, shows that date's times. Otherwise it shows an error dialog, but only
 	 * while the date field is still empty.
 	 */
-	static void access$2700(BookingActivity activity) {
+	static void showTimeList(BookingActivity activity) {
 		if (activity.selectedDateIndex >= 0) {
 			ArrayList list = new ArrayList();
 			// Relies on selectedDateIndex being inside dates and on that date's times array being

@@ -3,7 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.view.View;
 
 /**
- * Forwards the click to access$2400.
+ * Forwards the click to backToPartnerActivity.
  */
 final class BookingClickListener implements View.OnClickListener {
     final BookingActivity activity;
@@ -14,6 +14,6 @@ final class BookingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BookingActivity.access$2400(this.activity);
+        BookingActivity.backToPartnerActivity(this.activity);
     }
 }

@@ -14,7 +14,7 @@ final class BookingDismissListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog first, then leaves the booking flow for the host.
 		dialog.dismiss();
-		BookingActivity.access$2400(resultHandler.activity);
+		BookingActivity.backToPartnerActivity(resultHandler.activity);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.view.View;
 
 /**
- * Forwards every click to BookingActivity.access$2600 for the held activity; the view itself is
+ * Forwards every click to BookingActivity.showDateList for the held activity; the view itself is
  * ignored.
  */
 final class BookingFirstClickListener extends Object implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class BookingFirstClickListener extends Object implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        BookingActivity.access$2600(activity);
+        BookingActivity.showDateList(activity);
     }
 }

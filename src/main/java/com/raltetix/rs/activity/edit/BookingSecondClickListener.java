@@ -11,7 +11,7 @@ final class BookingSecondClickListener extends Object implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        // Forwards any click to BookingActivity.access$2700 for the held activity.
-        BookingActivity.access$2700(activity);
+        // Forwards any click to BookingActivity.showTimeList for the held activity.
+        BookingActivity.showTimeList(activity);
     }
 }

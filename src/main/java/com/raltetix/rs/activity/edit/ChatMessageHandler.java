@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Passes each message to access$1200.
+ * Passes each message to appendMessage.
  */
 final class ChatMessageHandler extends Handler {
     final ChattingActivity activity;
@@ -15,6 +15,6 @@ final class ChatMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ChattingActivity.access$1200(this.activity, message);
+        ChattingActivity.appendMessage(this.activity, message);
     }
 }

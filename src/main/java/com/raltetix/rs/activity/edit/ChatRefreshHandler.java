@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever its content, calls access$1100.
+ * Every message, whatever its content, calls appendPendingTextAsType4.
  */
 final class ChatRefreshHandler extends Handler {
     final ChattingActivity activity;
@@ -15,6 +15,6 @@ final class ChatRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ChattingActivity.access$1100(this.activity);
+        ChattingActivity.appendPendingTextAsType4(this.activity);
     }
 }

@@ -19,7 +19,7 @@ final class ChatSendClickListener implements View.OnClickListener {
         // Empty input is ignored.
         if (this.activity.sendEdit.getText().toString().length() > 0) {
             String message = this.activity.sendEdit.getText().toString();
-            ChattingActivity.access$1400(message);
+            ChattingActivity.sendChatText(message);
             this.activity.sendEdit.setText("");
             // The message is added to the shared list before notifyDataSetChanged, so the adapter
             // shows it.

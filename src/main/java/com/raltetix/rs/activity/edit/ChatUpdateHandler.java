@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever its content, calls access$1300.
+ * Every message, whatever its content, calls appendPendingTextAsType3.
  */
 final class ChatUpdateHandler extends Handler {
     final ChattingActivity activity;
@@ -15,6 +15,6 @@ final class ChatUpdateHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ChattingActivity.access$1300(this.activity);
+        ChattingActivity.appendPendingTextAsType3(this.activity);
     }
 }

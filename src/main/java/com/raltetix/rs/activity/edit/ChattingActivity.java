@@ -72,7 +72,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	 * Appends ChatState.pendingText as a type-4 message and clears it. The view is refreshed only
 	 * after onCreate has built the adapter.
 	 */
-	static void access$1100(ChattingActivity activity) {
+	static void appendPendingTextAsType4(ChattingActivity activity) {
 		if (ChatState.messages == null) {
 			ChatState.messages = new ArrayList();
 		}
@@ -89,7 +89,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	 * message.obj must be an Object[] holding an Integer type at [0] and a String text at [1]. A
 	 * null list is first seeded with the type-0 entry, as in initChatList.
 	 */
-	static void access$1200(ChattingActivity activity, Message message) {
+	static void appendMessage(ChattingActivity activity, Message message) {
 		if (ChatState.messages == null) {
 			ChatState.messages = new ArrayList();
 			ChatMessage firstMessage = new ChatMessage(0, "");
@@ -108,7 +108,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	/**
 	 * Same as the type-4 append, but it adds a type-3 message.
 	 */
-	static void access$1300(ChattingActivity activity) {
+	static void appendPendingTextAsType3(ChattingActivity activity) {
 		if (ChatState.messages == null) {
 			ChatState.messages = new ArrayList();
 		}
@@ -125,7 +125,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	 * Sends text on the channel with codes 231 and 41. For "hi" the payload is 4 bytes of UTF-16LE
 	 * plus the terminator, 6 bytes in all.
 	 */
-	static void access$1400(String text) {
+	static void sendChatText(String text) {
 		byte[] payload;
 		if (text != null) {
 			byte[] bytes;

@@ -12,7 +12,7 @@ final class WindowIntroDismissRefreshListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog is dismissed before access$2500 runs, the same as in
+        // The dialog is dismissed before startBookingActivity runs, the same as in
         // WindowIntroRefreshListener.
         WindowIntroActivity.startBookingActivity(activity);
     }

@@ -12,7 +12,7 @@ final class WindowIntroDismissRefreshListenerB implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Dismisses, then calls access$2500, matching WindowIntroRefreshListener and
+        // Dismisses, then calls startBookingActivity, matching WindowIntroRefreshListener and
         // WindowIntroDismissRefreshListener.
         WindowIntroActivity.startBookingActivity(activity);
     }
