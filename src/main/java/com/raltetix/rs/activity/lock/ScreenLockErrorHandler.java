@@ -7,17 +7,17 @@ import com.raltetix.rs.util.AppContext;
 import com.raltetix.rtc.lib.scn.R;
 
 /**
- * This is the failure callback for ScreenLockThread2. It shows the network-failure text and
+ * This is the failure callback for ScreenLockRequestThread. It shows the network-failure text and
  * ignores the message.
  */
 final class ScreenLockErrorHandler
   implements MessageListener
 {
-  final ScreenLockThread2 screenLockThread;
+  final ScreenLockRequestThread screenLockThread;
 
-  ScreenLockErrorHandler(ScreenLockThread2 paramScreenLockThread2)
+  ScreenLockErrorHandler(ScreenLockRequestThread paramScreenLockRequestThread)
   {
-    screenLockThread = paramScreenLockThread2;
+    screenLockThread = paramScreenLockRequestThread;
   }
   
   @Override

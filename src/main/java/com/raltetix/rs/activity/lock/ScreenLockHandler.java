@@ -31,6 +31,6 @@ final class ScreenLockHandler extends Handler {
 			AppContext.showMessage(
 				activity, activity.getString(R.string.rs_err_failnetwork));
 		else
-			new ScreenLockThread2(activity).start();
+			new ScreenLockRequestThread(activity).start();
 	}
 }

@@ -12,12 +12,12 @@ import com.raltetix.rs.util.AppContext;
 import com.raltetix.rs.util.RemoteLog;
 import com.raltetix.rtc.lib.scn.R;
 
-final class ScreenLockThread2
+final class ScreenLockRequestThread
   extends Thread
 {
   final ScreenLockFunction lockFunction;
 
-  ScreenLockThread2(ScreenLockFunction paramScreenLockFunction)
+  ScreenLockRequestThread(ScreenLockFunction paramScreenLockFunction)
   {
     super();
     lockFunction = paramScreenLockFunction;
