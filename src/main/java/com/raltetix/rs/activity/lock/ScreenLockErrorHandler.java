@@ -15,13 +15,13 @@ final class ScreenLockErrorHandler
 {
   final ScreenLockRequestThread screenLockThread;
 
-  ScreenLockErrorHandler(ScreenLockRequestThread paramScreenLockRequestThread)
+  ScreenLockErrorHandler(ScreenLockRequestThread thread)
   {
-    screenLockThread = paramScreenLockRequestThread;
+    screenLockThread = thread;
   }
   
   @Override
-  public final void onMessage(Message paramMessage)
+  public final void onMessage(Message message)
   {
     AppContext.showMessage(screenLockThread.lockFunction.getString(R.string.rs_err_failnetwork));
   }

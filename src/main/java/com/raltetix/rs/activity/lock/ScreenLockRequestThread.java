@@ -17,10 +17,10 @@ final class ScreenLockRequestThread
 {
   final ScreenLockFunction lockFunction;
 
-  ScreenLockRequestThread(ScreenLockFunction paramScreenLockFunction)
+  ScreenLockRequestThread(ScreenLockFunction function)
   {
     super();
-    lockFunction = paramScreenLockFunction;
+    lockFunction = function;
   }
   
   @Override
@@ -28,10 +28,10 @@ final class ScreenLockRequestThread
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other lock failures.
-    boolean bool = ServiceBinder.getInstance((Context) null).channel.send(231, 191);
+    boolean sent = ServiceBinder.getInstance((Context) null).channel.send(231, 191);
     try
     {
-      if (!bool) {
+      if (!sent) {
         throw new RsException("ScreenLockFunction", 20003, null);
       }
       ServiceBinder.getInstance((Context) null).sendFlag(false);
@@ -49,9 +49,9 @@ final class ScreenLockRequestThread
       ScreenLockFunction instance = this.lockFunction.activity;
       return;
     }
-    catch (RsException localRsException)
+    catch (RsException e)
     {
-      RemoteLog.warnException("ScreenLockFunction", localRsException);
+      RemoteLog.warnException("ScreenLockFunction", e);
       // The error text is shown through the message handler's callback, not from this thread.
       this.lockFunction.getSession().send(new ScreenLockErrorHandler(this), 0);
     }

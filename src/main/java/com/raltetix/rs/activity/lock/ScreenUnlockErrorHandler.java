@@ -15,13 +15,13 @@ final class ScreenUnlockErrorHandler
 {
   final ScreenUnlockThread unlockThread;
 
-  ScreenUnlockErrorHandler(ScreenUnlockThread paramScreenUnlockThread)
+  ScreenUnlockErrorHandler(ScreenUnlockThread thread)
   {
-    unlockThread = paramScreenUnlockThread;
+    unlockThread = thread;
   }
   
   @Override
-  public final void onMessage(Message paramMessage)
+  public final void onMessage(Message message)
   {
     AppContext.showMessage(unlockThread.unlockFunction.getString(R.string.rs_err_failnetwork));
   }

@@ -18,10 +18,10 @@ final class ScreenUnlockThread
 {
   final ScreenUnlockFunction unlockFunction;
 
-  ScreenUnlockThread(ScreenUnlockFunction paramScreenUnlockFunction)
+  ScreenUnlockThread(ScreenUnlockFunction function)
   {
     super();
-    unlockFunction = paramScreenUnlockFunction;
+    unlockFunction = function;
   }
   
   @Override
@@ -29,10 +29,10 @@ final class ScreenUnlockThread
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other unlock failures.
-    boolean bool = ServiceBinder.getInstance((Context) null).channel.send(231, 193);
+    boolean sent = ServiceBinder.getInstance((Context) null).channel.send(231, 193);
     try
     {
-      if (!bool) {
+      if (!sent) {
         throw new RsException("ScreenUnlockFunction", 20003, null);
       }
       ServiceBinder.getInstance((Context) null).sendFlag(true);
@@ -51,9 +51,9 @@ final class ScreenUnlockThread
       ApplicationLock.resetState();
       return;
     }
-    catch (RsException localRsException)
+    catch (RsException e)
     {
-      RemoteLog.warnException("ScreenUnlockFunction", localRsException);
+      RemoteLog.warnException("ScreenUnlockFunction", e);
       // On failure, screenLocked and the overlay keep their locked values. The message is shown
       // through the handler's callback.
       this.unlockFunction.getSession().send(new ScreenUnlockErrorHandler(this), 0);

@@ -9,23 +9,23 @@ final class UnlockDialogClickListener
 {
   final ScreenUnlockDialog dialog;
 
-  UnlockDialogClickListener(ScreenUnlockDialog paramScreenUnlockDialog)
+  UnlockDialogClickListener(ScreenUnlockDialog unlockDialog)
   {
-    dialog = paramScreenUnlockDialog;
+    dialog = unlockDialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // State is reset on every click, even for views that are neither accept nor reject.
     ScreenUnlockDialog.resetState();
-    if (paramView.getId() == R.id.accept)
+    if (view.getId() == R.id.accept)
     {
       ScreenUnlockDialog.permitAccess(dialog);
       return;
     }
     // Clicks on any other view end after the reset.
-    if (paramView.getId() == R.id.reject) {
+    if (view.getId() == R.id.reject) {
       dialog.rejectAccess();
     }
   }
