@@ -361,7 +361,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	public final void showConnectNotification() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
-		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
+		ServiceBinder localServiceBinder = ServiceBinder.getInstance(null);
 		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_unlock, R.string.rs_screenlock_unlock_desc, R.drawable.rs_icon_statusbar, ScreenUnlockFunction.class, 1);
 	}
@@ -371,7 +371,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	public final void showLockNotification() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
-		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
+		ServiceBinder localServiceBinder = ServiceBinder.getInstance(null);
 		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
 	}
@@ -382,7 +382,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	public final void startSupportService() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
-		ServiceBinder localServiceBinder = ServiceBinder.getInstance((Context)null);
+		ServiceBinder localServiceBinder = ServiceBinder.getInstance(null);
 		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
 		AppContext.onSupportStart(this);

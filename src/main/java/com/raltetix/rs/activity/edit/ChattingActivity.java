@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -142,7 +141,7 @@ public class ChattingActivity extends RCAbstractActivity {
 		} else {
 			payload = null;
 		}
-		ServiceBinder.getInstance((Context) null).channel.send(231, 41, payload, payload.length);
+		ServiceBinder.getInstance(null).channel.send(231, 41, payload, payload.length);
 		Log.i("ChattingActivity", "rcpMobileMessageChatRequest : " + text);
 	}
 
@@ -168,7 +167,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	 */
 	public final void dispatchMessage(Message paramMessage) {
 		Message localMessage = Message.obtain();
-		localMessage.obj = ((Object[]) (Object[]) paramMessage.obj);
+		localMessage.obj = (Object[]) paramMessage.obj;
 		this.replyHandler.sendMessage(localMessage);
 	}
 

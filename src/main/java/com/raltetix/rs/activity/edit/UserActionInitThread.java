@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.content.Context;
 
 import com.raltetix.rs.connect.binder.ServiceBinder;
 
@@ -15,7 +14,7 @@ final class UserActionInitThread extends Thread {
     public final void run() {
         // Runs off the main thread; getInstance is called with a null context before the session
         // is closed.
-        ServiceBinder.getInstance((Context) null);
+        ServiceBinder.getInstance(null);
         ServiceBinder.closeSession();
     }
 }

@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.lock;
 
-import android.content.Context;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.edit.AutoConnActivity;
@@ -28,13 +27,13 @@ final class ScreenLockRequestThread
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other lock failures.
-    boolean sent = ServiceBinder.getInstance((Context) null).channel.send(231, 191);
+    boolean sent = ServiceBinder.getInstance(null).channel.send(231, 191);
     try
     {
       if (!sent) {
         throw new RsException("ScreenLockFunction", 20003, null);
       }
-      ServiceBinder.getInstance((Context) null).sendFlag(false);
+      ServiceBinder.getInstance(null).sendFlag(false);
       // The connection screen callback runs only when the current activity is AutoConnActivity or
       // ManualConnActivity; any other activity skips it.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
@@ -46,7 +45,6 @@ final class ScreenLockRequestThread
       // The lock flag is set only once the command, the activity callback and the overlay text
       // have all succeeded.
       CoreVariables.screenLocked = true;
-      ScreenLockFunction instance = this.lockFunction.activity;
       return;
     }
     catch (RsException e)

@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.lock;
 
-import android.content.Context;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.edit.AutoConnActivity;
@@ -29,13 +28,13 @@ final class ScreenUnlockThread
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other unlock failures.
-    boolean sent = ServiceBinder.getInstance((Context) null).channel.send(231, 193);
+    boolean sent = ServiceBinder.getInstance(null).channel.send(231, 193);
     try
     {
       if (!sent) {
         throw new RsException("ScreenUnlockFunction", 20003, null);
       }
-      ServiceBinder.getInstance((Context) null).sendFlag(true);
+      ServiceBinder.getInstance(null).sendFlag(true);
       // The connection screen callback runs only when the current activity is AutoConnActivity or
       // ManualConnActivity; any other activity skips it.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
@@ -47,7 +46,6 @@ final class ScreenUnlockThread
       // The flag clears only after every earlier step succeeded. ApplicationLock is reset last,
       // and only on success.
       CoreVariables.screenLocked = false;
-      ScreenUnlockFunction instance = this.unlockFunction.activity;
       ApplicationLock.resetState();
       return;
     }
