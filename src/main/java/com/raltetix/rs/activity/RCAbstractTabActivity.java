@@ -24,7 +24,7 @@ public abstract class RCAbstractTabActivity extends TabActivity implements Sessi
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (logTag == null || (logTag != null && logTag.trim().equals("")))
             logTag = getClass().getName();
 
@@ -38,7 +38,7 @@ public abstract class RCAbstractTabActivity extends TabActivity implements Sessi
         }
 
         session = new HandlerResultSender();
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

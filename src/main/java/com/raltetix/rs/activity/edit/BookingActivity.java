@@ -143,20 +143,20 @@ public class BookingActivity extends RCAbstractActivity {
 	public void onBackPressed() {
 		Log.i("BookingActivity", "onBackPressed()");
 		Log.d("BookingActivity", "start WindowIntroActivity");
-		Intent localIntent = new Intent(this, WindowIntroActivity.class);
+		Intent intent = new Intent(this, WindowIntroActivity.class);
 		// CLEAR_TOP returns to an existing WindowIntroActivity instead of stacking a new one.
-		localIntent.setFlags(67108864);
-		startActivity(localIntent);
+		intent.setFlags(67108864);
+		startActivity(intent);
 		finish();
 	}
 
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		// 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
 		getWindow().setFlags(1024, 1024);
 		getWindow().addFlags(128);
 		setLogTag("BookingActivity");
 		setContentView(R.layout.rs_booking);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.clientNameEdit = ((EditText) findViewById(R.id.tv_clientname));
 		this.clientTelEdit = ((EditText) findViewById(R.id.tv_clienttel));
 		this.dateText = ((TextView) findViewById(R.id.et_bookingdate));
@@ -170,12 +170,12 @@ public class BookingActivity extends RCAbstractActivity {
 				new BookingSubmitClickListener(this));
 		this.progressBar = ((ProgressBar) findViewById(R.id.progcircle));
 		Log.i("BookingActivity", "init()");
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// The key must match the sender's key exactly as spelled.
-		this.bookingInfo = ((BookingInfo) localIntent
+		this.bookingInfo = ((BookingInfo) intent
 				.getSerializableExtra("WindowInfomation"));
-		this.clientNameEdit.setText(localIntent.getStringExtra("clientName"));
-		this.clientTelEdit.setText(localIntent.getStringExtra("clientTelephone"));
+		this.clientNameEdit.setText(intent.getStringExtra("clientName"));
+		this.clientTelEdit.setText(intent.getStringExtra("clientTelephone"));
 	}
 
 	protected void onPause() {

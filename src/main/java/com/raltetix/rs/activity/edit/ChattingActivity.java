@@ -157,27 +157,27 @@ public class ChattingActivity extends RCAbstractActivity {
 
 	private static void initChatList() {
 		ChatState.messages = new ArrayList();
-		ChatMessage localChatMessage = new ChatMessage(0, "");
-		ChatState.messages.add(localChatMessage);
+		ChatMessage chatMessage = new ChatMessage(0, "");
+		ChatState.messages.add(chatMessage);
 	}
 
 	/**
 	 * Only obj is carried into a fresh Message, because the incoming Message is recycled once its
 	 * dispatch returns.
 	 */
-	public final void dispatchMessage(Message paramMessage) {
-		Message localMessage = Message.obtain();
-		localMessage.obj = (Object[]) paramMessage.obj;
-		this.replyHandler.sendMessage(localMessage);
+	public final void dispatchMessage(Message message) {
+		Message copy = Message.obtain();
+		copy.obj = (Object[]) message.obj;
+		this.replyHandler.sendMessage(copy);
 	}
 
 	@Override
 	public final void goToHome() {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.intent.action.MAIN");
-		localIntent.addCategory("android.intent.category.HOME");
-		localIntent.addFlags(329252864);
-		startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.MAIN");
+		intent.addCategory("android.intent.category.HOME");
+		intent.addFlags(329252864);
+		startActivity(intent);
 	}
 
 	public final void notifyChatUpdate() {
@@ -206,15 +206,15 @@ public class ChattingActivity extends RCAbstractActivity {
 				.setOnClickListener(new ChatSendClickListener(this));
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean b = false;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = false;
 		// The back key (4) sends the app home instead of closing the chat. The event is still
 		// reported as not handled.
-		if (paramInt == 4){
+		if (keyCode == 4){
 			goToHome();
 		}else
-			b = super.onKeyDown(paramInt, paramKeyEvent);
-		return b;
+			handled = super.onKeyDown(keyCode, event);
+		return handled;
 	}
 
 	public void onNewIntent(Intent intent) {
@@ -241,20 +241,20 @@ public class ChattingActivity extends RCAbstractActivity {
 		// back to type 1, and scrollPosition advances by one per message.
 		if (ChatState.pendingText.length() > 0) {
 			this.scrollPosition += 1;
-			ChatMessage localChatMessage = null;
+			ChatMessage chatMessage = null;
 
 			if (ChatState.pendingType == 1) {
-				localChatMessage = new ChatMessage(1, ChatState.pendingText);
+				chatMessage = new ChatMessage(1, ChatState.pendingText);
 			} else if (ChatState.pendingType == 3) {
-				localChatMessage = new ChatMessage(3, ChatState.pendingText);
+				chatMessage = new ChatMessage(3, ChatState.pendingText);
 			} else if (ChatState.pendingType == 4) {
-				localChatMessage = new ChatMessage(4, ChatState.pendingText);
+				chatMessage = new ChatMessage(4, ChatState.pendingText);
 			} else {
-				localChatMessage = new ChatMessage(
+				chatMessage = new ChatMessage(
 						1, ChatState.pendingText);
 			}
 			ChatState.pendingText = "";
-			ChatState.messages.add(localChatMessage);
+			ChatState.messages.add(chatMessage);
 			if (this.chatAdapter == null) {
 				this.chatAdapter = new ChatItemAdapter(this, ChatState.messages);
 				this.chatList.setDivider(null);

@@ -97,26 +97,26 @@ public class CloseActivity extends RCAbstractActivity{
     }
 
     CoreVariables.isExitCommand = true;
-    Intent localIntent;
+    Intent intent;
     if (CoreVariables.returnToWindowIntro)
     {
-      localIntent = new Intent(this, WindowIntroActivity.class).addFlags(67108864);
-      startActivity(localIntent);
+      intent = new Intent(this, WindowIntroActivity.class).addFlags(67108864);
+      startActivity(intent);
       CoreVariables.returnToWindowIntro = false;
       finish();
     }
     else
     {
-      localIntent = new Intent();
-      localIntent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
-      localIntent.addFlags(67108864);
+      intent = new Intent();
+      intent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
+      intent.addFlags(67108864);
       try
       {
-        startActivity(localIntent);
+        startActivity(intent);
       }
-      catch (ActivityNotFoundException localActivityNotFoundException)
+      catch (ActivityNotFoundException e)
       {
-        localActivityNotFoundException.printStackTrace();
+        e.printStackTrace();
       }
       finish();
     }
@@ -125,11 +125,11 @@ public class CloseActivity extends RCAbstractActivity{
   @Override
   public final void goToHome()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("android.intent.action.MAIN");
-    localIntent.addCategory("android.intent.category.HOME");
-    localIntent.addFlags(329252864);
-    startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.MAIN");
+    intent.addCategory("android.intent.category.HOME");
+    intent.addFlags(329252864);
+    startActivity(intent);
   }
 
   public void onBackPressed()
@@ -139,10 +139,10 @@ public class CloseActivity extends RCAbstractActivity{
     requestKillProcess();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     setLogTag("CloseActivity");
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     RemoteLog.info(this.logTag, "onCreate");
     setContentView(R.layout.rs_close);
     instance = this;
@@ -163,9 +163,9 @@ public class CloseActivity extends RCAbstractActivity{
     instance = null;
   }
 
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     RemoteLog.info(this.logTag, "onNewIntent");
 
       // A new intent refreshes the summary with the current start time and packet count.

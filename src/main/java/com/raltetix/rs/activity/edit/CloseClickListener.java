@@ -61,8 +61,8 @@ final class CloseClickListener implements View.OnClickListener {
                     ServiceBinder.getInstance(null).release();
                     ServiceBinder.getInstance(null);
                     ServiceBinder.setListener(closeConnectObserver);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // Any binding error is passed to the observer as a failure.
                     closeConnectObserver.onEvent(0, false);
                 }

@@ -31,11 +31,11 @@ public class DummyActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Clicks are ignored.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		selfRef = this;
 		progressBar = ((ProgressBar) findViewById(R.id.progcircle));
 		surfaceCallback = new DummySurfaceCallback(this);

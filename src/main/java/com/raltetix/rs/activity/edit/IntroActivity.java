@@ -20,21 +20,21 @@ public class IntroActivity extends RCAbstractActivity {
 		super.onCreate(savedInstanceState);
 
 		RemoteLog.info(this.logTag, "onCreate");
-		Intent localIntent = new Intent(this, AutoConnActivity.class);
+		Intent intent = new Intent(this, AutoConnActivity.class);
 		// A launch type takes priority over a bare server address. Only this branch sets
 		// launchedWithType and forwards "type".
 		if (AppContext.hasLaunchType(this)) {
 			CoreVariables.launchedWithType = true;
-			localIntent.putExtra("type", getIntent().getStringExtra("type"));
-			localIntent.putExtra("serveraddr", getIntent().getStringExtra("serveraddr"));
-			localIntent.putExtra("conncode", getIntent().getStringExtra("conncode"));
-			startActivity(localIntent);
+			intent.putExtra("type", getIntent().getStringExtra("type"));
+			intent.putExtra("serveraddr", getIntent().getStringExtra("serveraddr"));
+			intent.putExtra("conncode", getIntent().getStringExtra("conncode"));
+			startActivity(intent);
 			finish();
 		} else if (AppContext.hasServerAddress(this)) {
-			localIntent =  new Intent(this, AutoConnActivity.class);
-			localIntent.putExtra("serveraddr", getIntent().getStringExtra("serveraddr"));
-			localIntent.putExtra("conncode", getIntent().getStringExtra("conncode"));
-			startActivity(localIntent);
+			intent =  new Intent(this, AutoConnActivity.class);
+			intent.putExtra("serveraddr", getIntent().getStringExtra("serveraddr"));
+			intent.putExtra("conncode", getIntent().getStringExtra("conncode"));
+			startActivity(intent);
 			finish();
 		} else {
 			// An "exit" extra sets the exit flag and is forwarded instead of starting a normal
@@ -42,22 +42,22 @@ public class IntroActivity extends RCAbstractActivity {
 			if ((getIntent().getExtras() != null)
 					&& (getIntent().getExtras().getBoolean("exit", false))) {
 				CoreVariables.isExitCommand = true;
-				localIntent = new Intent(this, AutoConnActivity.class);
-				localIntent.putExtra("exit", true);
-				startActivity(localIntent);
+				intent = new Intent(this, AutoConnActivity.class);
+				intent.putExtra("exit", true);
+				startActivity(intent);
 				finish();
 				return;
 			}
 			// While the close page is marked active, this reopens CloseActivity with CLEAR_TOP
 			// instead of reconnecting.
 			if (CoreVariables.isClosePage) {
-				localIntent =  new Intent(this, CloseActivity.class).setFlags(67108864);
-				startActivity(localIntent);
+				intent =  new Intent(this, CloseActivity.class).setFlags(67108864);
+				startActivity(intent);
 				finish();
 			} else {
 				boolean bool = ServiceBinder.sessionOpen;
-				localIntent =  new Intent(this, AutoConnActivity.class);
-				startActivity(localIntent);
+				intent =  new Intent(this, AutoConnActivity.class);
+				startActivity(intent);
 				finish();
 			}
 		}

@@ -730,13 +730,13 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		cameraView.camera.startPreview();
 		// A live torch is switched off but remembered in torchOn, so showPreview or
 		// checkTorchState can turn it back on when the back camera is shown again.
-		String mode1 = cameraView.camera.getParameters().getFlashMode();
-		if (mode1 != null && mode1.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+		String flashMode = cameraView.camera.getParameters().getFlashMode();
+		if (flashMode != null && flashMode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 			torchOn = true;
-			Camera.Parameters params1 = cameraView.camera.getParameters();
-			if (!Camera.Parameters.FLASH_MODE_OFF.equals(params1.getFlashMode())) {
-				params1.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-				cameraView.camera.setParameters(params1);
+			Camera.Parameters parameters = cameraView.camera.getParameters();
+			if (!Camera.Parameters.FLASH_MODE_OFF.equals(parameters.getFlashMode())) {
+				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+				cameraView.camera.setParameters(parameters);
 			}
 			
 			flashHandler.sendEmptyMessage(0);
@@ -1238,8 +1238,8 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		}
 		else
 		{
-			PowerManager pm1 = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-			if (!pm1.isScreenOn()) 
+			PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+			if (!powerManager.isScreenOn()) 
 			{
 				if (RC45.getInstance() != null && RC45.remoteSession != null)
 				{

@@ -22,8 +22,8 @@ final class StandByWaitTask extends AsyncTask<Integer, Integer, Integer> {
     private static Integer sleepOneSecond() {
         try {
             Thread.sleep(1000L);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         return null;
     }

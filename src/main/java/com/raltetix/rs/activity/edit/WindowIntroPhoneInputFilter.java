@@ -20,15 +20,15 @@ final class WindowIntroPhoneInputFilter extends Object implements InputFilter {
         Pattern pattern = Pattern.compile("([1]{1})|(^[1][3][0-9]*$)|(^[1][5][0-9]*$)|(^[1][8][0-9]*$)|(^[0][1-9]{1}[0-9]*$)|(^[1][7][0-9]*$)");
         // Checks the text that results from putting the new source in place of the replaced
         // range at the cursor position.
-        String s4 = "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
-        boolean matches = pattern.matcher(s4).matches();
+        String newText = "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+        boolean matches = pattern.matcher(newText).matches();
         String log = "WindowIntroActivity";
         if (!matches) {
-            Log.e(log, "Fail " + s4);
-            // An empty result drops the typed characters; null keeps them unchanged.
+            Log.e(log, "Fail " + newText);
+            // An empty newText drops the typed characters; null keeps them unchanged.
             return "";
         }
-        Log.e(log, "true " + s4);
+        Log.e(log, "true " + newText);
         return null;
     }
 }
