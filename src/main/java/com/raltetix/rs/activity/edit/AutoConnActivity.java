@@ -94,29 +94,29 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	boolean busy;
 	
 	/**
-	 * paramInt1 and paramInt2 are the title and text string resources, paramInt3 is the icon,
-	 * paramClass is the activity opened on tap, and paramInt4 is the notification id. A later call
+	 * titleRes and textRes are the title and text string resources, iconRes is the icon,
+	 * activityClass is the activity opened on tap, and notificationId is the notification id. A later call
 	 * with the same id replaces the earlier notification, so id 2 is the connection status slot
 	 * and id 1 is the lock or unlock action slot.
 	 */
-	private void showNotification(int paramInt1, int paramInt2, int paramInt3, Class paramClass, int paramInt4) {
-		Notification localNotification = new Notification(paramInt3, 
+	private void showNotification(int titleRes, int textRes, int iconRes, Class activityClass, int notificationId) {
+		Notification notification = new Notification(iconRes, 
 				resources.getString(R.string.rs_common_app_name), System.currentTimeMillis());
 		// FLAG_NO_CLEAR and FLAG_ONGOING_EVENT
-		localNotification.flags |= 0x00000020;
-		localNotification.flags = (0x00000002 | localNotification.flags);
-		Intent localIntent = new Intent(this, paramClass);
-		PendingIntent localPendingIntent = PendingIntent.getActivity(this, 0, localIntent, 0);
-		localNotification.setLatestEventInfo(getApplicationContext(), 
-				resources.getText(paramInt1), resources.getText(paramInt2), 
-				localPendingIntent);
-		NotificationManager localNotificationManager = 
+		notification.flags |= 0x00000020;
+		notification.flags = (0x00000002 | notification.flags);
+		Intent intent = new Intent(this, activityClass);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		notification.setLatestEventInfo(getApplicationContext(), 
+				resources.getText(titleRes), resources.getText(textRes), 
+				pendingIntent);
+		NotificationManager notificationManager = 
 				(NotificationManager)getSystemService("notification");
 		
-		localNotificationManager.notify(paramInt4, localNotification);
+		notificationManager.notify(notificationId, notification);
 		// Only the id 2 notification is kept in CoreVariables.foregroundNotification.
-		if (paramInt4 == 2) {
-			CoreVariables.foregroundNotification = localNotification;
+		if (notificationId == 2) {
+			CoreVariables.foregroundNotification = notification;
 		}
 	}
 	
@@ -132,17 +132,17 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		}
 	}
 	
-	private void postMessage(String paramString) {
-		Message localMessage = Message.obtain();
-		localMessage.obj = paramString;
-		this.messageHandler.sendMessage(localMessage);
+	private void postMessage(String text) {
+		Message message = Message.obtain();
+		message.obj = text;
+		this.messageHandler.sendMessage(message);
 	}
 	
 	static void startManualActivity(AutoConnActivity activity) {
 		Log.e(activity.logTag, "startManualActivity()");
-		ViewGroup localViewGroup = (ViewGroup)activity.findViewById(R.id.layout_descript);
-		if (localViewGroup != null) {
-			localViewGroup.setVisibility(4);
+		ViewGroup descriptLayout = (ViewGroup)activity.findViewById(R.id.layout_descript);
+		if (descriptLayout != null) {
+			descriptLayout.setVisibility(4);
 		}
 	}
 	
@@ -170,14 +170,14 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		WindowIntroActivity.windowIndex = -1;
 		WindowIntroActivity.savedPhone = null;
 		WindowIntroActivity.savedName = null;
-		GateInfo localGateInfo = GateInfo.getInstance();
-		localGateInfo.clearWindows();
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
+		GateInfo gateInfo = GateInfo.getInstance();
+		gateInfo.clearWindows();
+		Intent intent = new Intent();
+		intent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
 		// 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP.
-		localIntent.addFlags(67108864);
+		intent.addFlags(67108864);
 		try {
-			activity.startActivity(localIntent);
+			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			Log.e(activity.logTag, e.getLocalizedMessage());
 		}
@@ -211,14 +211,14 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		AppContext.currentContext = this;
 		AppContext.mainActivity = this;
 		resources = AppContext.getResources();
-		GateInfo localGateInfo = GateInfo.getInstance();
-		localGateInfo.loadSettings();
+		GateInfo gateInfo = GateInfo.getInstance();
+		gateInfo.loadSettings();
 		progressBar = (ProgressBar)findViewById(R.id.progcircle);
 		// Reads through the static instance, so onCreate must assign instance before calling this.
 		phoneNumber = AppContext.getPhoneNumber((Context)instance);
-		TextView localTextView = (TextView)findViewById(R.id.phonenumber);
-		if (localTextView != null) {
-			localTextView.setText(phoneNumber);
+		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
+		if (phoneNumberView != null) {
+			phoneNumberView.setText(phoneNumber);
 		}
 	}
 	
@@ -235,8 +235,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	private boolean checkProcessReady() {
 		RemoteLog.info(this.logTag, "checkProcess");
 		SysInfoUtil.refresh(this);
-		boolean bool = SysInfoUtil.isProcessRunning(this);
-		if (bool) {
+		boolean processRunning = SysInfoUtil.isProcessRunning(this);
+		if (processRunning) {
 			postMessage(getString(R.string.rs_auto_notready));
 			this.retryHandler.sendEmptyMessageDelayed(0, 3000L);
 			return false;
@@ -263,18 +263,18 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 * characters were entered. Otherwise the entry goes down the access-code path.
 	 */
 	@Override
-	public final void onKey(RSKeyEvent paramRSKeyEvent) {
-		if (paramRSKeyEvent.getAction() != 100) {
-			String str1 = null;
+	public final void onKey(RSKeyEvent event) {
+		if (event.getAction() != 100) {
+			String code = null;
 			if (this.accessCodeField != null) {
 				String str2 = this.accessCodeField.getText().toString();
 				String str3 = "\\p{Space}";
 				String str4 = "";
-				str1 = str2.replaceAll(str3, str4);
+				code = str2.replaceAll(str3, str4);
 			}
-			switch (paramRSKeyEvent.getKeyCode()) {
+			switch (event.getKeyCode()) {
 			case 11:
-				if (this.phoneNumber != null && !this.phoneNumber.trim().equals("") && str1.length() != 6) {
+				if (this.phoneNumber != null && !this.phoneNumber.trim().equals("") && code.length() != 6) {
 					// canSubmit blocks a second submit until something sets it back to true. On
 					// this path nothing shown here resets it.
 					if (checkNetworkAvailable() == true && canSubmit == true) {
@@ -290,26 +290,26 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 						this.canSubmit = false;
 						String str2 = "\\p{Space}";
 						String str3 = "";
-						String str5 = this.accessCodeField.getText().toString().replaceAll(str2, str3);
+						String accessCode = this.accessCodeField.getText().toString().replaceAll(str2, str3);
 						// The LengthFilter allows at most 6 characters including spaces. So "12
 						// 345" strips to 5 characters and ends up here.
-						if (str5.length() != 6) {
-							String str6 = AppContext.getString(R.string.rs_manual_codelength);
-							postMessage(str6);
+						if (accessCode.length() != 6) {
+							String lengthMessage = AppContext.getString(R.string.rs_manual_codelength);
+							postMessage(lengthMessage);
 							// Both flags are restored so the user can correct the code and submit
 							// again.
 							this.canSubmit = true;
 							this.ready = true;
 							return;
 						}
-						GateInfo localGateInfo = GateInfo.getInstance();
-						localGateInfo.setAccessCode(str5);
+						GateInfo gateInfo = GateInfo.getInstance();
+						gateInfo.setAccessCode(accessCode);
 						setLoading(false);
-						String str7 = str5;
-						AutoConnObserver localAutoConnObserver = new AutoConnObserver(this);
-						Handler localHandler = this.messageHandler;
+						String str7 = accessCode;
+						AutoConnObserver observer = new AutoConnObserver(this);
+						Handler handler = this.messageHandler;
 						//connect시도
-						AppContext.connect(this, GateInfo.TYPE_CONN_NO, str7, localAutoConnObserver, localHandler);
+						AppContext.connect(this, GateInfo.TYPE_CONN_NO, str7, observer, handler);
 					}
 				}
 			}
@@ -319,8 +319,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	/**
 	 * 0 is VISIBLE. 4 is INVISIBLE, which hides the circle but keeps its layout space.
 	 */
-	public final void setProgressVisible(boolean paramBoolean) {
-		if (paramBoolean == true) {
+	public final void setProgressVisible(boolean visible) {
+		if (visible == true) {
 			this.progressBar.setVisibility(0);
 		}else {
 			this.progressBar.setVisibility(4);
@@ -331,15 +331,15 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 * true sends progressHandler message 1, false sends message 0. Every connect path here passes
 	 * false.
 	 */
-	public final void setLoading(boolean paramBoolean) {
-		if (paramBoolean == true) {
-			Handler localHandler2 = this.progressHandler;
+	public final void setLoading(boolean loading) {
+		if (loading == true) {
+			Handler handler = this.progressHandler;
 			int i = 1;
-			localHandler2.sendEmptyMessage(i);
+			handler.sendEmptyMessage(i);
 		}else {
-			Handler localHandler2 = this.progressHandler;
+			Handler handler = this.progressHandler;
 			int i = 0;
-			localHandler2.sendEmptyMessage(i);
+			handler.sendEmptyMessage(i);
 		}
 	}
 	
@@ -350,9 +350,9 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	public final void retryConnect() {
 		checkNetworkAvailable();
 
-		Handler localHandler1 = this.statusHandler;
+		Handler handler = this.statusHandler;
 		int i = 0;
-		localHandler1.sendEmptyMessage(i);
+		handler.sendEmptyMessage(i);
 	}
 	
 	/**
@@ -361,8 +361,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	public final void showConnectNotification() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
-		ServiceBinder localServiceBinder = ServiceBinder.getInstance(null);
-		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
+		ServiceBinder binder = ServiceBinder.getInstance(null);
+		if ((binder != null) && (binder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_unlock, R.string.rs_screenlock_unlock_desc, R.drawable.rs_icon_statusbar, ScreenUnlockFunction.class, 1);
 	}
 	
@@ -371,8 +371,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	public final void showLockNotification() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
-		ServiceBinder localServiceBinder = ServiceBinder.getInstance(null);
-		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
+		ServiceBinder binder = ServiceBinder.getInstance(null);
+		if ((binder != null) && (binder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
 	}
 	
@@ -382,13 +382,13 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	public final void startSupportService() {
 		showNotification(R.string.rs_statusbar_connect, R.string.rs_statusbar_service_connect, R.drawable.rs_icon_statusbar, UserActionActivity.class, 2);
-		ServiceBinder localServiceBinder = ServiceBinder.getInstance(null);
-		if ((localServiceBinder != null) && (localServiceBinder.isEngineBound() || AppContext.isScreenLockEnabled()))
+		ServiceBinder binder = ServiceBinder.getInstance(null);
+		if ((binder != null) && (binder.isEngineBound() || AppContext.isScreenLockEnabled()))
 			showNotification(R.string.rs_screenlock_lock, R.string.rs_screenlock_lock_desc, R.drawable.rs_icon_statusbar, ScreenLockFunction.class, 1);
 		AppContext.onSupportStart(this);
 		goToHome();
-		Intent localIntent = new Intent(this, SupportService.class);
-		startService(localIntent);
+		Intent intent = new Intent(this, SupportService.class);
+		startService(intent);
 	}
 	
 	@Override
@@ -411,7 +411,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 	}
 	
 	/**
@@ -419,13 +419,13 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 * state so the agreement dialog can be shown again after recreation.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		setLogTag("AutoConnActivity");
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		instance = this;
-		if (paramBundle != null ) {
-			eulaTitle = paramBundle.getString(eulaTitleKey);
-			eulaText = paramBundle.getString(eulaTextKey);
+		if (savedInstanceState != null ) {
+			eulaTitle = savedInstanceState.getString(eulaTitleKey);
+			eulaText = savedInstanceState.getString(eulaTextKey);
 			
 			RemoteLog.debug(logTag, "eulaTitleText : "+eulaTitle+", eulaText : "+eulaText);
 		}
@@ -459,86 +459,86 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		// Looked up again because the view only exists after setContentView.
 		this.accessCodeField = (EditText)findViewById(R.id.accesscode);
 		this.numberKeyboard = ((RSNumberLandscapeKeyboardEx)findViewById(R.id.numberboard));
-		RSNumberLandscapeKeyboardEx localRSNumberLandscapeKeyboardEx = this.numberKeyboard;
-		EditText localAccessCodeField = this.accessCodeField;
-		localRSNumberLandscapeKeyboardEx.setEditText(localAccessCodeField);
+		RSNumberLandscapeKeyboardEx keyboard = this.numberKeyboard;
+		EditText codeField = this.accessCodeField;
+		keyboard.setEditText(codeField);
 		this.numberKeyboard.setKeyListener(this);
 		boolean bool1 = true;
 		this.numberKeyboard.setOkEnabled(bool1);
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.numberKeyboard.getLayoutParams();
-		boolean bool2 = AppContext.isSmallScreen(this);
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.numberKeyboard.getLayoutParams();
+		boolean smallScreen = AppContext.isSmallScreen(this);
 		// On small screens the keyboard is fixed at 156 by 208 pixels.
-		if (bool2) {
+		if (smallScreen) {
 			int i2 = 156;
-			localLayoutParams.width = i2;
+			layoutParams.width = i2;
 			int i3 = 208;
-			localLayoutParams.height = i3;
+			layoutParams.height = i3;
 		}
-		EditText localEditText2 = (EditText)findViewById(R.id.accesscode);
+		EditText accessCodeEdit = (EditText)findViewById(R.id.accesscode);
 		// The access code is capped at 6 characters. onKey checks the length again after stripping
 		// spaces.
-		localEditText2.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-		SignalStrengthMonitor localPhoneNumberTracker = new SignalStrengthMonitor(this);
-		this.functionHelper = localPhoneNumberTracker;
-		TextView localTextView2 = (TextView)findViewById(R.id.eulalink);
-		String str3 = "<u>" + getString(R.string.rs_auto_eula_link) + "</u>";
-		localTextView2.setText(Html.fromHtml(str3));
+		accessCodeEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
+		SignalStrengthMonitor monitor = new SignalStrengthMonitor(this);
+		this.functionHelper = monitor;
+		TextView eulaLink = (TextView)findViewById(R.id.eulalink);
+		String eulaLinkHtml = "<u>" + getString(R.string.rs_auto_eula_link) + "</u>";
+		eulaLink.setText(Html.fromHtml(eulaLinkHtml));
 		
-		TextView localTextView3 = (TextView)findViewById(R.id.eulalink);
-		AutoConnEulaLinkClickListener localEulaLinkListener = new AutoConnEulaLinkClickListener(this);
-		localTextView3.setOnClickListener(localEulaLinkListener);
-		ImageView localImageView = (ImageView)findViewById(R.id.back_button);
-		AutoConnBackClickListener localAutoConnBackClickListener = new AutoConnBackClickListener(this);
-		localImageView.setOnClickListener(localAutoConnBackClickListener);
+		TextView eulaLinkView = (TextView)findViewById(R.id.eulalink);
+		AutoConnEulaLinkClickListener eulaLinkListener = new AutoConnEulaLinkClickListener(this);
+		eulaLinkView.setOnClickListener(eulaLinkListener);
+		ImageView backButton = (ImageView)findViewById(R.id.back_button);
+		AutoConnBackClickListener backClickListener = new AutoConnBackClickListener(this);
+		backButton.setOnClickListener(backClickListener);
 		initViews();
 		
 		// Ask for network-use consent first when it is required.
-		boolean bool4 = AppContext.isMobileNetwork();
+		boolean mobileNetwork = AppContext.isMobileNetwork();
 		// While the consent dialog is shown, retryConnect is skipped. The dialog's accept and
 		// reject listeners take over from here.
-		if (bool4 == true) {
+		if (mobileNetwork == true) {
 			boolean bool6 = false;
 			setProgressVisible(bool6);
-			ExDialogBuilder localExDialogBuilder1 = new ExDialogBuilder(instance);
+			ExDialogBuilder builder = new ExDialogBuilder(instance);
 			int i3 = R.string.rs_ss_window_ok;
-			AutoConnCancelListener localCancelListener = new AutoConnCancelListener(this);
-			localExDialogBuilder1.setAcceptButton(i3, localCancelListener);
+			AutoConnCancelListener acceptListener = new AutoConnCancelListener(this);
+			builder.setAcceptButton(i3, acceptListener);
 			int i4 = R.string.rs_useragree_cancel;
-			AutoConnResetListener localResetListener = new AutoConnResetListener(this);
-			localExDialogBuilder1.setRejectButton(i4, localResetListener);
+			AutoConnResetListener rejectListener = new AutoConnResetListener(this);
+			builder.setRejectButton(i4, rejectListener);
 			int i5 = R.string.rs_net_agree_title;
-			localExDialogBuilder1.setTitle(i5);
+			builder.setTitle(i5);
 			int i6 = R.string.rs_net_agree_on;
-			localExDialogBuilder1.setMessage(i6);
+			builder.setMessage(i6);
 			int i7 = R.string.rs_useragree_cancel;
-			localExDialogBuilder1.setLinkText(i7);
-			localExDialogBuilder1.setSingleButton();
-			ExDialogBuilder localExDialogBuilder2 = localExDialogBuilder1;
-			ExDialog localExDialog = localExDialogBuilder2.create();
-			localExDialog.show();
+			builder.setLinkText(i7);
+			builder.setSingleButton();
+			ExDialogBuilder localExDialogBuilder2 = builder;
+			ExDialog dialog = localExDialogBuilder2.create();
+			dialog.show();
 			return;
 		}
 		retryConnect();
 	}
 	
 	@Override
-	protected Dialog onCreateDialog(int paramInt) {
-		if (paramInt == 0) {
-			ExDialogBuilder localExDialogBuilder1 = new ExDialogBuilder(instance);
+	protected Dialog onCreateDialog(int id) {
+		if (id == 0) {
+			ExDialogBuilder builder = new ExDialogBuilder(instance);
 			int i = R.string.rs_common_yes;
-			AutoConnDismissFlushListener localDismissFlushListener = new AutoConnDismissFlushListener(this);
-			localExDialogBuilder1.setAcceptButton(i, localDismissFlushListener);
+			AutoConnDismissFlushListener acceptListener = new AutoConnDismissFlushListener(this);
+			builder.setAcceptButton(i, acceptListener);
 			int j = R.string.rs_common_no;
-			AutoConnRetryListener localRetryListener = new AutoConnRetryListener(this);
-			localExDialogBuilder1.setRejectButton(j, localRetryListener);
+			AutoConnRetryListener rejectListener = new AutoConnRetryListener(this);
+			builder.setRejectButton(j, rejectListener);
 			int k = R.string.rs_update_desc;
-			localExDialogBuilder1.setMessage(k);
+			builder.setMessage(k);
 			int l = R.string.rs_title_info;
-			localExDialogBuilder1.setTitle(l);
+			builder.setTitle(l);
 			
-			ExDialog localExDialog = localExDialogBuilder1.create();
-			localExDialog.show();
-			return localExDialog;
+			ExDialog dialog = builder.create();
+			dialog.show();
+			return dialog;
 		}
 		agreementView = (LinearLayout)View.inflate(this, R.layout.rs_agreement, null);
 		TextView tvAgreementText = (TextView)agreementView.findViewById(R.id.agreement_desc);
@@ -557,18 +557,18 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		RemoteLog.info(this.logTag, "onDestroy");
-		boolean bool1 = CoreVariables.isRestartIntro;
-		if (!bool1) {
+		boolean restartIntro = CoreVariables.isRestartIntro;
+		if (!restartIntro) {
 			Context localContext1 = this;
 			AppContext.release(localContext1);
-			SignalStrengthMonitor localPhoneNumberTracker = this.functionHelper;
-			if (localPhoneNumberTracker != null) {
-				SignalStrengthMonitor localPhoneNumberTracker2 = this.functionHelper;
-				localPhoneNumberTracker2.stopMonitoring();
+			SignalStrengthMonitor monitor = this.functionHelper;
+			if (monitor != null) {
+				SignalStrengthMonitor functionHelper = this.functionHelper;
+				functionHelper.stopMonitoring();
 			}
-			ActivityManager localActivityManager = (ActivityManager)getSystemService("activity");
-			String localActivityManager2 = getPackageName();
-			localActivityManager.restartPackage(localActivityManager2);
+			ActivityManager activityManager = (ActivityManager)getSystemService("activity");
+			String packageName = getPackageName();
+			activityManager.restartPackage(packageName);
 			if (ServiceBinder.launchCount >= 5) {
 				RemoteLog.info(this.logTag, "onDestroy System Exit");
 				System.exit(0);
@@ -578,22 +578,22 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		CoreVariables.isRestartIntro = false;
 		Context localContext2 = this;
 		AppContext.release(localContext2);
-		SignalStrengthMonitor localPhoneNumberTracker = this.functionHelper;
-		if (localPhoneNumberTracker != null) {
-			SignalStrengthMonitor localPhoneNumberTracker2 = this.functionHelper;
-			localPhoneNumberTracker2.stopMonitoring();
+		SignalStrengthMonitor monitor = this.functionHelper;
+		if (monitor != null) {
+			SignalStrengthMonitor functionHelper = this.functionHelper;
+			functionHelper.stopMonitoring();
 		}
-		Intent localIntent = new Intent(this, IntroActivity.class);
-		startActivity(localIntent);
+		Intent intent = new Intent(this, IntroActivity.class);
+		startActivity(intent);
 	}
 	
 	@Override
-	public boolean onKeyLongPress(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool;
-		switch (paramInt) {
+	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+		boolean handled;
+		switch (keyCode) {
 		default:
-			bool = super.onKeyLongPress(paramInt, paramKeyEvent);
-			return bool;
+			handled = super.onKeyLongPress(keyCode, event);
+			return handled;
 		case KeyEvent.KEYCODE_BACK:
 			RemoteLog.info(this.logTag, "onKeyLongPress KEYCODE_BACK");
 			return true;
@@ -601,18 +601,18 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 		RemoteLog.info(this.logTag, "onNewIntent");
-		setIntent(paramIntent);
-		TextView localTextView = (TextView)findViewById(R.id.phonenumber);
+		setIntent(intent);
+		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
 		String str = this.phoneNumber;
-		localTextView.setText(str);
+		phoneNumberView.setText(str);
 		if (RC45.getInstance() != null) {
 			RC45.getInstance();
 			boolean bool = RC45.isReady();
 			if (bool == true) {
-				Intent localIntent = new Intent(instance, PreviewActivity.class);
-				startActivity(localIntent.addFlags(67108864));
+				Intent previewIntent = new Intent(instance, PreviewActivity.class);
+				startActivity(previewIntent.addFlags(67108864));
 				return;
 			}
 		}
@@ -624,18 +624,18 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			// the USB connect still runs either way.
 			if (bool == true)
 				initConnectionManager();
-			SharedPreferences.Editor localEditor2 = getSharedPreferences("setting", 0).edit();
-			String str3 = getIntent().getStringExtra("serveraddr");
-			localEditor2.putString("address", str3);
+			SharedPreferences.Editor editor = getSharedPreferences("setting", 0).edit();
+			String serverAddress = getIntent().getStringExtra("serveraddr");
+			editor.putString("address", serverAddress);
 			// commit writes synchronously, so the address is stored before the connect call below.
-			localEditor2.commit();
+			editor.commit();
 			bool = checkNetworkAvailable();
 			if (bool == true) {
 				setLoading(false);
 				AppContext.connectByUsb(this, GateInfo.TYPE_CONN_NO, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
 			}
 		}else {
-			bool = paramIntent.getBooleanExtra("REBOOT", false);
+			bool = intent.getBooleanExtra("REBOOT", false);
 			if (bool == true) {
 				RemoteLog.info(this.logTag, "onNewIntent REBOOT");
 				initViews();
@@ -644,7 +644,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 					initConnectionManager();
 				AppContext.reconnect(this, this.progressHandler, this.messageHandler);
 			}else {
-				bool = paramIntent.getBooleanExtra("exit", false);
+				bool = intent.getBooleanExtra("exit", false);
 				if (bool == true) {
 					RemoteLog.info(this.logTag, "onNewIntent exit");
 					// The flag is cleared so a later new intent does not finish the screen again.
@@ -656,37 +656,37 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 						CoreVariables.isExitCommand = false;
 						finish();
 					}else {
-						boolean bool8 = CoreVariables.isClosePage;
-						boolean bool9 = ServiceBinder.sessionOpen;
+						boolean closePage = CoreVariables.isClosePage;
+						boolean sessionOpen = ServiceBinder.sessionOpen;
 						// The close request goes to AgentService only while no session is
 						// connected.
-						if ((bool8 == true) && (bool9 == false)) {
+						if ((closePage == true) && (sessionOpen == false)) {
 							RemoteLog.info(this.logTag, "onNewIntent isClosePage");
-							Intent localIntent = new Intent(this, AgentService.class);
-							localIntent.putExtra("type", "close");
+							Intent serviceIntent = new Intent(this, AgentService.class);
+							serviceIntent.putExtra("type", "close");
 							// 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-							localIntent.setFlags(268435456);
-							startService(localIntent);
+							serviceIntent.setFlags(268435456);
+							startService(serviceIntent);
 						}else {
-							boolean bool10 = CoreVariables.isRestartIntro;
-							if (bool10 == true) {
+							boolean restartIntro = CoreVariables.isRestartIntro;
+							if (restartIntro == true) {
 								finish();
 							}else {
-								boolean bool11 = ServiceBinder.sessionOpen;
-								if (bool11 == true) {
+								boolean connected = ServiceBinder.sessionOpen;
+								if (connected == true) {
 									RemoteLog.info(this.logTag, "onNewIntent isConnected UserAction");
-									boolean bool12 = CoreVariables.screenLocked;
+									boolean screenLocked = CoreVariables.screenLocked;
 									// A locked screen gets the unlock action. Otherwise the lock
 									// action is offered.
-									if (bool12 == true) {
+									if (screenLocked == true) {
 										showConnectNotification();
 									}else {
 										showLockNotification();
 									}
-									Intent localIntent = new Intent(this, AgentService.class);
-									localIntent.putExtra("type", "useraction");
-									localIntent.setFlags(268435456);
-									startService(localIntent);
+									Intent serviceIntent = new Intent(this, AgentService.class);
+									serviceIntent.putExtra("type", "useraction");
+									serviceIntent.setFlags(268435456);
+									startService(serviceIntent);
 								}
 							}
 						}
@@ -697,38 +697,38 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	}
 	
 	@Override
-	protected void onPrepareDialog(int paramInt, Dialog paramDialog) {
-		if (paramInt == 1) {
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		if (id == 1) {
 			RemoteLog.info(logTag, "onPrepareDialog");
 			System.currentTimeMillis();
 			if (agreementView == null) {
 				agreementView = (LinearLayout) View.inflate(this, R.layout.rs_agreement, null);
 			}
 			
-			TextView localTextView = (TextView) agreementView.findViewById(R.id.agreement_desc);
-			localTextView.setText(eulaText);
-			TextView localTitleView = (TextView) agreementView.findViewById(R.id.tvTitle);
-			localTitleView.setText(eulaTitle);
+			TextView descriptionView = (TextView) agreementView.findViewById(R.id.agreement_desc);
+			descriptionView.setText(eulaText);
+			TextView titleView = (TextView) agreementView.findViewById(R.id.tvTitle);
+			titleView.setText(eulaTitle);
 			
 			if (AppContext.isTablet(this)) {
-				Display localDisplay = getWindowManager().getDefaultDisplay();
-				ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(localDisplay.getWidth(), localDisplay.getHeight());
-				((ExDialog)paramDialog).setContentView(agreementView, localLayoutParams);
+				Display display = getWindowManager().getDefaultDisplay();
+				ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(display.getWidth(), display.getHeight());
+				((ExDialog)dialog).setContentView(agreementView, layoutParams);
 			}else {
-				((ExDialog)paramDialog).setContentView(agreementView);
+				((ExDialog)dialog).setContentView(agreementView);
 			}
-			ScrollView localScrollView = (ScrollView)agreementView.findViewById(R.id.scroll_agreement_desc);
+			ScrollView scrollView = (ScrollView)agreementView.findViewById(R.id.scroll_agreement_desc);
 			AgreementScrollResetTask scrollResetTask = new AgreementScrollResetTask(this);
 			// Posted so the scroll reset runs after the content has been laid out.
-			localScrollView.post(scrollResetTask);
-			Button localButton = (Button)agreementView.findViewById(R.id.accept);
-			localButton.setText(R.string.rs_notify3g_agree);
+			scrollView.post(scrollResetTask);
+			Button acceptButton = (Button)agreementView.findViewById(R.id.accept);
+			acceptButton.setText(R.string.rs_notify3g_agree);
 			Typeface localTypeface = null;
 			int i2 = Typeface.BOLD;
-			localButton.setTypeface(localTypeface, i2);
-			AutoConnDismissListener localDismissListener = new AutoConnDismissListener(this);
-			localButton.setOnClickListener(localDismissListener);
-			paramDialog.show();
+			acceptButton.setTypeface(localTypeface, i2);
+			AutoConnDismissListener dismissListener = new AutoConnDismissListener(this);
+			acceptButton.setOnClickListener(dismissListener);
+			dialog.show();
 			// Ends the guard set by requestEula, so the EULA can be requested again.
 			this.busy = false;
 		}
@@ -751,10 +751,10 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		// below are still cleared.
 		if (RC45.getInstance() != null) {
 			RC45.getInstance();
-			boolean bool2 = RC45.isReady();
-			if (bool2 == true) {
-				Intent localIntent = new Intent(instance, PreviewActivity.class);
-				startActivity(localIntent.addFlags(67108864));
+			boolean engineReady = RC45.isReady();
+			if (engineReady == true) {
+				Intent intent = new Intent(instance, PreviewActivity.class);
+				startActivity(intent.addFlags(67108864));
 			}
 		}
 		CoreVariables.isWindowPage = false;
