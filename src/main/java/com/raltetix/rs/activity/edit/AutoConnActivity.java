@@ -194,8 +194,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	private boolean checkNetworkAvailable() {
 		if (!AppContext.isNetworkAvailable()) {
-			String str = RsException.messageOf(20003);
-			postMessage(str);
+			postMessage(RsException.messageOf(20003));
 			return false;
 		}
 		return true;
@@ -245,14 +244,11 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	}
 	
 	private void initConnectionManager() {
-		Bundle localBundle1 = this.savedState;
 		this.connectionManager = ServiceBinder.getInstance((Context)this);
 		this.connectionManager.setListener((SessionProvider)this);
-		Bundle localBundle2 = this.savedState;
 		if (this.connectionManager != null)
-			this.connectionManager.channel.restoreState(localBundle2);
+			this.connectionManager.channel.restoreState(this.savedState);
 		if (this.connectionManager != null) {
-			ServiceBinder localServiceBinder = this.connectionManager;
 			ServiceBinder.procBindEngine();
 		}
 	}
@@ -267,10 +263,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		if (event.getAction() != 100) {
 			String code = null;
 			if (this.accessCodeField != null) {
-				String str2 = this.accessCodeField.getText().toString();
-				String str3 = "\\p{Space}";
-				String str4 = "";
-				code = str2.replaceAll(str3, str4);
+				code = this.accessCodeField.getText().toString().replaceAll("\\p{Space}", "");
 			}
 			switch (event.getKeyCode()) {
 			case 11:
@@ -278,8 +271,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 					// canSubmit blocks a second submit until something sets it back to true. On
 					// this path nothing shown here resets it.
 					if (checkNetworkAvailable() == true && canSubmit == true) {
-						boolean bool = true;
-						this.ready = bool;
+						this.ready = true;
 						this.canSubmit = false;
 						setLoading(false);
 						//connect시도
@@ -288,14 +280,11 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 				}else {
 					if (checkNetworkAvailable() == true && this.canSubmit == true) {
 						this.canSubmit = false;
-						String str2 = "\\p{Space}";
-						String str3 = "";
-						String accessCode = this.accessCodeField.getText().toString().replaceAll(str2, str3);
+						String accessCode = this.accessCodeField.getText().toString().replaceAll("\\p{Space}", "");
 						// The LengthFilter allows at most 6 characters including spaces. So "12
 						// 345" strips to 5 characters and ends up here.
 						if (accessCode.length() != 6) {
-							String lengthMessage = AppContext.getString(R.string.rs_manual_codelength);
-							postMessage(lengthMessage);
+							postMessage(AppContext.getString(R.string.rs_manual_codelength));
 							// Both flags are restored so the user can correct the code and submit
 							// again.
 							this.canSubmit = true;
@@ -305,11 +294,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 						GateInfo gateInfo = GateInfo.getInstance();
 						gateInfo.setAccessCode(accessCode);
 						setLoading(false);
-						String str7 = accessCode;
-						AutoConnObserver observer = new AutoConnObserver(this);
-						Handler handler = this.messageHandler;
 						//connect시도
-						AppContext.connect(this, GateInfo.TYPE_CONN_NO, str7, observer, handler);
+						AppContext.connect(this, GateInfo.TYPE_CONN_NO, accessCode, new AutoConnObserver(this), this.messageHandler);
 					}
 				}
 			}
@@ -333,13 +319,9 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	 */
 	public final void setLoading(boolean loading) {
 		if (loading == true) {
-			Handler handler = this.progressHandler;
-			int i = 1;
-			handler.sendEmptyMessage(i);
+			this.progressHandler.sendEmptyMessage(1);
 		}else {
-			Handler handler = this.progressHandler;
-			int i = 0;
-			handler.sendEmptyMessage(i);
+			this.progressHandler.sendEmptyMessage(0);
 		}
 	}
 	
@@ -350,9 +332,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	public final void retryConnect() {
 		checkNetworkAvailable();
 
-		Handler handler = this.statusHandler;
-		int i = 0;
-		handler.sendEmptyMessage(i);
+		this.statusHandler.sendEmptyMessage(0);
 	}
 	
 	/**
@@ -459,27 +439,21 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		// Looked up again because the view only exists after setContentView.
 		this.accessCodeField = (EditText)findViewById(R.id.accesscode);
 		this.numberKeyboard = ((RSNumberLandscapeKeyboardEx)findViewById(R.id.numberboard));
-		RSNumberLandscapeKeyboardEx keyboard = this.numberKeyboard;
-		EditText codeField = this.accessCodeField;
-		keyboard.setEditText(codeField);
+		this.numberKeyboard.setEditText(this.accessCodeField);
 		this.numberKeyboard.setKeyListener(this);
-		boolean bool1 = true;
-		this.numberKeyboard.setOkEnabled(bool1);
+		this.numberKeyboard.setOkEnabled(true);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.numberKeyboard.getLayoutParams();
 		boolean smallScreen = AppContext.isSmallScreen(this);
 		// On small screens the keyboard is fixed at 156 by 208 pixels.
 		if (smallScreen) {
-			int i2 = 156;
-			layoutParams.width = i2;
-			int i3 = 208;
-			layoutParams.height = i3;
+			layoutParams.width = 156;
+			layoutParams.height = 208;
 		}
 		EditText accessCodeEdit = (EditText)findViewById(R.id.accesscode);
 		// The access code is capped at 6 characters. onKey checks the length again after stripping
 		// spaces.
 		accessCodeEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-		SignalStrengthMonitor monitor = new SignalStrengthMonitor(this);
-		this.functionHelper = monitor;
+		this.functionHelper = new SignalStrengthMonitor(this);
 		TextView eulaLink = (TextView)findViewById(R.id.eulalink);
 		String eulaLinkHtml = "<u>" + getString(R.string.rs_auto_eula_link) + "</u>";
 		eulaLink.setText(Html.fromHtml(eulaLinkHtml));
@@ -497,24 +471,17 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		// While the consent dialog is shown, retryConnect is skipped. The dialog's accept and
 		// reject listeners take over from here.
 		if (mobileNetwork == true) {
-			boolean bool6 = false;
-			setProgressVisible(bool6);
+			setProgressVisible(false);
 			ExDialogBuilder builder = new ExDialogBuilder(instance);
-			int i3 = R.string.rs_ss_window_ok;
 			AutoConnCancelListener acceptListener = new AutoConnCancelListener(this);
-			builder.setAcceptButton(i3, acceptListener);
-			int i4 = R.string.rs_useragree_cancel;
+			builder.setAcceptButton(R.string.rs_ss_window_ok, acceptListener);
 			AutoConnResetListener rejectListener = new AutoConnResetListener(this);
-			builder.setRejectButton(i4, rejectListener);
-			int i5 = R.string.rs_net_agree_title;
-			builder.setTitle(i5);
-			int i6 = R.string.rs_net_agree_on;
-			builder.setMessage(i6);
-			int i7 = R.string.rs_useragree_cancel;
-			builder.setLinkText(i7);
+			builder.setRejectButton(R.string.rs_useragree_cancel, rejectListener);
+			builder.setTitle(R.string.rs_net_agree_title);
+			builder.setMessage(R.string.rs_net_agree_on);
+			builder.setLinkText(R.string.rs_useragree_cancel);
 			builder.setSingleButton();
-			ExDialogBuilder localExDialogBuilder2 = builder;
-			ExDialog dialog = localExDialogBuilder2.create();
+			ExDialog dialog = builder.create();
 			dialog.show();
 			return;
 		}
@@ -525,16 +492,12 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	protected Dialog onCreateDialog(int id) {
 		if (id == 0) {
 			ExDialogBuilder builder = new ExDialogBuilder(instance);
-			int i = R.string.rs_common_yes;
 			AutoConnDismissFlushListener acceptListener = new AutoConnDismissFlushListener(this);
-			builder.setAcceptButton(i, acceptListener);
-			int j = R.string.rs_common_no;
+			builder.setAcceptButton(R.string.rs_common_yes, acceptListener);
 			AutoConnRetryListener rejectListener = new AutoConnRetryListener(this);
-			builder.setRejectButton(j, rejectListener);
-			int k = R.string.rs_update_desc;
-			builder.setMessage(k);
-			int l = R.string.rs_title_info;
-			builder.setTitle(l);
+			builder.setRejectButton(R.string.rs_common_no, rejectListener);
+			builder.setMessage(R.string.rs_update_desc);
+			builder.setTitle(R.string.rs_title_info);
 			
 			ExDialog dialog = builder.create();
 			dialog.show();
@@ -559,12 +522,10 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		RemoteLog.info(this.logTag, "onDestroy");
 		boolean restartIntro = CoreVariables.isRestartIntro;
 		if (!restartIntro) {
-			Context localContext1 = this;
-			AppContext.release(localContext1);
+			AppContext.release(this);
 			SignalStrengthMonitor monitor = this.functionHelper;
 			if (monitor != null) {
-				SignalStrengthMonitor functionHelper = this.functionHelper;
-				functionHelper.stopMonitoring();
+				monitor.stopMonitoring();
 			}
 			ActivityManager activityManager = (ActivityManager)getSystemService("activity");
 			String packageName = getPackageName();
@@ -576,12 +537,10 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			return;
 		}
 		CoreVariables.isRestartIntro = false;
-		Context localContext2 = this;
-		AppContext.release(localContext2);
+		AppContext.release(this);
 		SignalStrengthMonitor monitor = this.functionHelper;
 		if (monitor != null) {
-			SignalStrengthMonitor functionHelper = this.functionHelper;
-			functionHelper.stopMonitoring();
+			monitor.stopMonitoring();
 		}
 		Intent intent = new Intent(this, IntroActivity.class);
 		startActivity(intent);
@@ -589,11 +548,9 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	
 	@Override
 	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-		boolean handled;
 		switch (keyCode) {
 		default:
-			handled = super.onKeyLongPress(keyCode, event);
-			return handled;
+			return super.onKeyLongPress(keyCode, event);
 		case KeyEvent.KEYCODE_BACK:
 			RemoteLog.info(this.logTag, "onKeyLongPress KEYCODE_BACK");
 			return true;
@@ -605,8 +562,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		RemoteLog.info(this.logTag, "onNewIntent");
 		setIntent(intent);
 		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
-		String str = this.phoneNumber;
-		phoneNumberView.setText(str);
+		phoneNumberView.setText(this.phoneNumber);
 		if (RC45.getInstance() != null) {
 			RC45.getInstance();
 			boolean bool = RC45.isReady();
@@ -700,7 +656,6 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 1) {
 			RemoteLog.info(logTag, "onPrepareDialog");
-			System.currentTimeMillis();
 			if (agreementView == null) {
 				agreementView = (LinearLayout) View.inflate(this, R.layout.rs_agreement, null);
 			}
@@ -723,9 +678,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			scrollView.post(scrollResetTask);
 			Button acceptButton = (Button)agreementView.findViewById(R.id.accept);
 			acceptButton.setText(R.string.rs_notify3g_agree);
-			Typeface localTypeface = null;
-			int i2 = Typeface.BOLD;
-			acceptButton.setTypeface(localTypeface, i2);
+			acceptButton.setTypeface(null, Typeface.BOLD);
 			AutoConnDismissListener dismissListener = new AutoConnDismissListener(this);
 			acceptButton.setOnClickListener(dismissListener);
 			dialog.show();
@@ -739,13 +692,10 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		RemoteLog.info(this.logTag, "onResume");
 		super.onResume();
 		// 0 = SCREEN_ORIENTATION_LANDSCAPE
-		int i1 = 0;
-		int i2 = getRequestedOrientation();
 		// Compared first so the orientation is only set when it differs.
-		if (i1 != i2)
+		if (0 != getRequestedOrientation())
 		{
-			int i3 = 0;
-			setRequestedOrientation(i3);
+			setRequestedOrientation(0);
 		}
 		// Unlike onNewIntent, this does not return after opening the preview, so the page flags
 		// below are still cleared.
