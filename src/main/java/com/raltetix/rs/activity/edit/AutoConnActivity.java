@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,7 +144,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		Log.e(activity.logTag, "startManualActivity()");
 		ViewGroup descriptLayout = (ViewGroup)activity.findViewById(R.id.layout_descript);
 		if (descriptLayout != null) {
-			descriptLayout.setVisibility(4);
+			descriptLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -174,8 +176,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		gateInfo.clearWindows();
 		Intent intent = new Intent();
 		intent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
-		// 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP.
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		try {
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
@@ -223,7 +224,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	
 	final void goToIntro() {
 		Intent intent = new Intent(this, WindowIntroActivity.class);
-		startActivity(intent.addFlags(67108864));
+		startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		finish();
 	}
 	
@@ -303,13 +304,13 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * 0 is VISIBLE. 4 is INVISIBLE, which hides the circle but keeps its layout space.
+	 * INVISIBLE hides the circle but keeps its layout space.
 	 */
 	public final void setProgressVisible(boolean visible) {
 		if (visible == true) {
-			this.progressBar.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
 		}else {
-			this.progressBar.setVisibility(4);
+			this.progressBar.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -410,8 +411,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			RemoteLog.debug(logTag, "eulaTitleText : "+eulaTitle+", eulaText : "+eulaText);
 		}
 		
-		// 1024 = FLAG_FULLSCREEN
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		this.accessCodeField = (EditText)findViewById(R.id.accesscode);
 		// This early return happens before the handlers and layout are created. Nothing that posts
@@ -568,7 +568,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			boolean bool = RC45.isReady();
 			if (bool == true) {
 				Intent previewIntent = new Intent(instance, PreviewActivity.class);
-				startActivity(previewIntent.addFlags(67108864));
+				startActivity(previewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				return;
 			}
 		}
@@ -580,7 +580,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			// the USB connect still runs either way.
 			if (bool == true)
 				initConnectionManager();
-			SharedPreferences.Editor editor = getSharedPreferences("setting", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
 			String serverAddress = getIntent().getStringExtra("serveraddr");
 			editor.putString("address", serverAddress);
 			// commit writes synchronously, so the address is stored before the connect call below.
@@ -620,8 +620,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 							RemoteLog.info(this.logTag, "onNewIntent isClosePage");
 							Intent serviceIntent = new Intent(this, AgentService.class);
 							serviceIntent.putExtra("type", "close");
-							// 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-							serviceIntent.setFlags(268435456);
+							serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startService(serviceIntent);
 						}else {
 							boolean restartIntro = CoreVariables.isRestartIntro;
@@ -641,7 +640,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 									}
 									Intent serviceIntent = new Intent(this, AgentService.class);
 									serviceIntent.putExtra("type", "useraction");
-									serviceIntent.setFlags(268435456);
+									serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									startService(serviceIntent);
 								}
 							}
@@ -691,11 +690,10 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	protected void onResume() {
 		RemoteLog.info(this.logTag, "onResume");
 		super.onResume();
-		// 0 = SCREEN_ORIENTATION_LANDSCAPE
 		// Compared first so the orientation is only set when it differs.
-		if (0 != getRequestedOrientation())
+		if (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE != getRequestedOrientation())
 		{
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		// Unlike onNewIntent, this does not return after opening the preview, so the page flags
 		// below are still cleared.
@@ -704,7 +702,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 			boolean engineReady = RC45.isReady();
 			if (engineReady == true) {
 				Intent intent = new Intent(instance, PreviewActivity.class);
-				startActivity(intent.addFlags(67108864));
+				startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		}
 		CoreVariables.isWindowPage = false;

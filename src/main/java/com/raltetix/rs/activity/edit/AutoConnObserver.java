@@ -43,9 +43,8 @@ final class AutoConnObserver extends ConnectGatewayObserver {
                 this.activity.showLockNotification();
                 AppContext.startService(AutoConnActivity.instance, new Intent(this.activity, SafeService.class));
                 AppContext.startService(AutoConnActivity.instance, new Intent(this.activity, SupportService.class));
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing PreviewActivity is brought
-                // forward instead of stacked.
-                this.activity.startActivity(new Intent(AutoConnActivity.instance, PreviewActivity.class).addFlags(67108864));
+                // CLEAR_TOP brings an existing PreviewActivity forward instead of stacking a new one.
+                this.activity.startActivity(new Intent(AutoConnActivity.instance, PreviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 this.activity.ready = true;
             }
         } else if (this.activity.ready) {

@@ -2,10 +2,12 @@ package com.raltetix.rs.activity.edit;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -63,8 +65,7 @@ public class BookingActivity extends RCAbstractActivity {
 		GateInfo.clearWindows();
 		Intent returnIntent = new Intent();
 		returnIntent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-		returnIntent.addFlags(67108864);
+		returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		try {
 			activity.startActivity(returnIntent);
 		} catch (ActivityNotFoundException e) {
@@ -145,15 +146,14 @@ public class BookingActivity extends RCAbstractActivity {
 		Log.d("BookingActivity", "start WindowIntroActivity");
 		Intent intent = new Intent(this, WindowIntroActivity.class);
 		// CLEAR_TOP returns to an existing WindowIntroActivity instead of stacking a new one.
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		// 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
-		getWindow().setFlags(1024, 1024);
-		getWindow().addFlags(128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setLogTag("BookingActivity");
 		setContentView(R.layout.rs_booking);
 		super.onCreate(savedInstanceState);
@@ -184,10 +184,9 @@ public class BookingActivity extends RCAbstractActivity {
 
 	protected void onResume() {
 		super.onResume();
-		// 0 is SCREEN_ORIENTATION_LANDSCAPE. The check skips the call when the orientation is
-		// already set.
-		if (getRequestedOrientation() != 0)
-			setRequestedOrientation(0);
+		// The check skips the call when the orientation is already set.
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// Only the reserve-page flag is left true while this screen is showing.
 		CoreVariables.isWindowPage = false;
 		CoreVariables.isReservePage = true;

@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.raltetix.rs.util.AppContext;
 
@@ -24,8 +25,8 @@ final class BookingRequestHandler extends Handler {
         // pending.
         this.activity.listLimit = message.what;
         AppContext.hideKeyboard();
-        // 0 is View.VISIBLE. Progress stays visible until the result handler hides it.
-        this.activity.progressBar.setVisibility(0);
+        // Progress stays visible until the result handler hides it.
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         switch (this.activity.listLimit) {
             case 60:
                 String date = this.activity.dateText.getText().toString();

@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.raltetix.rs.dialog.ExDialogBuilder;
 import com.raltetix.rs.util.AppContext;
@@ -20,8 +21,8 @@ final class BookingResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // 8 is View.GONE. Progress is hidden for every result.
-        this.activity.progressBar.setVisibility(8);
+        // Progress is hidden for every result.
+        this.activity.progressBar.setVisibility(View.GONE);
         AppContext.hideKeyboard();
         switch (this.activity.listLimit) {
             case 60:

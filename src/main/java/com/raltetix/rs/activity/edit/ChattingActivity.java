@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -188,8 +189,8 @@ public class ChattingActivity extends RCAbstractActivity {
 		setLogTag("ChattingActivity");
 		super.onCreate(savedInstanceState);
 		RemoteLog.info(this.logTag, "onCreate");
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
+		// It must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rs_chatting);
 		// Publishes this instance through ChatState.chatActivity.
 		ChatState.chatActivity = this;
@@ -208,9 +209,9 @@ public class ChattingActivity extends RCAbstractActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// The back key (4) sends the app home instead of closing the chat. The event is still
+		// The back key sends the app home instead of closing the chat. The event is still
 		// reported as not handled.
-		if (keyCode == 4){
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			goToHome();
 		}else
 			handled = super.onKeyDown(keyCode, event);
@@ -228,8 +229,7 @@ public class ChattingActivity extends RCAbstractActivity {
 				return;
 			Intent agentIntent = new Intent(this, AgentService.class);
 			agentIntent.putExtra("type", "useraction");
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-			agentIntent.setFlags(268435456);
+			agentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(agentIntent);
 		}
 

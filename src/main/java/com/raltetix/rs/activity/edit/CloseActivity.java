@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -68,8 +69,7 @@ public class CloseActivity extends RCAbstractActivity{
     		this.restartButton.setText(R.string.rs_reconnect);
     	else
     		this.restartButton.setText(R.string.rs_restart);
-    	// 8 is View.GONE.
-    	this.progressBar.setVisibility(8);
+    	this.progressBar.setVisibility(View.GONE);
     	closeGuid = null;
 	}
 
@@ -100,7 +100,7 @@ public class CloseActivity extends RCAbstractActivity{
     Intent intent;
     if (CoreVariables.returnToWindowIntro)
     {
-      intent = new Intent(this, WindowIntroActivity.class).addFlags(67108864);
+      intent = new Intent(this, WindowIntroActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
       CoreVariables.returnToWindowIntro = false;
       finish();
@@ -109,7 +109,7 @@ public class CloseActivity extends RCAbstractActivity{
     {
       intent = new Intent();
       intent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       try
       {
         startActivity(intent);
@@ -184,8 +184,8 @@ public class CloseActivity extends RCAbstractActivity{
   public void onResume()
   {
     super.onResume();
-    if (getRequestedOrientation() != 0)
-      setRequestedOrientation(0);
+    if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     // Any live PreviewActivity is closed each time this screen resumes.
     if (PreviewActivity.getInstance() != null)
       PreviewActivity.getInstance().finish();

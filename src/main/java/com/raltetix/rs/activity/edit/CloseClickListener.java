@@ -39,7 +39,7 @@ final class CloseClickListener implements View.OnClickListener {
             } else if (this.activity.progressBar.getVisibility() != 0) {
                 // Progress shown here also keeps later restart clicks from getting past the
                 // visibility check.
-                this.activity.progressBar.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
                 CloseActivity.startGuidThread();
                 // Wait, off the UI thread, until the reconnect GUID has been fetched
                 new Thread() {

@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.raltetix.jni.RC45;
 import com.raltetix.rs.connect.binder.ServiceBinder;
@@ -34,8 +35,7 @@ final class CloseConnectObserver extends ConnectGatewayObserver {
                     AppContext.startService((Activity) CloseActivity.instance, new Intent(CloseActivity.instance, SafeService.class));
                     RcChannel.reconnectEnabled = false;
                     PreviewActivity.getInstance().state = 0;
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    this.activity.startActivity(new Intent(CloseActivity.instance, PreviewActivity.class).addFlags(67108864));
+                    this.activity.startActivity(new Intent(CloseActivity.instance, PreviewActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     ((Activity) CloseActivity.instance).finish();
                     return;
                 }
@@ -48,7 +48,7 @@ final class CloseConnectObserver extends ConnectGatewayObserver {
                     e.printStackTrace();
                 } finally {
                     // Progress is hidden whether or not registration throws.
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                 }
             }
         } else {

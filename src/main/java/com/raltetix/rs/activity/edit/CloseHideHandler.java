@@ -2,6 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.raltetix.rs.channel.RcChannel;
 import com.raltetix.rtc.lib.scn.R;
@@ -18,7 +19,7 @@ final class CloseHideHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // If counter starts at 0, calls one to six raise it to 6. The seventh call turns
         // reconnect off, resets the count and leaves it at 1.
         if (this.activity.counter > 5) {

@@ -2,6 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Hides the progress bar and the surface.
@@ -15,8 +16,8 @@ final class DummyHideHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // 4 is View.INVISIBLE, so both views keep their layout space.
-        this.activity.progressBar.setVisibility(4);
-        this.activity.surfaceView.setVisibility(4);
+        // INVISIBLE keeps both views' layout space.
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
+        this.activity.surfaceView.setVisibility(View.INVISIBLE);
     }
 }

@@ -51,7 +51,7 @@ public class IntroActivity extends RCAbstractActivity {
 			// While the close page is marked active, this reopens CloseActivity with CLEAR_TOP
 			// instead of reconnecting.
 			if (CoreVariables.isClosePage) {
-				intent =  new Intent(this, CloseActivity.class).setFlags(67108864);
+				intent =  new Intent(this, CloseActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 			} else {

@@ -2,6 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Message 41 enters reconnect mode; any other value leaves it. 4 and 0 are View.INVISIBLE and
@@ -22,14 +23,14 @@ final class ReconnectHandler extends Handler
     {
         if (message.what == 41)
         {
-            activity.basicLayout.setVisibility(4);
-            activity.reconnectLayout.setVisibility(0);
+            activity.basicLayout.setVisibility(View.INVISIBLE);
+            activity.reconnectLayout.setVisibility(View.VISIBLE);
             activity.bitrateHandler.sendEmptyMessage(1);
             activity.reconnectMode = true;
         } else
         {
-            activity.basicLayout.setVisibility(0);
-            activity.reconnectLayout.setVisibility(4);
+            activity.basicLayout.setVisibility(View.VISIBLE);
+            activity.reconnectLayout.setVisibility(View.INVISIBLE);
             activity.bitrateHandler.sendEmptyMessage(-1);
             activity.reconnectMode = false;
             // A visible record stop button means recording was active, so the stream is resumed

@@ -1,6 +1,7 @@
 package com.raltetix.rs.activity.lock;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -152,7 +153,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 				case 0:
 					// Reads the current activity's preferences, not this one's. Both ids must be
 					// non-empty to count as a saved session.
-					SharedPreferences reconn = AppContext.currentActivity.getSharedPreferences("reconnect.info",0);
+					SharedPreferences reconn = AppContext.currentActivity.getSharedPreferences("reconnect.info",Context.MODE_PRIVATE);
 					String preRoomID = reconn.getString("roomid", "");
 					String preAgentID = reconn.getString("agentid", "");
 					boolean hasPre = preRoomID.length() > 0 && preAgentID.length() > 0;

@@ -1,6 +1,7 @@
 package com.raltetix.rs.activity.lock;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -136,7 +137,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 			switch (pendingAction) {
 				// Both saved ids must be non-empty; with a saved session the screen only finishes.
 				case 0:
-					SharedPreferences reconn = AppContext.currentActivity.getSharedPreferences("reconnect.info",0);
+					SharedPreferences reconn = AppContext.currentActivity.getSharedPreferences("reconnect.info",Context.MODE_PRIVATE);
 					String preRoomID = reconn.getString("roomid", "");
 					String preAgentID = reconn.getString("agentid", "");
 					boolean hasPre = preRoomID.length() > 0 && preAgentID.length() > 0;
