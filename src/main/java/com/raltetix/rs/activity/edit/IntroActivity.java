@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.RCAbstractActivity;
-import com.raltetix.rs.connect.binder.ServiceBinder;
 import com.raltetix.rs.util.AppContext;
 import com.raltetix.rs.util.RemoteLog;
 
@@ -55,7 +54,6 @@ public class IntroActivity extends RCAbstractActivity {
 				startActivity(intent);
 				finish();
 			} else {
-				boolean bool = ServiceBinder.sessionOpen;
 				intent =  new Intent(this, AutoConnActivity.class);
 				startActivity(intent);
 				finish();
