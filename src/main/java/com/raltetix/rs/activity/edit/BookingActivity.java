@@ -2,10 +2,12 @@ package com.raltetix.rs.activity.edit;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -53,7 +55,7 @@ public class BookingActivity extends RCAbstractActivity {
 	 * GateInfo's windows, then sends the return action. If nothing handles that action the error is only
 	 * logged and this activity still finishes.
 	 */
-	static void access$2400(BookingActivity activity) {
+	static void backToPartnerActivity(BookingActivity activity) {
 		Log.d("BookingActivity", "backPartnerActivity");
 		CoreVariables.isReservePage = false;
 		WindowIntroActivity.windowIndex = -1;
@@ -63,8 +65,7 @@ public class BookingActivity extends RCAbstractActivity {
 		GateInfo.clearWindows();
 		Intent returnIntent = new Intent();
 		returnIntent.setAction("com.samsung.sdsc.sdg.android.VP_RETURN_ACTION");
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-		returnIntent.addFlags(67108864);
+		returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		try {
 			activity.startActivity(returnIntent);
 		} catch (ActivityNotFoundException e) {
@@ -77,7 +78,7 @@ public class BookingActivity extends RCAbstractActivity {
 	 * Builds the date picker from bookingInfo.businessTimes. A null array gives an empty list, but
 	 * bookingInfo itself must be set.
 	 */
-	static void access$2600(BookingActivity activity) {
+	static void showDateList(BookingActivity activity) {
 		ArrayList list = new ArrayList();
 		if (activity.bookingInfo.businessTimes != null) {
 			for (int index = 0; index < activity.bookingInfo.businessTimes.length; index++) {
@@ -96,7 +97,7 @@ public class BookingActivity extends RCAbstractActivity {
 	 * With a date chosen, shows that date's times. Otherwise it shows an error dialog, but only
 	 * while the date field is still empty.
 	 */
-	static void access$2700(BookingActivity activity) {
+	static void showTimeList(BookingActivity activity) {
 		if (activity.selectedDateIndex >= 0) {
 			ArrayList list = new ArrayList();
 			// Relies on selectedDateIndex being inside dates and on that date's times array being
@@ -143,20 +144,19 @@ public class BookingActivity extends RCAbstractActivity {
 	public void onBackPressed() {
 		Log.i("BookingActivity", "onBackPressed()");
 		Log.d("BookingActivity", "start WindowIntroActivity");
-		Intent localIntent = new Intent(this, WindowIntroActivity.class);
+		Intent intent = new Intent(this, WindowIntroActivity.class);
 		// CLEAR_TOP returns to an existing WindowIntroActivity instead of stacking a new one.
-		localIntent.setFlags(67108864);
-		startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finish();
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		// 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
-		getWindow().setFlags(1024, 1024);
-		getWindow().addFlags(128);
+	public void onCreate(Bundle savedInstanceState) {
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setLogTag("BookingActivity");
 		setContentView(R.layout.rs_booking);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.clientNameEdit = ((EditText) findViewById(R.id.tv_clientname));
 		this.clientTelEdit = ((EditText) findViewById(R.id.tv_clienttel));
 		this.dateText = ((TextView) findViewById(R.id.et_bookingdate));
@@ -170,12 +170,12 @@ public class BookingActivity extends RCAbstractActivity {
 				new BookingSubmitClickListener(this));
 		this.progressBar = ((ProgressBar) findViewById(R.id.progcircle));
 		Log.i("BookingActivity", "init()");
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// The key must match the sender's key exactly as spelled.
-		this.bookingInfo = ((BookingInfo) localIntent
+		this.bookingInfo = ((BookingInfo) intent
 				.getSerializableExtra("WindowInfomation"));
-		this.clientNameEdit.setText(localIntent.getStringExtra("clientName"));
-		this.clientTelEdit.setText(localIntent.getStringExtra("clientTelephone"));
+		this.clientNameEdit.setText(intent.getStringExtra("clientName"));
+		this.clientTelEdit.setText(intent.getStringExtra("clientTelephone"));
 	}
 
 	protected void onPause() {
@@ -184,10 +184,9 @@ public class BookingActivity extends RCAbstractActivity {
 
 	protected void onResume() {
 		super.onResume();
-		// 0 is SCREEN_ORIENTATION_LANDSCAPE. The check skips the call when the orientation is
-		// already set.
-		if (getRequestedOrientation() != 0)
-			setRequestedOrientation(0);
+		// The check skips the call when the orientation is already set.
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// Only the reserve-page flag is left true while this screen is showing.
 		CoreVariables.isWindowPage = false;
 		CoreVariables.isReservePage = true;

@@ -1,12 +1,12 @@
 package com.raltetix.rs.activity.edit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,7 +72,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	 * Appends ChatState.pendingText as a type-4 message and clears it. The view is refreshed only
 	 * after onCreate has built the adapter.
 	 */
-	static void access$1100(ChattingActivity activity) {
+	static void appendPendingTextAsType4(ChattingActivity activity) {
 		if (ChatState.messages == null) {
 			ChatState.messages = new ArrayList();
 		}
@@ -89,7 +89,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	 * message.obj must be an Object[] holding an Integer type at [0] and a String text at [1]. A
 	 * null list is first seeded with the type-0 entry, as in initChatList.
 	 */
-	static void access$1200(ChattingActivity activity, Message message) {
+	static void appendMessage(ChattingActivity activity, Message message) {
 		if (ChatState.messages == null) {
 			ChatState.messages = new ArrayList();
 			ChatMessage firstMessage = new ChatMessage(0, "");
@@ -108,7 +108,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	/**
 	 * Same as the type-4 append, but it adds a type-3 message.
 	 */
-	static void access$1300(ChattingActivity activity) {
+	static void appendPendingTextAsType3(ChattingActivity activity) {
 		if (ChatState.messages == null) {
 			ChatState.messages = new ArrayList();
 		}
@@ -125,7 +125,7 @@ public class ChattingActivity extends RCAbstractActivity {
 	 * Sends text on the channel with codes 231 and 41. For "hi" the payload is 4 bytes of UTF-16LE
 	 * plus the terminator, 6 bytes in all.
 	 */
-	static void access$1400(String text) {
+	static void sendChatText(String text) {
 		byte[] payload;
 		if (text != null) {
 			byte[] bytes;
@@ -142,7 +142,7 @@ public class ChattingActivity extends RCAbstractActivity {
 		} else {
 			payload = null;
 		}
-		ServiceBinder.getInstance((Context) null).channel.send(231, 41, payload, payload.length);
+		ServiceBinder.getInstance(null).channel.send(231, 41, payload, payload.length);
 		Log.i("ChattingActivity", "rcpMobileMessageChatRequest : " + text);
 	}
 
@@ -158,27 +158,27 @@ public class ChattingActivity extends RCAbstractActivity {
 
 	private static void initChatList() {
 		ChatState.messages = new ArrayList();
-		ChatMessage localChatMessage = new ChatMessage(0, "");
-		ChatState.messages.add(localChatMessage);
+		ChatMessage chatMessage = new ChatMessage(0, "");
+		ChatState.messages.add(chatMessage);
 	}
 
 	/**
 	 * Only obj is carried into a fresh Message, because the incoming Message is recycled once its
 	 * dispatch returns.
 	 */
-	public final void dispatchMessage(Message paramMessage) {
-		Message localMessage = Message.obtain();
-		localMessage.obj = ((Object[]) (Object[]) paramMessage.obj);
-		this.replyHandler.sendMessage(localMessage);
+	public final void dispatchMessage(Message message) {
+		Message copy = Message.obtain();
+		copy.obj = (Object[]) message.obj;
+		this.replyHandler.sendMessage(copy);
 	}
 
 	@Override
 	public final void goToHome() {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.intent.action.MAIN");
-		localIntent.addCategory("android.intent.category.HOME");
-		localIntent.addFlags(329252864);
-		startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.MAIN");
+		intent.addCategory("android.intent.category.HOME");
+		intent.addFlags(329252864);
+		startActivity(intent);
 	}
 
 	public final void notifyChatUpdate() {
@@ -189,8 +189,8 @@ public class ChattingActivity extends RCAbstractActivity {
 		setLogTag("ChattingActivity");
 		super.onCreate(savedInstanceState);
 		RemoteLog.info(this.logTag, "onCreate");
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
+		// It must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rs_chatting);
 		// Publishes this instance through ChatState.chatActivity.
 		ChatState.chatActivity = this;
@@ -207,15 +207,15 @@ public class ChattingActivity extends RCAbstractActivity {
 				.setOnClickListener(new ChatSendClickListener(this));
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean b = false;
-		// The back key (4) sends the app home instead of closing the chat. The event is still
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = false;
+		// The back key sends the app home instead of closing the chat. The event is still
 		// reported as not handled.
-		if (paramInt == 4){
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			goToHome();
 		}else
-			b = super.onKeyDown(paramInt, paramKeyEvent);
-		return b;
+			handled = super.onKeyDown(keyCode, event);
+		return handled;
 	}
 
 	public void onNewIntent(Intent intent) {
@@ -229,8 +229,7 @@ public class ChattingActivity extends RCAbstractActivity {
 				return;
 			Intent agentIntent = new Intent(this, AgentService.class);
 			agentIntent.putExtra("type", "useraction");
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-			agentIntent.setFlags(268435456);
+			agentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(agentIntent);
 		}
 
@@ -242,20 +241,20 @@ public class ChattingActivity extends RCAbstractActivity {
 		// back to type 1, and scrollPosition advances by one per message.
 		if (ChatState.pendingText.length() > 0) {
 			this.scrollPosition += 1;
-			ChatMessage localChatMessage = null;
+			ChatMessage chatMessage = null;
 
 			if (ChatState.pendingType == 1) {
-				localChatMessage = new ChatMessage(1, ChatState.pendingText);
+				chatMessage = new ChatMessage(1, ChatState.pendingText);
 			} else if (ChatState.pendingType == 3) {
-				localChatMessage = new ChatMessage(3, ChatState.pendingText);
+				chatMessage = new ChatMessage(3, ChatState.pendingText);
 			} else if (ChatState.pendingType == 4) {
-				localChatMessage = new ChatMessage(4, ChatState.pendingText);
+				chatMessage = new ChatMessage(4, ChatState.pendingText);
 			} else {
-				localChatMessage = new ChatMessage(
+				chatMessage = new ChatMessage(
 						1, ChatState.pendingText);
 			}
 			ChatState.pendingText = "";
-			ChatState.messages.add(localChatMessage);
+			ChatState.messages.add(chatMessage);
 			if (this.chatAdapter == null) {
 				this.chatAdapter = new ChatItemAdapter(this, ChatState.messages);
 				this.chatList.setDivider(null);

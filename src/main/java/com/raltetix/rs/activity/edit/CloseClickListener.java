@@ -39,7 +39,7 @@ final class CloseClickListener implements View.OnClickListener {
             } else if (this.activity.progressBar.getVisibility() != 0) {
                 // Progress shown here also keeps later restart clicks from getting past the
                 // visibility check.
-                this.activity.progressBar.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
                 CloseActivity.startGuidThread();
                 // Wait, off the UI thread, until the reconnect GUID has been fetched
                 new Thread() {
@@ -61,8 +61,8 @@ final class CloseClickListener implements View.OnClickListener {
                     ServiceBinder.getInstance(null).release();
                     ServiceBinder.getInstance(null);
                     ServiceBinder.setListener(closeConnectObserver);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // Any binding error is passed to the observer as a failure.
                     closeConnectObserver.onEvent(0, false);
                 }

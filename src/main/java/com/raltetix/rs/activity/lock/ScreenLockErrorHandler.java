@@ -7,21 +7,21 @@ import com.raltetix.rs.util.AppContext;
 import com.raltetix.rtc.lib.scn.R;
 
 /**
- * This is the failure callback for ScreenLockThread2. It shows the network-failure text and
+ * This is the failure callback for ScreenLockRequestThread. It shows the network-failure text and
  * ignores the message.
  */
 final class ScreenLockErrorHandler
   implements MessageListener
 {
-  final ScreenLockThread2 screenLockThread;
+  final ScreenLockRequestThread screenLockThread;
 
-  ScreenLockErrorHandler(ScreenLockThread2 paramScreenLockThread2)
+  ScreenLockErrorHandler(ScreenLockRequestThread thread)
   {
-    screenLockThread = paramScreenLockThread2;
+    screenLockThread = thread;
   }
   
   @Override
-  public final void onMessage(Message paramMessage)
+  public final void onMessage(Message message)
   {
     AppContext.showMessage(screenLockThread.lockFunction.getString(R.string.rs_err_failnetwork));
   }

@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.lock;
 
-import android.content.Context;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.edit.AutoConnActivity;
@@ -18,10 +17,10 @@ final class ScreenUnlockThread
 {
   final ScreenUnlockFunction unlockFunction;
 
-  ScreenUnlockThread(ScreenUnlockFunction paramScreenUnlockFunction)
+  ScreenUnlockThread(ScreenUnlockFunction function)
   {
     super();
-    unlockFunction = paramScreenUnlockFunction;
+    unlockFunction = function;
   }
   
   @Override
@@ -29,13 +28,13 @@ final class ScreenUnlockThread
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other unlock failures.
-    boolean bool = ServiceBinder.getInstance((Context) null).channel.send(231, 193);
+    boolean sent = ServiceBinder.getInstance(null).channel.send(231, 193);
     try
     {
-      if (!bool) {
+      if (!sent) {
         throw new RsException("ScreenUnlockFunction", 20003, null);
       }
-      ServiceBinder.getInstance((Context) null).sendFlag(true);
+      ServiceBinder.getInstance(null).sendFlag(true);
       // The connection screen callback runs only when the current activity is AutoConnActivity or
       // ManualConnActivity; any other activity skips it.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
@@ -47,13 +46,12 @@ final class ScreenUnlockThread
       // The flag clears only after every earlier step succeeded. ApplicationLock is reset last,
       // and only on success.
       CoreVariables.screenLocked = false;
-      ScreenUnlockFunction instance = this.unlockFunction.activity;
       ApplicationLock.resetState();
       return;
     }
-    catch (RsException localRsException)
+    catch (RsException e)
     {
-      RemoteLog.warnException("ScreenUnlockFunction", localRsException);
+      RemoteLog.warnException("ScreenUnlockFunction", e);
       // On failure, screenLocked and the overlay keep their locked values. The message is shown
       // through the handler's callback.
       this.unlockFunction.getSession().send(new ScreenUnlockErrorHandler(this), 0);

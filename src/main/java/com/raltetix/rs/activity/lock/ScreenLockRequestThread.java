@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.lock;
 
-import android.content.Context;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.rs.activity.edit.AutoConnActivity;
@@ -12,15 +11,15 @@ import com.raltetix.rs.util.AppContext;
 import com.raltetix.rs.util.RemoteLog;
 import com.raltetix.rtc.lib.scn.R;
 
-final class ScreenLockThread2
+final class ScreenLockRequestThread
   extends Thread
 {
   final ScreenLockFunction lockFunction;
 
-  ScreenLockThread2(ScreenLockFunction paramScreenLockFunction)
+  ScreenLockRequestThread(ScreenLockFunction function)
   {
     super();
-    lockFunction = paramScreenLockFunction;
+    lockFunction = function;
   }
   
   @Override
@@ -28,13 +27,13 @@ final class ScreenLockThread2
   {
     // The result is taken before the try so that a failed send becomes an RsException and goes
     // through the same catch path as other lock failures.
-    boolean bool = ServiceBinder.getInstance((Context) null).channel.send(231, 191);
+    boolean sent = ServiceBinder.getInstance(null).channel.send(231, 191);
     try
     {
-      if (!bool) {
+      if (!sent) {
         throw new RsException("ScreenLockFunction", 20003, null);
       }
-      ServiceBinder.getInstance((Context) null).sendFlag(false);
+      ServiceBinder.getInstance(null).sendFlag(false);
       // The connection screen callback runs only when the current activity is AutoConnActivity or
       // ManualConnActivity; any other activity skips it.
       if (AppContext.currentActivity.getClass().equals(AutoConnActivity.class)) {
@@ -46,12 +45,11 @@ final class ScreenLockThread2
       // The lock flag is set only once the command, the activity callback and the overlay text
       // have all succeeded.
       CoreVariables.screenLocked = true;
-      ScreenLockFunction instance = this.lockFunction.activity;
       return;
     }
-    catch (RsException localRsException)
+    catch (RsException e)
     {
-      RemoteLog.warnException("ScreenLockFunction", localRsException);
+      RemoteLog.warnException("ScreenLockFunction", e);
       // The error text is shown through the message handler's callback, not from this thread.
       this.lockFunction.getSession().send(new ScreenLockErrorHandler(this), 0);
     }
