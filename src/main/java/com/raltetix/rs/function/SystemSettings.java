@@ -93,8 +93,8 @@ public final class SystemSettings implements Transport {
 	            // Codes: ON with vibrate_in_silent 0 gives 3, ON otherwise gives 0, ONLY_SILENT
 	            // gives 2, OFF gives 1. sendCommandWithFlag case 170 writes the inverse of this
 	            // mapping.
-	            switch (audioManager.getVibrateSetting(0)) {
-	            case 1: {
+	            switch (audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER)) {
+	            case AudioManager.VIBRATE_SETTING_ON: {
 	            	int vibrationModeValue;
 	                if (n == 0) {
 	                    vibrationModeValue = 3;
@@ -104,10 +104,10 @@ public final class SystemSettings implements Transport {
 	                }
 	                return (byte) vibrationModeValue;
 	            }
-	            case 2: {
+	            case AudioManager.VIBRATE_SETTING_ONLY_SILENT: {
 	                return 2;
 	            }
-	            case 0: {
+	            case AudioManager.VIBRATE_SETTING_OFF: {
 	                return 1;
 	            }
 	            default: {
@@ -239,9 +239,9 @@ public final class SystemSettings implements Transport {
         }
         intent = new Intent();
         intent.setAction("android.intent.action.MAIN");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the launch goes through the
-        // application context, not an activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the launch goes through the application
+        // context, not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         switch (settingType) {
             case 1: {
                 settingPage = "android.settings.WIRELESS_SETTINGS";
@@ -326,8 +326,8 @@ public final class SystemSettings implements Transport {
                 this.context.getApplicationContext().startActivity(intent);
                 return;
             }
-            catch (Exception ex3) {
-                ex3.printStackTrace();
+            catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
         // No settings action opened: fall back to an explicit activity class.
@@ -444,14 +444,13 @@ public final class SystemSettings implements Transport {
         RemoteLog.info(settingPageName, "getResolveActivityIntent packageName(" + packageName + "), className(" + settingPageName + ")");
         Intent resolveActivityIntent = new Intent();
         resolveActivityIntent.setClassName(packageName, settingPageName);
-        // 65536 is MATCH_DEFAULT_ONLY. A null result means the component is absent on this device,
-        // and the method throws below.
-        final ResolveInfo resolveActivity = packageManager.resolveActivity(resolveActivityIntent, 65536);
+        // A null result means the component is absent on this device, and the method throws below.
+        final ResolveInfo resolveActivity = packageManager.resolveActivity(resolveActivityIntent, PackageManager.MATCH_DEFAULT_ONLY);
         RemoteLog.info(settingPageName, "info : " + resolveActivity);
         if (resolveActivity != null) {
             resolveActivityIntent = new Intent();
             resolveActivityIntent.setAction("android.intent.action.MAIN");
-            resolveActivityIntent.setFlags(268435456);
+            resolveActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             resolveActivityIntent.setClassName(resolveActivity.activityInfo.packageName, resolveActivity.activityInfo.name);
         }
         else {
@@ -465,7 +464,7 @@ public final class SystemSettings implements Transport {
 	}
 
 	@Override
-	public void sendCommandWithText(short paramShort, String paramString) {
+	public void sendCommandWithText(short settingType, String text) {
 	}
 
 	@Override
@@ -490,10 +489,9 @@ public final class SystemSettings implements Transport {
                 break;
             }
             case 130: {
-                final int state1 = this.bluetoothAdapter.getState();
-                // 11 and 13 are STATE_TURNING_ON and STATE_TURNING_OFF. A request made while the
-                // adapter is switching is refused.
-                if (state1 == 13 || state1 == 11) {
+                final int state = this.bluetoothAdapter.getState();
+                // A request made while the adapter is switching is refused.
+                if (state == BluetoothAdapter.STATE_TURNING_OFF || state == BluetoothAdapter.STATE_TURNING_ON) {
                     result = false;
                 }
                 else if (flag == 0) {
@@ -512,7 +510,7 @@ public final class SystemSettings implements Transport {
             case 160: {
             	// Turning the ringer "off" means silent when ringer vibration is OFF, and vibrate
             	// otherwise.
-            	int ringerMode = audioManager.getVibrateSetting(0)==0?AudioManager.RINGER_MODE_SILENT:AudioManager.RINGER_MODE_VIBRATE;
+            	int ringerMode = audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER)==AudioManager.VIBRATE_SETTING_OFF?AudioManager.RINGER_MODE_SILENT:AudioManager.RINGER_MODE_VIBRATE;
             	audioManager.setRingerMode(flag == 0 ? AudioManager.RINGER_MODE_NORMAL:ringerMode);
                 break;
             }
@@ -552,7 +550,7 @@ public final class SystemSettings implements Transport {
                 result = false;
                } else {
             	Settings.System.putInt(this.context.getContentResolver(), "vibrate_in_silent", flag_vibrate_in_silent);
-                audioManager.setVibrateSetting(0,flag_vibrate_setting);
+                audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,flag_vibrate_setting);
                } 
                break;
             }
@@ -651,7 +649,7 @@ public final class SystemSettings implements Transport {
                     result = false;
                 }
                 else {
-	            	Settings.System.putInt(this.context.getContentResolver(), "screen_off_timeout", (int)this.screenTimeouts[flag]);
+	            	Settings.System.putInt(this.context.getContentResolver(), "screen_off_timeout", this.screenTimeouts[flag]);
 	                result = true;
                 }
                 break;
@@ -659,11 +657,11 @@ public final class SystemSettings implements Transport {
             case 501: {
             	// The result is whatever putInt reports, unlike most cases, which return true
             	// unconditionally.
-            	result = Settings.Secure.putInt(this.context.getContentResolver(), "tts_use_defaults", (int)flag);
+            	result = Settings.Secure.putInt(this.context.getContentResolver(), "tts_use_defaults", flag);
                 break;
             }
             case 503: {
-            	result = Settings.Secure.putInt(this.context.getContentResolver(), "accessibility_enabled", (int)flag);
+            	result = Settings.Secure.putInt(this.context.getContentResolver(), "accessibility_enabled", flag);
                 break;
             }
             default: {
@@ -685,8 +683,8 @@ public final class SystemSettings implements Transport {
         }
         final StringBuffer sb = new StringBuffer();
         // Pair order follows HashMap iteration, which is unspecified.
-        for (String str : map.keySet()) {
-            sb.append(str + "/" + map.get(str) + ",");
+        for (String displayLanguage : map.keySet()) {
+            sb.append(displayLanguage + "/" + map.get(displayLanguage) + ",");
         }
         sb.append("end/end");
         byte[] buf = null;
@@ -705,10 +703,10 @@ public final class SystemSettings implements Transport {
 
 	@Override
 	public byte[] getData() {
-        final Locale default1 = Locale.getDefault();
+        final Locale locale = Locale.getDefault();
         byte[] buf = null;
         try {
-            buf = default1.getDisplayLanguage().getBytes("UTF-16LE");
+            buf = locale.getDisplayLanguage().getBytes("UTF-16LE");
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
@@ -723,34 +721,34 @@ public final class SystemSettings implements Transport {
 	}
 
 	@Override
-	public byte[] getDataFor(final short n) {
-        final Short[] array = (Short[])shortArrayMap.get((Object) n);
-        if (array == null || array.length == 0) {
+	public byte[] getDataFor(final short settingType) {
+        final Short[] settingIds = (Short[])shortArrayMap.get(settingType);
+        if (settingIds == null || settingIds.length == 0) {
             return null;
         }
         // Three bytes per id, so a list of 4 ids gives 12 bytes.
-        byte[] array2 = new byte[array.length + array.length * 2];
-        int n2 = 0;
-        for (int length = array.length, i = 0; i < length; ++i) {
-            short n3;
-            byte b = 0;
-            System.arraycopy(ByteUtils.shortToBytes(n3 = array[i]), 0, array2, n2, 2);
+        byte[] reply = new byte[settingIds.length + settingIds.length * 2];
+        int offset = 0;
+        for (int length = settingIds.length, i = 0; i < length; ++i) {
+            short settingId;
+            byte value = 0;
+            System.arraycopy(ByteUtils.shortToBytes(settingId = settingIds[i]), 0, reply, offset, 2);
             try {
-                b = this.readSetting(n3);
+                value = this.readSetting(settingId);
             }
             catch (Exception ex) {
                 // Any failure to read a setting is reported as -1, so one bad id does not abort
                 // the whole reply.
-                b = -1;
+                value = -1;
             }
             finally {
                 // The value byte goes right after the 2-byte id. The next record then starts 3
                 // bytes after this one.
-                array2[n2 = n2 + 2] = b;
-                ++n2;
+                reply[offset = offset + 2] = value;
+                ++offset;
             }
         }
-        return array2;
+        return reply;
 	}
 
 	@Override
