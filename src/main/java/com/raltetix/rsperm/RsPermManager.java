@@ -146,8 +146,8 @@ public final class RsPermManager {
 			int n = 0;			//URL 정보
 			try {
 				n = url.getBytes("UTF-8").length;
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 			}
 	
 			n += 16;

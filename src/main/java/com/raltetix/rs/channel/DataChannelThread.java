@@ -23,7 +23,7 @@ import com.raltetix.rtc.lib.scn.R;
 public final class DataChannelThread extends RcChannel implements Runnable {
 
     public static SpeakerSwitch speakerSwitch;
-    private final String tag2 = "DataChannelThread";
+    private final String logTag = "DataChannelThread";
     private String name;
 
     public DataChannelThread(Context context, String name,
@@ -38,9 +38,9 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     private void sendSpeakerState(int value) {
         try {
-            RemoteLog.info(tag2, "sendSpeakerInfo : " + value);
-            String str = String.valueOf(value);
-            byte[] contents = str.getBytes("UTF-16LE");
+            RemoteLog.info(logTag, "sendSpeakerInfo : " + value);
+            String text = String.valueOf(value);
+            byte[] contents = text.getBytes("UTF-16LE");
             writePacket(contents, 107, contents.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,13 +82,13 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                     if (ret == 40404) {
                         busy = true;
                         output.onEvent(101, true);
-                        RemoteLog.info(tag2, "DataChannel procConnSession success makeSession");
+                        RemoteLog.info(logTag, "DataChannel procConnSession success makeSession");
                         return true;
                     }
                     if (ret == 40403) {
                         sessionInfo.send(callback, 1000);
                         disconnect(0);
-                        RemoteLog.info(tag2, "DataChannel procConnSession RSNET_SELF_END makeSession");
+                        RemoteLog.info(logTag, "DataChannel procConnSession RSNET_SELF_END makeSession");
                         return false;
                     }
                     Thread.sleep(1000);
@@ -102,16 +102,16 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                 return false;
             }
         }
-        RemoteLog.info(tag2, "procConnSession fail makeSession");
+        RemoteLog.info(logTag, "procConnSession fail makeSession");
         sessionInfo.send(callback, 1000);
         return false;
     }
 
     public void buildInfoBytes() {
         try {
-            RemoteLog.info(tag2, "sendBitRateInfo : " + CameraStreamer.bitrate);
-            String str = String.valueOf(CameraStreamer.bitrate);
-            byte[] contents = str.getBytes("UTF-16LE");
+            RemoteLog.info(logTag, "sendBitRateInfo : " + CameraStreamer.bitrate);
+            String text = String.valueOf(CameraStreamer.bitrate);
+            byte[] contents = text.getBytes("UTF-16LE");
             writePacket(contents, 104, contents.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendCameraDevice(int value) {
         try {
-            RemoteLog.info(tag2, "sendCameraDeviceInfo : " + value);
+            RemoteLog.info(logTag, "sendCameraDeviceInfo : " + value);
             writeData(null, 120, 0, 0, 0, value);
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendDrawing(int drawType, byte[] data, int size) {
         try {
-            RemoteLog.info(tag2, "sendDrawingData : " + size);
+            RemoteLog.info(logTag, "sendDrawingData : " + size);
             writeData(data, 204, size, 0, 0, drawType);
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,7 +154,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendCaptureAgree(boolean state) {
         try {
-            RemoteLog.info(tag2, "sendCaptureAgree");
+            RemoteLog.info(logTag, "sendCaptureAgree");
             if (state) {
                 writeCommand(113);
             } else {
@@ -171,7 +171,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendRecordGpsAgree() {
         try {
-            RemoteLog.info(tag2, "sendRecordGpsAgree");
+            RemoteLog.info(logTag, "sendRecordGpsAgree");
             writeData(null, 120, 0, 0, 0, 32);
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendRecordAgree(boolean state) {
         try {
-            RemoteLog.info(tag2, "sendRecordAgree");
+            RemoteLog.info(logTag, "sendRecordAgree");
             if (state) {
                 writeCommand(115);
             } else {
@@ -215,7 +215,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendFrontCameraAgree(boolean state) {
         try {
-            RemoteLog.info(tag2, "sendRecordFrontCameraAgree");
+            RemoteLog.info(logTag, "sendRecordFrontCameraAgree");
             if (state) {
                 writeData(null, 120, 0, 0, 0, 1);
             } else {
@@ -227,9 +227,9 @@ public final class DataChannelThread extends RcChannel implements Runnable {
     }
 
     public boolean writeCommand(int type) {
-        RemoteLog.info(tag2, "WriteExact type : " + type);
-        RemoteLog.info(tag2, "WriteExact len : " + 0);
-        RemoteLog.info(tag2, "WriteExact framesize : " + 0);
+        RemoteLog.info(logTag, "WriteExact type : " + type);
+        RemoteLog.info(logTag, "WriteExact len : " + 0);
+        RemoteLog.info(logTag, "WriteExact framesize : " + 0);
         return writeData(null, type, 0, 0, 0, 0);
     }
 
@@ -243,9 +243,9 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendFlashState(boolean value) {
         try {
-            RemoteLog.info(tag2, "sendFlashState : " + value);
-            String str = value ? "1" : "0";
-            byte[] contents = str.getBytes("UTF-16LE");
+            RemoteLog.info(logTag, "sendFlashState : " + value);
+            String text = value ? "1" : "0";
+            byte[] contents = text.getBytes("UTF-16LE");
             writePacket(contents, 123, contents.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,9 +254,9 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
     public void sendSpeakerPhoneAgree(boolean state) {
         try {
-            RemoteLog.info(tag2, "sendSpeakerPhoneAgree : " + state);
-            String str = state ? "1" : "0";
-            byte[] contents = str.getBytes("UTF-16LE");
+            RemoteLog.info(logTag, "sendSpeakerPhoneAgree : " + state);
+            String text = state ? "1" : "0";
+            byte[] contents = text.getBytes("UTF-16LE");
             writePacket(contents, 124, contents.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
             try {
                 while (!stopped) {
-                    RemoteLog.info(tag2, "DataChannelThread readProc start");
+                    RemoteLog.info(logTag, "DataChannelThread readProc start");
                     FixedPacket fixedPacket = new FixedPacket();
                     if (readResponse(fixedPacket, 0)) {
                         byte[] data;
@@ -304,14 +304,14 @@ public final class DataChannelThread extends RcChannel implements Runnable {
 
                         switch (fixedPacket.type) {
                             case 1:
-                                RemoteLog.info(tag2, "payloadtype : RC45_HEART_BEAT");
+                                RemoteLog.info(logTag, "payloadtype : RC45_HEART_BEAT");
                                 break;
                             case 99:
-                                RemoteLog.info(tag2, "payloadtype : RC45_DISCONNECT");
+                                RemoteLog.info(logTag, "payloadtype : RC45_DISCONNECT");
                                 PreviewActivity.getInstance().stopSession();
                                 break;
                             case 120:
-                                RemoteLog.info(tag2, "payloadtype : RC45_VP_TYPE");
+                                RemoteLog.info(logTag, "payloadtype : RC45_VP_TYPE");
                                 switch (fixedPacket.param) {
                                     case 0:
                                         PreviewActivity.getInstance().closeButtonHandler.sendEmptyMessage(3);
@@ -351,58 +351,58 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                 }
                                 break;
                             case 201:
-                                RemoteLog.info(tag2, "payloadtype : RC45_SCREEN_GUID");
+                                RemoteLog.info(logTag, "payloadtype : RC45_SCREEN_GUID");
                                 String uuid = new String(data, 0, fixedPacket.msgSize, "UTF-16LE");
-                                RemoteLog.info(tag2, "ReadProtocolProc : " + uuid);
+                                RemoteLog.info(logTag, "ReadProtocolProc : " + uuid);
                                 rc45.startScreenSession(uuid, output);
                                 break;
                             case 202:
-                                RemoteLog.info(tag2, "payloadtype : RC45_REQUST_CAMERA");
+                                RemoteLog.info(logTag, "payloadtype : RC45_REQUST_CAMERA");
 
                                 if (AppContext.canUseCamera(context)) {
                                     RC45.getInstance().getPreviewActivity().requestRecordStart();
                                 }
                                 break;
                             case 203:
-                                RemoteLog.info(tag2, "payloadtype : RC45_STOP_CAMERA");
+                                RemoteLog.info(logTag, "payloadtype : RC45_STOP_CAMERA");
 
                                 if (AppContext.canUseCamera(context)) {
                                     RC45.getInstance().getPreviewActivity().requestState();
                                 }
                                 break;
                             case 204:
-                                RemoteLog.info(tag2, "payloadtype : RC45_DRAW");
-                                RemoteLog.info(tag2, "payloadtype : packet.msgsize : " + fixedPacket.msgSize);
+                                RemoteLog.info(logTag, "payloadtype : RC45_DRAW");
+                                RemoteLog.info(logTag, "payloadtype : packet.msgsize : " + fixedPacket.msgSize);
                                 if (PreviewActivity.getInstance() != null) {
                                     byte[] drawData = null;
                                     if (data != null) {
                                         drawData = new byte[fixedPacket.msgSize];
                                         System.arraycopy(data, 0, drawData, 0, fixedPacket.msgSize);
                                     }
-                                    RemoteLog.info(tag2, "rcpDrawStart : " + fixedPacket.param);
+                                    RemoteLog.info(logTag, "rcpDrawStart : " + fixedPacket.param);
                                     switch (fixedPacket.param) {
                                         case 0:
-                                            RemoteLog.info(tag2, "rcpDrawStart");
+                                            RemoteLog.info(logTag, "rcpDrawStart");
                                             PreviewActivity.getInstance().getDrawView().requestRepaint();
                                             break;
                                         case 1:
-                                            RemoteLog.info(tag2, "rcpDrawEnd");
+                                            RemoteLog.info(logTag, "rcpDrawEnd");
                                             PreviewActivity.getInstance().getDrawView().requestRefresh();
                                             break;
                                         case 2:
-                                            RemoteLog.info(tag2, "rcpDrawInfo");
+                                            RemoteLog.info(logTag, "rcpDrawInfo");
                                             if (drawData != null) {
                                                 PreviewActivity.getInstance().getDrawView().setPenStyle(drawData);
                                             }
                                             break;
                                         case 3:
-                                            RemoteLog.info(tag2, "rcpDrawData");
+                                            RemoteLog.info(logTag, "rcpDrawData");
                                             if (drawData != null) {
                                                 PreviewActivity.getInstance().getDrawView().addPoints(drawData);
                                             }
                                             break;
                                         case 7:
-                                            RemoteLog.info(tag2, "rcpDrawClear");
+                                            RemoteLog.info(logTag, "rcpDrawClear");
                                             PreviewActivity.getInstance().getDrawView().requestCommit();
                                             break;
                                         default:
@@ -411,15 +411,15 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                 }
                                 break;
                             case 210:
-                                RemoteLog.info(tag2, "payloadtype : RC45_REQ_BITRATE");
+                                RemoteLog.info(logTag, "payloadtype : RC45_REQ_BITRATE");
                                 byte[] bitrateArr = new byte[fixedPacket.msgSize - 2];
                                 System.arraycopy(data, 0, bitrateArr, 0, fixedPacket.msgSize - 2);
-                                RemoteLog.info(tag2, "payloadtype : RC45_SET_BITRATE : " + new String(bitrateArr, "UTF-16LE"));
+                                RemoteLog.info(logTag, "payloadtype : RC45_SET_BITRATE : " + new String(bitrateArr, "UTF-16LE"));
                                 CameraStreamer.bitrate = Integer.valueOf(new String(bitrateArr, "UTF-16LE"));
                                 PreviewActivity.getInstance().adjustBitrate();
                                 break;
                             case 211:
-                                RemoteLog.info(tag2, "payloadtype : RC45_AUTOFOCUS");
+                                RemoteLog.info(logTag, "payloadtype : RC45_AUTOFOCUS");
                                 PreviewActivity.getInstance().showMessage(PreviewActivity.getInstance().getResources().getString(R.string.rs_ss_focus_msg));
                                 PreviewActivity.getInstance().cancelHandler.sendEmptyMessage(0);
                                 break;
@@ -427,11 +427,11 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                 byte[] stringArr = new byte[fixedPacket.msgSize - 2];
                                 System.arraycopy(data, 0, stringArr, 0, fixedPacket.msgSize - 2);
                                 uuid = new String(stringArr, "UTF-16LE");
-                                RemoteLog.info(tag2, "payloadtype : RC45_WRITE_MESSAGE : " + uuid);
+                                RemoteLog.info(logTag, "payloadtype : RC45_WRITE_MESSAGE : " + uuid);
                                 PreviewActivity.getInstance().showMessage(uuid);
                                 break;
                             case 213:
-                                RemoteLog.info(tag2, "payloadtype : RC45_DIRECTION : " + fixedPacket.param);
+                                RemoteLog.info(logTag, "payloadtype : RC45_DIRECTION : " + fixedPacket.param);
                                 PreviewActivity activity = PreviewActivity.getInstance();
                                 int direction = fixedPacket.param;
                                 Intent intent = new Intent(activity, AgentService.class);
@@ -441,11 +441,11 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                 activity.startService(intent);
                                 break;
                             case 214:
-                                RemoteLog.info(tag2, "payloadtype : RC45_REQUEST_CAMSPEAKER");
+                                RemoteLog.info(logTag, "payloadtype : RC45_REQUEST_CAMSPEAKER");
                                 byte[] bufferArr3 = new byte[fixedPacket.msgSize - 2];
                                 System.arraycopy(data, 0, bufferArr3, 0, fixedPacket.msgSize - 2);
                                 uuid = new String(bufferArr3, "UTF-16LE");
-                                RemoteLog.info(tag2, "payloadtype : RC45_REQUEST_CAMSPEAKER : " + uuid);
+                                RemoteLog.info(logTag, "payloadtype : RC45_REQUEST_CAMSPEAKER : " + uuid);
                                 if ("1".equals(uuid)) {
                                     PreviewActivity.getInstance().closeButtonHandler.sendEmptyMessage(11);
                                 } else {
@@ -456,19 +456,19 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                                 byte[] stringArr2 = new byte[fixedPacket.msgSize - 2];
                                 System.arraycopy(data, 0, stringArr2, 0, fixedPacket.msgSize - 2);
                                 uuid = new String(stringArr2, "UTF-16LE");
-                                RemoteLog.info(tag2, "payloadtype : RC45_REQUEST_CAMFLASH : " + uuid);
+                                RemoteLog.info(logTag, "payloadtype : RC45_REQUEST_CAMFLASH : " + uuid);
                                 PreviewActivity.getInstance().sendStatus(Integer.valueOf(uuid));
                                 break;
                             case 216:
-                                RemoteLog.info(tag2, "payloadtype : RC45_REQUEST_CAPTURE_AGREE");
+                                RemoteLog.info(logTag, "payloadtype : RC45_REQUEST_CAPTURE_AGREE");
                                 PreviewActivity.getInstance().closeButtonHandler.sendEmptyMessage(1);
                                 break;
                             case 217:
-                                RemoteLog.info(tag2, "payloadtype : RC45_REQUEST_RECORD_AGREE");
+                                RemoteLog.info(logTag, "payloadtype : RC45_REQUEST_RECORD_AGREE");
                                 PreviewActivity.getInstance().closeButtonHandler.sendEmptyMessage(2);
                                 break;
                             default:
-                                RemoteLog.info(tag2, "payloadtype : default : " + fixedPacket.type);
+                                RemoteLog.info(logTag, "payloadtype : default : " + fixedPacket.type);
                                 break;
                         }
                     } else {

@@ -148,41 +148,41 @@ public class ConnectionInfo
 				// Fields are filled only when CONNECTIONINFO is found at an offset above 0. If it
 				// is not, the fields keep their earlier values, but the saved reconnect data is
 				// still cleared.
-				int block1 = AppContext.findTag(res, "CONNECTIONINFO");
-				if (block1 > 0) {
+				int blockOffset = AppContext.findTag(res, "CONNECTIONINFO");
+				if (blockOffset > 0) {
 					// String values are searched from the block offset. Integer values are read
 					// with getTagInt, which takes no offset.
-					this.vhubAddr = AppContext.getTagValue(res, "VHUBADDR", block1);
-					this.vhubIp = AppContext.getTagValue(res, "VHUBIP", block1);
+					this.vhubAddr = AppContext.getTagValue(res, "VHUBADDR", blockOffset);
+					this.vhubIp = AppContext.getTagValue(res, "VHUBIP", blockOffset);
 					this.vhubPort = AppContext.getTagInt(res, "VHUBPORT");
-					this.viewerAddr = AppContext.getTagValue(res, "VIEWERADDR", block1);
-					this.viewerIp = AppContext.getTagValue(res, "VIEWERIP", block1);
+					this.viewerAddr = AppContext.getTagValue(res, "VIEWERADDR", blockOffset);
+					this.viewerIp = AppContext.getTagValue(res, "VIEWERIP", blockOffset);
 					if(this.viewerIp == "") this.viewerIp = this.viewerAddr;
 					this.viewerPort = AppContext.getTagInt(res, "VIEWERPORT");
-					this.viewerId = AppContext.getTagValue(res, "VIEWERID", block1);
-					this.viewerName = AppContext.getTagValue(res, "VIEWERNAME", block1);
+					this.viewerId = AppContext.getTagValue(res, "VIEWERID", blockOffset);
+					this.viewerName = AppContext.getTagValue(res, "VIEWERNAME", blockOffset);
 				    this.ctrlCode   = AppContext.getTagInt(res, "CTRLCODE");
 				    this.localRecordClient = isTrue(AppContext.getTagInt(res, "LOCALRECORD_CLIENT"));
-				    this.rsfxPlayerSetup   = AppContext.getTagValue(res, "RSFXPLAYER_SETUPEXE", block1); 
+				    this.rsfxPlayerSetup   = AppContext.getTagValue(res, "RSFXPLAYER_SETUPEXE", blockOffset); 
 				    this.guideDlgType  = AppContext.getTagInt(res, "GUIDEDLGTYPE"); 
 				    this.guideDlgNotMin = AppContext.getTagInt(res, "GUIDENOTMIN");
 				    this.ctrlMsgHide    = isTrue(AppContext.getTagInt(res, "CTRLMSGHIDE"));
 				    this.uninstall = isTrue(AppContext.getTagInt(res, "UNINSTALL"));				    
-				    this.urlEndMsg = AppContext.getTagValue(res, "URL_ENDMSG", block1); 
+				    this.urlEndMsg = AppContext.getTagValue(res, "URL_ENDMSG", blockOffset); 
 				    // Ampersands escaped as %26 in the reply are restored in the three page URLs.
 				    this.urlEndMsg = this.unescapeAmp(this.urlEndMsg);
-				    this.endLinkUrl = AppContext.getTagValue(res, "ENDLINKURL", block1); 
-				    this.closeSessionPageUrl = AppContext.getTagValue(res, "CLOSESESSIONPAGEURL", block1);
+				    this.endLinkUrl = AppContext.getTagValue(res, "ENDLINKURL", blockOffset); 
+				    this.closeSessionPageUrl = AppContext.getTagValue(res, "CLOSESESSIONPAGEURL", blockOffset);
 				    this.closeSessionPageUrl = this.unescapeAmp(this.closeSessionPageUrl);
-				    this.customChatUrl = AppContext.getTagValue(res, "CUSTOMCHATURL", block1); 
+				    this.customChatUrl = AppContext.getTagValue(res, "CUSTOMCHATURL", blockOffset); 
 				    this.customChatUrl = this.unescapeAmp(this.customChatUrl);
 				    this.afterAgree = isTrue(AppContext.getTagInt(res, "AFTERAGREE"));
 				    this.useSsl = isTrue(AppContext.getTagInt(res, "USESSL"));
 				    this.useRealSsl = isTrue(AppContext.getTagInt(res, "REALSSL"));
 				    this.useCrc = isTrue(AppContext.getTagInt(res, "USECRC"));
-				    this.updateSvrAddr = AppContext.getTagValue(res, "UPDATESVRADDR", block1);
+				    this.updateSvrAddr = AppContext.getTagValue(res, "UPDATESVRADDR", blockOffset);
 				    this.updateSvrPort = AppContext.getTagInt(res, "UPDATESVRPORT");
-				    this.updateWorkDir = AppContext.getTagValue(res, "UPDATEWORKDIR", block1);
+				    this.updateWorkDir = AppContext.getTagValue(res, "UPDATEWORKDIR", blockOffset);
 				    
 					// The settings that follow are fixed here rather than taken from the reply:
 					// unicode off, product code 0, engine mode 1, start session 0, file logging
@@ -225,8 +225,8 @@ public class ConnectionInfo
 					rsOptions.startSessionId            = 0;
 					rsOptions.terminalService           = false;
 					rsOptions.logFileRecord             = true;
-				    String funcStr = AppContext.getTagValue(res, "CONFIGFUNCTION", block1);
-				    String optStr = AppContext.getTagValue(res, "CONFIGOPTION", block1);
+				    String funcStr = AppContext.getTagValue(res, "CONFIGFUNCTION", blockOffset);
+				    String optStr = AppContext.getTagValue(res, "CONFIGOPTION", blockOffset);
 				    // Function and option flags from the reply go to GateInfo, not into rsOptions.
 				    GateInfo.getInstance().applyConfigFlags(funcStr, optStr);
 

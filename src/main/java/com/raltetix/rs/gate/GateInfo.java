@@ -919,33 +919,33 @@ public final class GateInfo extends Thread {
 		      try {
 		         String localeList = this.supportedLocales.replaceAll(" ", "");
 		         String[] locales = localeList.split(",");
-		         String language1 = AppContext.getLanguageCode();
-		         language1 = language1.replace("-", "_").toLowerCase();
-		         String country1 = AppContext.getCountryCode().toLowerCase();
+		         String language = AppContext.getLanguageCode();
+		         language = language.replace("-", "_").toLowerCase();
+		         String country = AppContext.getCountryCode().toLowerCase();
 
-		         int i1;
-		         for(i1 = 0; i1 < locales.length; ++i1) {
-		            if(language1.equals(locales[i1])) {
-		               return requestEulaText(language1);
+		         int i;
+		         for(i = 0; i < locales.length; ++i) {
+		            if(language.equals(locales[i])) {
+		               return requestEulaText(language);
 		            }
 		         }
 
-		         for(i1 = 0; i1 < locales.length; ++i1) {
-		            if(country1.equals(locales[i1])) {
-		               return requestEulaText(country1);
+		         for(i = 0; i < locales.length; ++i) {
+		            if(country.equals(locales[i])) {
+		               return requestEulaText(country);
 		            }
 		         }
 
-		         language1 = "ko";
-		         return requestEulaText(language1);
+		         language = "ko";
+		         return requestEulaText(language);
 		      } catch (Exception e) {
 		         if(e.getMessage() == null) {
 		            throw new RsException(this, 20014, e);
 		         } else if(e.getMessage().contains("404")) {
 		            try {
 		               return requestEulaText("ko");
-		            } catch (Exception e2) {
-		               throw new RsException(this, 20014, e2);
+		            } catch (Exception retryError) {
+		               throw new RsException(this, 20014, retryError);
 		            }
 		         } else {
 		            throw new RsException(this, 20014, e);
@@ -961,21 +961,21 @@ public final class GateInfo extends Thread {
 		      String baseUrl = AppContext.resolveUrl(getServerUrl());
 		      String url = baseUrl + "legalNotice/content";
 		      param.put("locale", locale);
-		      String uriPrefix = http.request2(url, param.toQueryString());
-		      if(uriPrefix == null) {
+		      String response = http.request2(url, param.toQueryString());
+		      if(response == null) {
 		         return null;
 		      } else {
-		         String[] aEula = new String[2];
+		         String[] eula = new String[2];
 		         String eulaTitleStartTag = "<title>";
 		         String eulaTitleEndTag = "</title>";
-		         aEula[0] = uriPrefix.substring(uriPrefix.indexOf("<title>") + eulaTitleStartTag.length(), uriPrefix.lastIndexOf("</title>"));
+		         eula[0] = response.substring(response.indexOf("<title>") + eulaTitleStartTag.length(), response.lastIndexOf("</title>"));
 		         String eulaStartTag = "<content>";
 		         String eulaEndTag = "</content>";
-		         aEula[1] = uriPrefix.substring(uriPrefix.indexOf("<content>") + eulaStartTag.length(), uriPrefix.lastIndexOf("</content>"));
+		         eula[1] = response.substring(response.indexOf("<content>") + eulaStartTag.length(), response.lastIndexOf("</content>"));
 		         RemoteLog.info("GateInfo", "endRequestEulaText");
-		         RemoteLog.info("GateInfo", "eulaTitleText : " + aEula[0]);
-		         RemoteLog.info("GateInfo", "eulaText : " + aEula[1]);
-		         return aEula;
+		         RemoteLog.info("GateInfo", "eulaTitleText : " + eula[0]);
+		         RemoteLog.info("GateInfo", "eulaText : " + eula[1]);
+		         return eula;
 		      }
 		   }
 

@@ -52,11 +52,11 @@ public final class HttpQuery
         connection.setRequestProperty("rc_cust_os", "android");
         	
 		
-		DataOutputStream localDataOutputStream = new DataOutputStream(connection
+		DataOutputStream output = new DataOutputStream(connection
 				.getOutputStream());
-		localDataOutputStream.write(postBytes);
-		localDataOutputStream.flush();
-		localDataOutputStream.close();
+		output.write(postBytes);
+		output.flush();
+		output.close();
 		RemoteLog.info(logTag, "sendPostData:" + postData);
 	}	
 	
@@ -105,10 +105,10 @@ public final class HttpQuery
 			{
 				initSsl();
 				
-				HttpsURLConnection localHttpsURLConnection = (HttpsURLConnection)this.url.openConnection();
-				localHttpsURLConnection.setHostnameVerifier(hostnameVerifier);
-				if (sslSocketFactory != null) localHttpsURLConnection.setSSLSocketFactory(sslSocketFactory);
-				connection = localHttpsURLConnection;
+				HttpsURLConnection httpsConnection = (HttpsURLConnection)this.url.openConnection();
+				httpsConnection.setHostnameVerifier(hostnameVerifier);
+				if (sslSocketFactory != null) httpsConnection.setSSLSocketFactory(sslSocketFactory);
+				connection = httpsConnection;
 			} 
 			else 
 			{
@@ -129,24 +129,24 @@ public final class HttpQuery
 				if(redirection) 
 				{
 					RemoteLog.info(logTag, "redirection ok...");
-					String moved_url = connection.getHeaderField("Location"); 					
-					RemoteLog.info(logTag, "redirection : " + moved_url);
+					String movedUrl = connection.getHeaderField("Location"); 					
+					RemoteLog.info(logTag, "redirection : " + movedUrl);
 					
 					if (connection != null) 
 					{
 						connection.disconnect();
 					}
 					
-					this.url = new URL(moved_url);
+					this.url = new URL(movedUrl);
 						
 					if (this.url.getProtocol().toLowerCase().equals("https")) 
 					{
 						initSsl();
 						
-						HttpsURLConnection localHttpsURLConnection2 = (HttpsURLConnection)this.url.openConnection();
-						localHttpsURLConnection2.setHostnameVerifier(hostnameVerifier);
-						if (sslSocketFactory != null) localHttpsURLConnection2.setSSLSocketFactory(sslSocketFactory);
-						connection = localHttpsURLConnection2;
+						HttpsURLConnection retryConnection = (HttpsURLConnection)this.url.openConnection();
+						retryConnection.setHostnameVerifier(hostnameVerifier);
+						if (sslSocketFactory != null) retryConnection.setSSLSocketFactory(sslSocketFactory);
+						connection = retryConnection;
 					} 
 					else 
 					{
@@ -159,8 +159,8 @@ public final class HttpQuery
 					}								
 				}				
 								
-				int nResponseCode = connection.getResponseCode();
-				if (nResponseCode == HttpURLConnection.HTTP_OK) 
+				int finalResponseCode = connection.getResponseCode();
+				if (finalResponseCode == HttpURLConnection.HTTP_OK) 
 				{
 					BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					try

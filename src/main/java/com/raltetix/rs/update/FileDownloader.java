@@ -27,19 +27,19 @@ public final class FileDownloader
 		
 		try
 		{
-			URL localUrl = new URL(url);			
+			URL downloadUrl = new URL(url);			
 			
-			HttpURLConnection localHttpURLConnection;
+			HttpURLConnection connection;
 			if (url.contains("https")) 
 			{	
-				HttpsURLConnection localHttpsURLConnection = (HttpsURLConnection)localUrl.openConnection();
-				localHttpURLConnection = localHttpsURLConnection;
+				HttpsURLConnection httpsConnection = (HttpsURLConnection)downloadUrl.openConnection();
+				connection = httpsConnection;
 				
-				localHttpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+				httpsConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 			} 
 			else
 			{
-				localHttpURLConnection = (HttpURLConnection)localUrl.openConnection();
+				connection = (HttpURLConnection)downloadUrl.openConnection();
 			}			
 				
 			OutputStream output = new FileOutputStream(file);
@@ -48,9 +48,9 @@ public final class FileDownloader
 			try
 			{
 
-			input = localHttpURLConnection.getInputStream();
+			input = connection.getInputStream();
 			
-			totalReadSize = localHttpURLConnection.getContentLength();
+			totalReadSize = connection.getContentLength();
 			
 			while(true)
 			{

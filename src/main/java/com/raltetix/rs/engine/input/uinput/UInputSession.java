@@ -20,26 +20,26 @@ public final class UInputSession
 		// The first command is type byte 0 followed by four zero shorts written little-endian.
 		// Position ends at 9, so only nine of the twelve bytes are passed to jd2n, and its result
 		// is ignored.
-		byte[] command1 = new byte[12];
-		command1[0] = 0;
+		byte[] closeCommand = new byte[12];
+		closeCommand[0] = 0;
         int position = 1;
-		position = ByteUtils.writeShortLE(0, command1, position);
-		position = ByteUtils.writeShortLE(0, command1, position);
-		position = ByteUtils.writeShortLE(0, command1, position);
-		position = ByteUtils.writeShortLE(0, command1, position);
-		uinput.jd2n(command1, position);				
+		position = ByteUtils.writeShortLE(0, closeCommand, position);
+		position = ByteUtils.writeShortLE(0, closeCommand, position);
+		position = ByteUtils.writeShortLE(0, closeCommand, position);
+		position = ByteUtils.writeShortLE(0, closeCommand, position);
+		uinput.jd2n(closeCommand, position);				
 
 		// The second command is type byte 1 followed by a string written from offset 1. Only this
 		// call decides the return value: success means jd2n returned more than zero.
-		byte[] motions_params = new byte[512];
-		motions_params[0] = 1;
-        position = ByteUtils.writeString(motions_params, 1, null);
-        boolean InitWrited = uinput.jd2n(motions_params, position) > 0;
+		byte[] motionParams = new byte[512];
+		motionParams[0] = 1;
+        position = ByteUtils.writeString(motionParams, 1, null);
+        boolean initWritten = uinput.jd2n(motionParams, position) > 0;
 
 		// reset runs after both commands whatever they returned.
 		uinput.reset();
         
-    	return InitWrited;    	
+    	return initWritten;    	
     }    
     
     
@@ -52,7 +52,7 @@ public final class UInputSession
 	/**
 	 * Only logs how many bytes arrived. A null array throws NullPointerException.
 	 */
-	public void notifyEvent(byte[] arg0) {
-		RemoteLog.info("UInputBind", String.format("callback: %d byte received",arg0.length));
+	public void notifyEvent(byte[] data) {
+		RemoteLog.info("UInputBind", String.format("callback: %d byte received",data.length));
 	}
 }
