@@ -310,7 +310,7 @@ public final class SystemSettings implements Transport {
             case 56: {
             	// The memory card action is used only on API 8 and below. Newer releases go
             	// straight to the StorageUse class in the fallback.
-            	if(Build.VERSION.SDK_INT <= 8) {
+            	if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             		settingPage = "android.settings.MEMORY_CARD_SETTINGS";
             	}
                 break;

@@ -1,8 +1,11 @@
 package com.raltetix.rs.function;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -38,8 +41,8 @@ public final class TopmostText {
 		this.showHandler = new TextUpdateHandler(this);
 		this.context = context;
 		overlayText = text;
-		// -65536 is 0xFFFF0000, which is opaque red. resetColor restores it.
-		this.textColor = -65536;
+		// resetColor restores this opaque red.
+		this.textColor = Color.RED;
 		try {
 			// On any failure windowManager stays null. show() then adds no view and starts no
 			// update loop.
@@ -66,7 +69,7 @@ public final class TopmostText {
 			this.textView.setText(overlayText);
 			this.textView.setTextSize(17.0f);
 			this.textView.setTextColor(this.textColor);
-			this.textView.setGravity(5);
+			this.textView.setGravity(Gravity.RIGHT);
 			this.textView.setPadding(0, 0, 20, 0);
 		}
 		return this.textView;
@@ -79,15 +82,14 @@ public final class TopmostText {
 			final View view = this.getView();
 			final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 			// The overlay spans the full width at wrap height, sits 20 px above the bottom, and is
-			// translucent. 144 combines FLAG_NOT_TOUCHABLE and FLAG_KEEP_SCREEN_ON, so touches
-			// pass through and the screen stays on.
-			layoutParams.height = -2;
-			layoutParams.width = -1;
-			layoutParams.gravity = 80;
+			// translucent. Touches pass through it and the screen stays on.
+			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+			layoutParams.gravity = Gravity.BOTTOM;
 			layoutParams.y = 20;
-			layoutParams.format = -3;
-			layoutParams.type = 2006;
-			layoutParams.flags = 144;
+			layoutParams.format = PixelFormat.TRANSLUCENT;
+			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+			layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 			windowManager.addView(view, layoutParams);
 		} else {
 			showTopMostTextState = false;
@@ -103,7 +105,7 @@ public final class TopmostText {
 	}
 
 	public final void resetColor() {
-		this.textColor = -65536;
+		this.textColor = Color.RED;
 	}
 
 	/** Takes the overlay off the screen. */

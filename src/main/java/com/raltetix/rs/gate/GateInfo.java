@@ -548,7 +548,7 @@ public final class GateInfo extends Thread {
 		   }
 
 		   public static void loadSettings() {
-			      SharedPreferences settings = AppContext.currentActivity.getSharedPreferences("setting", 0);
+			      SharedPreferences settings = AppContext.currentActivity.getSharedPreferences("setting", Context.MODE_PRIVATE);
 			      GlobalConfig.message = settings.getString("address", GlobalConfig.message);
 			      useSsl = settings.getBoolean("ssl", GlobalConfig.enabled);
 			   }
