@@ -357,8 +357,8 @@ public final class CameraSurfaceView extends SurfaceView implements
 					if ((x & 1) == 0) {
 						// 1/2로 떨어져 있는 V와 U (VU 교차 배열)
 
-						cr = (int) ((data[posRawV] & 0xff) - 128);
-						cb = (int) ((data[posRawU] & 0xff) - 128);
+						cr = (data[posRawV] & 0xff) - 128;
+						cb = (data[posRawU] & 0xff) - 128;
 						posRawV += 2;
 						posRawU += 2;
 

@@ -40,7 +40,7 @@ public final class RsPermManager {
 			// translate to the ftp processor
 			FtpPacket ftp = new FtpPacket(data, EngineState.sequence);
 			EngineState.pendingPackets.put(String.valueOf(EngineState.sequence), ftp);
-			EngineState engine = ServiceBinder.getInstance((Context) null).state;
+			EngineState engine = ServiceBinder.getInstance(null).state;
 			EngineState.processQueue();
 			EngineState.sequence++;
 			result = true;
@@ -52,7 +52,7 @@ public final class RsPermManager {
 
 			DataChannel.pendingTasks.put(String.valueOf(DataChannel.sequence), task);
 
-			DataChannel channel = ServiceBinder.getInstance((Context) null).channel;
+			DataChannel channel = ServiceBinder.getInstance(null).channel;
 			DataChannel.processQueue();
 			DataChannel.sequence++;
 			result = true;

@@ -127,7 +127,7 @@ public final class ExDialogBuilder {
             // Dividing by density converts them, e.g. 36 px at density 2.0 gives 18.
             final float scale = this.context.getResources().getDisplayMetrics().density;
 
-            int pixel = (int) this.context.getResources().getDimensionPixelSize(
+            int pixel = this.context.getResources().getDimensionPixelSize(
                 R.dimen.rs_ss_popup_accept_big);
 
             acceptButton.setTextSize((float) pixel / scale);

@@ -1,6 +1,5 @@
 package com.raltetix.rs.function;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
 
 import com.raltetix.rs.util.AppContext;
@@ -41,8 +40,8 @@ final class LockMonitorThread extends Thread {
 					&& (this.owner.context != null)) {
 				// Only the top task is read. An empty list throws and is caught, which leaves
 				// lastPackage unchanged.
-				ComponentName component = ((ActivityManager.RunningTaskInfo)this.owner.activityManager
-						.getRunningTasks(1).get(0)).topActivity;
+				ComponentName component = this.owner.activityManager
+						.getRunningTasks(1).get(0).topActivity;
 				ApplicationLock.foregroundPackage = component.getPackageName();
 				if (ApplicationLock.foregroundPackage.equals("com.android.mms")) {
 				}

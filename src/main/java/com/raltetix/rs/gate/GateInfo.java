@@ -396,16 +396,16 @@ public final class GateInfo extends Thread {
 		            this.productConfig.isHostLogFileRecord = "1".equals(this.getConfigValue("HostLogDileRecord"));
 		            this.vhubAddr = this.getConfigValue("VhubAddr");
 		            this.vhubIp = this.getConfigValue("VhubIP");
-		            this.vhubPort = Integer.parseInt((String)this.getConfigValue("VhubPort"));
+		            this.vhubPort = Integer.parseInt(this.getConfigValue("VhubPort"));
 		            this.supportRequestId = this.sessionConfig.guid;
 
 		            this.viewerAddr = this.getConfigValue("ViewerAddr");
 		            this.viewerIp = this.getConfigValue("ViewerIP");
 		            if("".equals(viewerIp)) viewerIp = viewerAddr;
-		            this.viewerPort = Integer.parseInt((String)this.getConfigValue("ViewerPort"));
+		            this.viewerPort = Integer.parseInt(this.getConfigValue("ViewerPort"));
 		            this.viewerId = this.getConfigValue("ViewerID");
 		            this.viewerName = this.getConfigValue("ViewerName");
-		            this.ctrlCode = Integer.parseInt((String)this.getConfigValue("ctrlcode"));
+		            this.ctrlCode = Integer.parseInt(this.getConfigValue("ctrlcode"));
 		            this.localRecordClient = parseFlag(this.getConfigValue("LocalRecordClient"));
 		            this.message = "";
 		            this.retryCount = 0;
@@ -422,7 +422,7 @@ public final class GateInfo extends Thread {
 		            this.useSSL = parseFlag(this.getConfigValue("UseSSL"));
 		            this.useRealSsl = parseFlag(this.getConfigValue("RealSSL"));
 		            this.updateSvrAddr = this.getConfigValue("UpdateSvrAddr");
-		            this.updateSvrPort = Integer.parseInt((String)this.getConfigValue("UpdateSvrPort"));
+		            this.updateSvrPort = Integer.parseInt(this.getConfigValue("UpdateSvrPort"));
 		            this.updateSvrDir = this.getConfigValue("UpdateSvrDir");
 		            RemoteOptions updateOpt = new RemoteOptions();
 		            updateOpt.unicode = false;
@@ -988,7 +988,7 @@ public final class GateInfo extends Thread {
 		            throw new InterruptedException("RECONNECT_WAIT_TIME interrupt");
 		         }
 
-		         ServiceBinder.getInstance((Context)null).makeSession(context);
+		         ServiceBinder.getInstance(null).makeSession(context);
 		      } catch (Exception e) {
 		         RemoteLog.errorException("GateInfo", e);
 		         AppContext.notifyFailure(context);

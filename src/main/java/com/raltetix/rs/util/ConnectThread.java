@@ -1,7 +1,6 @@
 package com.raltetix.rs.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +36,7 @@ final class ConnectThread extends Thread {
          try {
             // Waits for the engine before launching it; the connect calls below rely on both.
             ServiceBinder.getInstance(this.activity).waitForEngine();
-            ServiceBinder.getInstance((Context)null).launchEngine();
+            ServiceBinder.getInstance(null).launchEngine();
             // In mobile mode ap is stored as the connect number, otherwise it is passed to connect
             // directly.
             if(this.connectMode == GateInfo.TYPE_MOBILE) {
@@ -49,7 +48,7 @@ final class ConnectThread extends Thread {
 
             // In this branch the listener must be a ConnectGatewayObserver, since it is cast to
             // that type to register this thread.
-            if(CoreVariables.priorAgreeOption && !ServiceBinder.getInstance((Context)null).isEngineConnected()) {
+            if(CoreVariables.priorAgreeOption && !ServiceBinder.getInstance(null).isEngineConnected()) {
                ((ConnectGatewayObserver)this.listener).setThread(this);
                this.listener.onTick();
 
@@ -67,7 +66,7 @@ final class ConnectThread extends Thread {
                }
             }
 
-            ServiceBinder.getInstance((Context)null).setListener(this.listener);
+            ServiceBinder.getInstance(null).setListener(this.listener);
          } catch (Exception e) {
             e.printStackTrace();
             retCode = false;
