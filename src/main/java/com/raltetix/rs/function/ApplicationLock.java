@@ -84,7 +84,7 @@ public final class ApplicationLock {
 	 * Each call starts another thread. Since stopped is never cleared, a call after stop() starts
 	 * a thread that exits at once.
 	 */
-	public final void start2() {
+	public final void startMonitor() {
 		new LockMonitorThread(this).start();
 	}
 

@@ -132,7 +132,7 @@ public class ConnectionInfo
  
 			assert requestUrl != null;
 			
-			res = httpQuery.request2(requestUrl, requestParams);
+			res = httpQuery.request(requestUrl, requestParams);
 			
 			RemoteLog.debug(logTag, DebugUtils.getCallerLocation() + "------TODO-------: " + (res != null ? res : ".........null result"));		
 

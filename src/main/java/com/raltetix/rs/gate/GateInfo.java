@@ -129,7 +129,7 @@ public final class GateInfo extends Thread {
 	         param.put("disconnectTime", disconnectTime);
 	         param.put("mobileNo", mobileNo);
 	         param.put("supportType", "6");
-	         String webData = http.request2(buildServerUrl(GlobalConfig.message) + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
+	         String webData = http.request(buildServerUrl(GlobalConfig.message) + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
 	         if(AppContext.getTagInt(webData, "RETCODE") == 100) {
 	            retVal = AppContext.getTagValue(webData, "GUID", 0);
 	         }
@@ -322,7 +322,7 @@ public final class GateInfo extends Thread {
 		            String callPage = baseUrl + "WebRelay/GATE100M";
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo callPage : " + callPage);
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo param : " + param.toQueryString());
-		            String webData = http.request2(callPage, param.toQueryString());
+		            String webData = http.request(callPage, param.toQueryString());
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo webData : " + webData);
 		            lastRetCode = AppContext.getTagInt(webData, "RETCODE");
 		            if(lastRetCode > 0) {
@@ -341,7 +341,7 @@ public final class GateInfo extends Thread {
 		            if(webData.toLowerCase().contains("subdomain_auth_addr")) {
 		               JSONObject subDomainJson = new JSONObject(webData);
 		               flattenJson(subDomainJson);
-		               webData = http.request2(AppContext.resolveUrl(buildServerUrl(getConfigValue("subdomain_auth_addr"))) + "WebRelay/GATE100M", param.toQueryString());
+		               webData = http.request(AppContext.resolveUrl(buildServerUrl(getConfigValue("subdomain_auth_addr"))) + "WebRelay/GATE100M", param.toQueryString());
 		            }
 
 		            if(webData == "") {
@@ -590,7 +590,7 @@ public final class GateInfo extends Thread {
 			         String baseUrl = getServerUrl();
 			         String url = baseUrl + "/client/support_request/save";
 			         Log.i("GateInfo", url);
-			         String webData = http.request2(url, param.toQueryString());
+			         String webData = http.request(url, param.toQueryString());
 			         if(webData != "") {
 			            JSONObject vhubInfo = new JSONObject(webData);
 			            RemoteLog.info("GateInfo", vhubInfo.toString(4));
@@ -626,7 +626,7 @@ public final class GateInfo extends Thread {
 		         String baseUrl = getServerUrl();
 		         String path = baseUrl + this.inputsPath;
 		         Log.i("GateInfo", "callPage : " + path);
-		         webData = http.request2(path, param.toQueryString());
+		         webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject vg = new JSONObject(webData);
@@ -674,7 +674,7 @@ public final class GateInfo extends Thread {
 		         Log.i("GateInfo", param.toQueryString());
 		         String path = window.urlReservationSave;
 		         Log.i("GateInfo", "callPage : " + path);
-		         String webData = http.request2(path, param.toQueryString());
+		         String webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject res = new JSONObject(webData);
@@ -704,7 +704,7 @@ public final class GateInfo extends Thread {
 		         Log.i("GateInfo", param.toQueryString());
 		         String path = windows[index].urlAvailableCheck;
 		         Log.i("GateInfo", "callPage : " + path);
-		         String webData = http.request2(path, param.toQueryString());
+		         String webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject vg = new JSONObject(webData);
@@ -763,7 +763,7 @@ public final class GateInfo extends Thread {
 		            param.put("guid", this.supportRequestId);
 		            Log.i("GateInfo", param.toQueryString());
 		            Log.i("GateInfo", "callPage : " + url);
-		            String webData = http.request2(url, param.toQueryString());
+		            String webData = http.request(url, param.toQueryString());
 		            Log.i("GateInfo", "webData : " + webData);
 		            if(webData != "") {
 		               JSONObject res = new JSONObject(webData);
@@ -793,7 +793,7 @@ public final class GateInfo extends Thread {
 		         param.put("guid", this.supportRequestId);
 		         Log.i("GateInfo", param.toQueryString());
 		         Log.i("GateInfo", "callPage : " + url);
-		         String webData = http.request2(url, param.toQueryString());
+		         String webData = http.request(url, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         int retCode;
 		         if(webData != "") {
@@ -828,7 +828,7 @@ public final class GateInfo extends Thread {
 		         param.put("supportRequestId", this.supportRequestId);
 		         Log.i("GateInfo", param.toQueryString());
 		         Log.i("GateInfo", "callPage : " + url);
-		         String webData = http.request2(url, param.toQueryString());
+		         String webData = http.request(url, param.toQueryString());
 		         if(webData != "") {
 		            JSONObject res = new JSONObject(webData);
 		            retVal = res.getInt("retcode");
@@ -862,7 +862,7 @@ public final class GateInfo extends Thread {
 		         String baseUrl = getServerUrl();
 		         String path = baseUrl + this.windowListPath;
 		         Log.i("GateInfo", "callPage : " + path);
-		         webData = http.request2(path, param.toQueryString());
+		         webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject vInfo = new JSONObject(webData);
@@ -961,7 +961,7 @@ public final class GateInfo extends Thread {
 		      String baseUrl = AppContext.resolveUrl(getServerUrl());
 		      String url = baseUrl + "legalNotice/content";
 		      param.put("locale", locale);
-		      String response = http.request2(url, param.toQueryString());
+		      String response = http.request(url, param.toQueryString());
 		      if(response == null) {
 		         return null;
 		      } else {

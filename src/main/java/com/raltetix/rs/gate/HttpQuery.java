@@ -84,7 +84,7 @@ public final class HttpQuery
 		}
 	}	
 	
-	public final String request2(String url, String parameter) 
+	public final String request(String url, String parameter) 
 	{		
 		try 
 		{			
