@@ -6,14 +6,14 @@ import android.util.Log;
 final class CameraErrorCallback implements Camera.ErrorCallback {
     final CameraSurfaceView owner;
 
-    CameraErrorCallback(CameraSurfaceView cameraSurfaceView) {
-        owner = cameraSurfaceView;
+    CameraErrorCallback(CameraSurfaceView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onError(int i, Camera camera) {
+    public final void onError(int error, Camera camera) {
         // Both handled codes go through handleLowMemory; any other error code is ignored.
-        switch (i) {
+        switch (error) {
 
         case Camera.CAMERA_ERROR_SERVER_DIED:
             Log.e("CameraSurface", "CAMERA_ERROR_SERVER_DIED");

@@ -13,8 +13,8 @@ final class OptionFourListener implements View.OnClickListener {
 
 	private final Activity	activity;
 
-	OptionFourListener(final Activity act) {
-		this.activity = act;
+	OptionFourListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class OptionOneListener implements View.OnClickListener {
 
 	private final Activity	activity;
 
-	OptionOneListener(final Activity act) {
-		this.activity = act;
+	OptionOneListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

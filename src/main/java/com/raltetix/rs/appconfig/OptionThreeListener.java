@@ -13,8 +13,8 @@ final class OptionThreeListener implements View.OnClickListener {
 
 	private final Activity	activity;
 
-	OptionThreeListener(final Activity act) {
-		this.activity = act;
+	OptionThreeListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class OptionTwoListener implements View.OnClickListener {
 
 	private final Activity	activity;
 
-	OptionTwoListener(final Activity act) {
-		this.activity = act;
+	OptionTwoListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

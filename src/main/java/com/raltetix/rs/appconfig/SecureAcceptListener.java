@@ -19,11 +19,11 @@ final class SecureAcceptListener implements View.OnClickListener {
 	/**
 	 * Constructor.
 	 * 
-	 * @param act
+	 * @param activity
 	 *            - activity.
 	 */
-	SecureAcceptListener(final Activity act) {
-		this.activity = act;
+	SecureAcceptListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class SecureRejectListener implements View.OnClickListener {
 
 	private final Activity	activity;
 
-	SecureRejectListener(final Activity act) {
-		this.activity = act;
+	SecureRejectListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

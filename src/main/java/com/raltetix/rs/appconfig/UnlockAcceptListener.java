@@ -14,8 +14,8 @@ final class UnlockAcceptListener implements View.OnClickListener {
 
 	private final Activity	activity;
 
-	UnlockAcceptListener(final Activity act) {
-		this.activity = act;
+	UnlockAcceptListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class UnlockCancelListener implements View.OnClickListener {
 
 	private final Activity	activity;
 
-	UnlockCancelListener(final Activity act) {
-		this.activity = act;
+	UnlockCancelListener(final Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

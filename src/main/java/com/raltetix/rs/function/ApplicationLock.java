@@ -61,10 +61,10 @@ public final class ApplicationLock {
 			return;
 		}
 		try {
-			Intent i = new Intent(context, AgentService.class);
-			i.putExtra("type", "applock:" + foregroundPackage);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startService(i);
+			Intent intent = new Intent(context, AgentService.class);
+			intent.putExtra("type", "applock:" + foregroundPackage);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startService(intent);
 			sendAppLockMessage();
 		}
 		catch (Exception e) {

@@ -32,8 +32,8 @@ public final class TopmostText {
 		this(context, AppContext.getContext().getString(R.string.rs_common_support));
 	}
 
-	private TopmostText(final Context context, final String s) {
-		this(context, s, (byte)0);
+	private TopmostText(final Context context, final String text) {
+		this(context, text, (byte)0);
 	}
 
 	private TopmostText(final Context context, final String text, final byte b) {
@@ -46,8 +46,8 @@ public final class TopmostText {
 		try {
 			// On any failure windowManager stays null. show() then adds no view and starts no
 			// update loop.
-			final Class<?> forName = Class.forName(AppContext.decodeString("YW5kcm9pZC52aWV3LldpbmRvd01hbmFnZXJJbXBs"));
-			this.windowManager = (WindowManager) forName.getMethod(AppContext.decodeString("Z2V0RGVmYXVsdA=="), (Class<?>[])new Class[0]).invoke(null, new Object[0]);
+			final Class<?> windowManagerClass = Class.forName(AppContext.decodeString("YW5kcm9pZC52aWV3LldpbmRvd01hbmFnZXJJbXBs"));
+			this.windowManager = (WindowManager) windowManagerClass.getMethod(AppContext.decodeString("Z2V0RGVmYXVsdA=="), (Class<?>[])new Class[0]).invoke(null, new Object[0]);
 		} catch (final Exception ex) {
 			RemoteLog.error(tag, ex.getLocalizedMessage());
 		}

@@ -23,10 +23,10 @@ final class InstallThread extends Thread
 					continue;
 				}
 				
-				Intent in = new Intent(Intent.ACTION_VIEW);
-				in.setDataAndType(Uri.fromFile(new File(item.localPath)), "application/vnd.android.package-archive");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.fromFile(new File(item.localPath)), "application/vnd.android.package-archive");
 				
-				UpdateInstaller.activity.startActivity(in);
+				UpdateInstaller.activity.startActivity(intent);
 				
 				UpdateInstaller.finishedCount++;
 			}		

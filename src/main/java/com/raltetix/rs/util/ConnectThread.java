@@ -29,7 +29,7 @@ final class ConnectThread extends Thread {
    }
 
    public final void run() {
-      boolean retCode = true;
+      boolean result = true;
       GateInfo.getInstance().lastResult = null;
 
       try {
@@ -59,7 +59,7 @@ final class ConnectThread extends Thread {
                   }
                } catch (InterruptedException ie) {
                   GateInfo.getInstance().lastResult = null;
-                  retCode = false;
+                  result = false;
                   // Interruption ends the wait as a failure; the finally block still reports
                   // false.
                   return;
@@ -69,7 +69,7 @@ final class ConnectThread extends Thread {
             ServiceBinder.getInstance(null).setListener(this.listener);
          } catch (Exception e) {
             e.printStackTrace();
-            retCode = false;
+            result = false;
             if(this.handler != null) {
                Message msg = Message.obtain();
                msg.obj = e.getMessage();
@@ -87,7 +87,7 @@ final class ConnectThread extends Thread {
 
       } finally {
          // Always runs, even after an early return, so the listener must be non-null.
-         this.listener.onEvent(0, retCode);
+         this.listener.onEvent(0, result);
       }
 
    }

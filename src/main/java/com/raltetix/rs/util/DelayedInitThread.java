@@ -8,8 +8,8 @@ final class DelayedInitThread extends Thread {
    private final Handler notificationHandler;
    private final Handler statusHandler;
 
-   DelayedInitThread(Activity act, Handler notificationHandler, Handler statusHandler) {
-      this.activity = act;
+   DelayedInitThread(Activity activity, Handler notificationHandler, Handler statusHandler) {
+      this.activity = activity;
       this.notificationHandler = notificationHandler;
       this.statusHandler = statusHandler;
    }

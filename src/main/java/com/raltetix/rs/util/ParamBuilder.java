@@ -43,33 +43,33 @@ public final class ParamBuilder {
    }
 
    public final String toString() {
-      String re = "";
-      Set itr = this.params.keySet();
-      Iterator iterator = itr.iterator();
+      String result = "";
+      Set keys = this.params.keySet();
+      Iterator iterator = keys.iterator();
 
       while(iterator.hasNext()) {
          String key = (String)iterator.next();
-         String v = (String)this.params.get(key);
-         re = String.valueOf(re) + key + "=" + v + "\n";
+         String value = (String)this.params.get(key);
+         result = String.valueOf(result) + key + "=" + value + "\n";
       }
 
-      return re;
+      return result;
    }
 
    public final String toQueryString() {
       if(this.params != null) {
-         String re = "";
-         Set itr = this.params.keySet();
-         Iterator iterator = itr.iterator();
+         String result = "";
+         Set keys = this.params.keySet();
+         Iterator iterator = keys.iterator();
 
          while(iterator.hasNext()) {
             String key = (String)iterator.next();
-            String v = (String)this.params.get(key);
-            re = String.valueOf(re) + key + "=" + v + "&";
+            String value = (String)this.params.get(key);
+            result = String.valueOf(result) + key + "=" + value + "&";
          }
 
          // Drops the trailing '&': "a=1&b=2&" becomes "a=1&b=2".
-         return re.length() == 0 ? re : re.substring(0, re.length() - 1);
+         return result.length() == 0 ? result : result.substring(0, result.length() - 1);
       } else {
          return "";
       }
