@@ -275,7 +275,6 @@ public class RcChannel {
         this.header.value = value;
         this.header.param = flags;
         this.header.writeTo(packet, 9);
-        FixedPacket tmp = this.header;
       }
       if (payload != null && length > 0) {
         System.arraycopy(payload, 0, packet, 19, length);

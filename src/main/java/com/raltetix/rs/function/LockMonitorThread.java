@@ -43,8 +43,6 @@ final class LockMonitorThread extends Thread {
 				ComponentName component = this.owner.activityManager
 						.getRunningTasks(1).get(0).topActivity;
 				ApplicationLock.foregroundPackage = component.getPackageName();
-				if (ApplicationLock.foregroundPackage.equals("com.android.mms")) {
-				}
 				// 이미 확인한 패키지이거나 자기 자신이면 건너뜁니다.
 				if ((ApplicationLock.foregroundPackage.equals(ApplicationLock.lastPackage))
 						|| (ApplicationLock.foregroundPackage.equals(this.owner.context
