@@ -107,7 +107,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
         return false;
     }
 
-    public void buildInfoBytes() {
+    public void sendBitrateInfo() {
         try {
             RemoteLog.info(logTag, "sendBitRateInfo : " + CameraStreamer.bitrate);
             String text = String.valueOf(CameraStreamer.bitrate);
@@ -281,7 +281,7 @@ public final class DataChannelThread extends RcChannel implements Runnable {
                 e.printStackTrace();
             }
 
-            buildInfoBytes();
+            sendBitrateInfo();
 
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             sendSpeakerState(audioManager.isSpeakerphoneOn() ? 1 : 0);

@@ -1001,7 +1001,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	public final void adjustBitrate() {
 		if (busy || shareMode != 0 || paused) {
     		bitrateChangePending = true;
-    		RC45.getInstance().remoteSession.buildInfoBytes();    		
+    		RC45.getInstance().remoteSession.sendBitrateInfo();    		
     	} else { 
     		switch (CameraStreamer.bitrate) {
     			case 150:
@@ -1018,7 +1018,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
     		busy = true;
     		RC45.getInstance().screenSession.restart();
     		busy = false;
-    		RC45.getInstance().remoteSession.buildInfoBytes();
+    		RC45.getInstance().remoteSession.sendBitrateInfo();
     		bitrateHandler.sendEmptyMessage(0);
     	}		
 	}
@@ -1462,7 +1462,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			RC45.getInstance().screenSession.restart();
 	    	resumeHandler.sendEmptyMessage(0);
             busy = false;
-            RC45.getInstance().remoteSession.buildInfoBytes();
+            RC45.getInstance().remoteSession.sendBitrateInfo();
             bitrateHandler.sendEmptyMessage(0);
 		}
 		
