@@ -70,7 +70,7 @@ public final class SignalStrengthMonitor {
 		int rssi = wifiInfo.getRssi();
 		int level = -1;
 		// Integer.MAX_VALUE yields -1, -100 or lower yields 0, and -55 or higher yields 99.
-		if (rssi == 2147483647)
+		if (rssi == Integer.MAX_VALUE)
 			level = -1;
 		else if (rssi <= -100)
 			level = 0;
