@@ -105,10 +105,10 @@ public class RC45 {
 	 */
 	private static boolean loadLibrary(Context context) {
 		boolean load = true;
-		String mLibFolder = context.getApplicationInfo().nativeLibraryDir + "/";
+		String libFolder = context.getApplicationInfo().nativeLibraryDir + "/";
 		try {
-			RemoteLog.info("SrnCaller", "mLibFolder : " + mLibFolder);
-			System.load(mLibFolder + "librc45.so");
+			RemoteLog.info("SrnCaller", "mLibFolder : " + libFolder);
+			System.load(libFolder + "librc45.so");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
