@@ -8,16 +8,16 @@ import android.view.KeyEvent;
  * cancels the dialog by itself.
  */
 final class ExKeyBackListener implements DialogInterface.OnKeyListener {
-    final ExDialogBuilder b;
-    ExKeyBackListener(final ExDialogBuilder b) {
-        this.b = b;
+    final ExDialogBuilder builder;
+    ExKeyBackListener(final ExDialogBuilder builder) {
+        this.builder = builder;
     }
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) { 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {  
             if (keyCode == KeyEvent.KEYCODE_BACK) { 
-                if (b.rejectButton != null) {
-                    b.rejectButton.performClick();
+                if (builder.rejectButton != null) {
+                    builder.rejectButton.performClick();
                 }
                 return true;
             }

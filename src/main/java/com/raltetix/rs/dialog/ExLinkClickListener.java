@@ -8,15 +8,15 @@ import android.view.View;
  * from the reject button.
  */
 final class ExLinkClickListener implements View.OnClickListener {
-    final ExDialogBuilder b;
-    private final ExDialog d;
-    ExLinkClickListener(final ExDialogBuilder b, final ExDialog d) {
-        this.b = b;
-        this.d = d;
+    final ExDialogBuilder builder;
+    private final ExDialog dialog;
+    ExLinkClickListener(final ExDialogBuilder builder, final ExDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(final View v) {
-        b.rejectListener.onClick(this.d, DialogInterface.BUTTON_NEGATIVE);
+        builder.rejectListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

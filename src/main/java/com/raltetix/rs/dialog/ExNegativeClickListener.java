@@ -7,15 +7,15 @@ import android.view.View;
  * Forwards a reject click to the builder's reject listener with BUTTON_NEGATIVE.
  */
 final class ExNegativeClickListener implements View.OnClickListener {
-    final ExDialogBuilder b;
-    private final ExDialog d;
-    ExNegativeClickListener(ExDialogBuilder b, ExDialog d) {
-        this.b = b;
-        this.d = d;
+    final ExDialogBuilder builder;
+    private final ExDialog dialog;
+    ExNegativeClickListener(ExDialogBuilder builder, ExDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(final View v) {
-        this.b.rejectListener.onClick(this.d, DialogInterface.BUTTON_NEGATIVE);
+        this.builder.rejectListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * Forwards an accept click to the builder's accept listener with BUTTON_POSITIVE.
  */
 final class ExPositiveClickListener implements View.OnClickListener {
-    private final ExDialog d;
-    final ExDialogBuilder b;
-    ExPositiveClickListener(ExDialogBuilder b, ExDialog d) {
-        this.b = b;
-        this.d = d;
+    private final ExDialog dialog;
+    final ExDialogBuilder builder;
+    ExPositiveClickListener(ExDialogBuilder builder, ExDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(final View v) {
-        b.acceptListener.onClick(this.d, DialogInterface.BUTTON_POSITIVE);
+        builder.acceptListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

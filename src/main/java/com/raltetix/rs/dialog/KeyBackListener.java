@@ -9,16 +9,16 @@ import android.view.KeyEvent;
  */
 final class KeyBackListener implements DialogInterface.OnKeyListener {
 
-    final CustomDialogBuilder b;
-    KeyBackListener(final CustomDialogBuilder b) {
-        this.b = b;
+    final CustomDialogBuilder builder;
+    KeyBackListener(final CustomDialogBuilder builder) {
+        this.builder = builder;
     }
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) { 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {  
             if (keyCode == KeyEvent.KEYCODE_BACK) { 
-                if (this.b.rejectButton != null) {
-                    this.b.rejectButton.performClick();
+                if (this.builder.rejectButton != null) {
+                    this.builder.rejectButton.performClick();
                 }
                 return true;
             }

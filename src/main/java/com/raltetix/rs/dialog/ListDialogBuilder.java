@@ -15,7 +15,7 @@ import com.raltetix.rtc.lib.scn.R;
 import java.util.ArrayList;
 
 /**
- * Builds a single-choice ListDialog. ivs holds one radio image per item, and the enabled one marks
+ * Builds a single-choice ListDialog. radioButtons holds one radio image per item, and the enabled one marks
  * the selection.
  */
 public final class ListDialogBuilder {
@@ -30,7 +30,7 @@ public final class ListDialogBuilder {
     private ViewGroup listContainer;
     private int visibleItems = 5;
     private final int tabletVisibleItems = 6;
-    ImageView[] ivs;
+    ImageView[] radioButtons;
     int selectedIndex = 0;
 
     public ListDialogBuilder(Context context) {
@@ -71,7 +71,7 @@ public final class ListDialogBuilder {
         this.listContainer = (ViewGroup) dlg.findViewById(R.id.popup_list);
 
         // setItems must be called before create. Each item is read as a CharSequence.
-        this.ivs = new ImageView[items.size()];
+        this.radioButtons = new ImageView[items.size()];
 
         final int resource = R.layout.rs_dialoglistview_item;
 
@@ -88,15 +88,15 @@ public final class ListDialogBuilder {
             ((TextView) containerView.findViewById(R.id.index_item_name))
                 .setText((CharSequence) items.get(i));
 
-            ivs[i] = (ImageView) containerView.findViewById(R.id.radio_button);
+            radioButtons[i] = (ImageView) containerView.findViewById(R.id.radio_button);
 
             if (selectedIndex < 0) {
-                ivs[i].setEnabled(false);
+                radioButtons[i].setEnabled(false);
             }
             if (selectedIndex == i) {
-                ivs[i].setEnabled(true);
+                radioButtons[i].setEnabled(true);
             } else {
-                ivs[i].setEnabled(false);
+                radioButtons[i].setEnabled(false);
             }
 
             // A touch clears every radio, then the click listener enables the tapped row's radio

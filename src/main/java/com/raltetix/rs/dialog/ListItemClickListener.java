@@ -9,12 +9,12 @@ import com.raltetix.rtc.lib.scn.R;
  * dialogs pass a button constant.
  */
 final class ListItemClickListener implements View.OnClickListener {
-    final ListDialogBuilder b;
-    private final ListDialog d;
+    final ListDialogBuilder builder;
+    private final ListDialog dialog;
 
-    ListItemClickListener(ListDialogBuilder b, ListDialog d) {
-        this.b = b;
-        this.d = d;
+    ListItemClickListener(ListDialogBuilder builder, ListDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
     }
 
     @Override
@@ -23,12 +23,12 @@ final class ListItemClickListener implements View.OnClickListener {
         // This relies on ListTouchListener having cleared all radios first. Without a preceding
         // touch, an earlier selection with a lower index would win.
         v.findViewById(R.id.radio_button).setEnabled(true);
-        for (int i = 0; i < b.ivs.length; i++) {
-            if (b.ivs[i].isEnabled()) {
-                b.selectedIndex = i;
+        for (int i = 0; i < builder.radioButtons.length; i++) {
+            if (builder.radioButtons[i].isEnabled()) {
+                builder.selectedIndex = i;
                 break;
             }
         }
-        b.acceptListener.onClick(this.d, b.selectedIndex);
+        builder.acceptListener.onClick(this.dialog, builder.selectedIndex);
     }
 }

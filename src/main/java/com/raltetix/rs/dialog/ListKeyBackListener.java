@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class ListKeyBackListener implements DialogInterface.OnKeyListener {
-    final ListDialogBuilder b;
-    ListKeyBackListener(final ListDialogBuilder b) {
-        this.b = b;
+    final ListDialogBuilder builder;
+    ListKeyBackListener(final ListDialogBuilder builder) {
+        this.builder = builder;
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.view.View;
  * Clears every radio on touch and returns false, so the row's click still fires.
  */
 final class ListTouchListener implements View.OnTouchListener {
-    final ListDialogBuilder b;
-    ListTouchListener(final ListDialogBuilder b) {
-        this.b = b;
+    final ListDialogBuilder builder;
+    ListTouchListener(final ListDialogBuilder builder) {
+        this.builder = builder;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        for (int i = 0; i < b.ivs.length; i++) {
-            b.ivs[i].setEnabled(false);
+        for (int i = 0; i < builder.radioButtons.length; i++) {
+            builder.radioButtons[i].setEnabled(false);
         }
         return false;
     }

@@ -8,15 +8,15 @@ import android.view.View;
  * BUTTON_NEGATIVE.
  */
 final class NegativeClickListener implements View.OnClickListener {
-    final CustomDialogBuilder b;
-    private final SimpleDialog d;
-    NegativeClickListener(CustomDialogBuilder b, SimpleDialog d) {
-        this.b = b;
-        this.d = d;
+    final CustomDialogBuilder builder;
+    private final SimpleDialog dialog;
+    NegativeClickListener(CustomDialogBuilder builder, SimpleDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(final View v) {
-        this.b.rejectListener.onClick(this.d, DialogInterface.BUTTON_NEGATIVE);
+        this.builder.rejectListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

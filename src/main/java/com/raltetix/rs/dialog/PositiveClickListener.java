@@ -8,15 +8,15 @@ import android.view.View;
  * BUTTON_POSITIVE.
  */
 final class PositiveClickListener implements View.OnClickListener {
-    private final SimpleDialog d;
-    final CustomDialogBuilder b;
-    PositiveClickListener(CustomDialogBuilder b, SimpleDialog d) {
-        this.b = b;
-        this.d = d;
+    private final SimpleDialog dialog;
+    final CustomDialogBuilder builder;
+    PositiveClickListener(CustomDialogBuilder builder, SimpleDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(final View v) {
-        b.acceptListener.onClick(this.d, DialogInterface.BUTTON_POSITIVE);
+        builder.acceptListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }
