@@ -64,8 +64,6 @@ public final class SignalStrengthMonitor {
 	public final int getWifiSignalLevel() {
 		WifiManager wifiManager = (WifiManager)this.activity
 				.getSystemService(Context.WIFI_SERVICE);
-		if (!wifiManager.isWifiEnabled())
-			wifiManager.getWifiState();
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int rssi = wifiInfo.getRssi();
 		int level = -1;
