@@ -61,10 +61,10 @@ public final class ApplicationLock {
 			return;
 		}
 		try {
-			Intent i = new Intent(context, AgentService.class);
-			i.putExtra("type", "applock:" + foregroundPackage);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startService(i);
+			Intent intent = new Intent(context, AgentService.class);
+			intent.putExtra("type", "applock:" + foregroundPackage);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startService(intent);
 			sendAppLockMessage();
 		}
 		catch (Exception e) {
@@ -84,7 +84,7 @@ public final class ApplicationLock {
 	 * Each call starts another thread. Since stopped is never cleared, a call after stop() starts
 	 * a thread that exits at once.
 	 */
-	public final void start2() {
+	public final void startMonitor() {
 		new LockMonitorThread(this).start();
 	}
 

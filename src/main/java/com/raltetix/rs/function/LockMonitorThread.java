@@ -1,6 +1,5 @@
 package com.raltetix.rs.function;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
 
 import com.raltetix.rs.util.AppContext;
@@ -41,11 +40,9 @@ final class LockMonitorThread extends Thread {
 					&& (this.owner.context != null)) {
 				// Only the top task is read. An empty list throws and is caught, which leaves
 				// lastPackage unchanged.
-				ComponentName component = ((ActivityManager.RunningTaskInfo)this.owner.activityManager
-						.getRunningTasks(1).get(0)).topActivity;
+				ComponentName component = this.owner.activityManager
+						.getRunningTasks(1).get(0).topActivity;
 				ApplicationLock.foregroundPackage = component.getPackageName();
-				if (ApplicationLock.foregroundPackage.equals("com.android.mms")) {
-				}
 				// 이미 확인한 패키지이거나 자기 자신이면 건너뜁니다.
 				if ((ApplicationLock.foregroundPackage.equals(ApplicationLock.lastPackage))
 						|| (ApplicationLock.foregroundPackage.equals(this.owner.context

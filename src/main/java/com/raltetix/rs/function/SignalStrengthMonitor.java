@@ -64,13 +64,11 @@ public final class SignalStrengthMonitor {
 	public final int getWifiSignalLevel() {
 		WifiManager wifiManager = (WifiManager)this.activity
 				.getSystemService(Context.WIFI_SERVICE);
-		if (!wifiManager.isWifiEnabled())
-			wifiManager.getWifiState();
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int rssi = wifiInfo.getRssi();
 		int level = -1;
 		// Integer.MAX_VALUE yields -1, -100 or lower yields 0, and -55 or higher yields 99.
-		if (rssi == 2147483647)
+		if (rssi == Integer.MAX_VALUE)
 			level = -1;
 		else if (rssi <= -100)
 			level = 0;

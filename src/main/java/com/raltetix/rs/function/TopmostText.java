@@ -1,8 +1,11 @@
 package com.raltetix.rs.function;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -29,8 +32,8 @@ public final class TopmostText {
 		this(context, AppContext.getContext().getString(R.string.rs_common_support));
 	}
 
-	private TopmostText(final Context context, final String s) {
-		this(context, s, (byte)0);
+	private TopmostText(final Context context, final String text) {
+		this(context, text, (byte)0);
 	}
 
 	private TopmostText(final Context context, final String text, final byte b) {
@@ -38,13 +41,13 @@ public final class TopmostText {
 		this.showHandler = new TextUpdateHandler(this);
 		this.context = context;
 		overlayText = text;
-		// -65536 is 0xFFFF0000, which is opaque red. resetColor restores it.
-		this.textColor = -65536;
+		// resetColor restores this opaque red.
+		this.textColor = Color.RED;
 		try {
 			// On any failure windowManager stays null. show() then adds no view and starts no
 			// update loop.
-			final Class<?> forName = Class.forName(AppContext.decodeString("YW5kcm9pZC52aWV3LldpbmRvd01hbmFnZXJJbXBs"));
-			this.windowManager = (WindowManager) forName.getMethod(AppContext.decodeString("Z2V0RGVmYXVsdA=="), (Class<?>[])new Class[0]).invoke(null, new Object[0]);
+			final Class<?> windowManagerClass = Class.forName(AppContext.decodeString("YW5kcm9pZC52aWV3LldpbmRvd01hbmFnZXJJbXBs"));
+			this.windowManager = (WindowManager) windowManagerClass.getMethod(AppContext.decodeString("Z2V0RGVmYXVsdA=="), (Class<?>[])new Class[0]).invoke(null, new Object[0]);
 		} catch (final Exception ex) {
 			RemoteLog.error(tag, ex.getLocalizedMessage());
 		}
@@ -66,7 +69,7 @@ public final class TopmostText {
 			this.textView.setText(overlayText);
 			this.textView.setTextSize(17.0f);
 			this.textView.setTextColor(this.textColor);
-			this.textView.setGravity(5);
+			this.textView.setGravity(Gravity.RIGHT);
 			this.textView.setPadding(0, 0, 20, 0);
 		}
 		return this.textView;
@@ -79,15 +82,14 @@ public final class TopmostText {
 			final View view = this.getView();
 			final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 			// The overlay spans the full width at wrap height, sits 20 px above the bottom, and is
-			// translucent. 144 combines FLAG_NOT_TOUCHABLE and FLAG_KEEP_SCREEN_ON, so touches
-			// pass through and the screen stays on.
-			layoutParams.height = -2;
-			layoutParams.width = -1;
-			layoutParams.gravity = 80;
+			// translucent. Touches pass through it and the screen stays on.
+			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+			layoutParams.gravity = Gravity.BOTTOM;
 			layoutParams.y = 20;
-			layoutParams.format = -3;
-			layoutParams.type = 2006;
-			layoutParams.flags = 144;
+			layoutParams.format = PixelFormat.TRANSLUCENT;
+			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+			layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 			windowManager.addView(view, layoutParams);
 		} else {
 			showTopMostTextState = false;
@@ -103,7 +105,7 @@ public final class TopmostText {
 	}
 
 	public final void resetColor() {
-		this.textColor = -65536;
+		this.textColor = Color.RED;
 	}
 
 	/** Takes the overlay off the screen. */

@@ -129,7 +129,7 @@ public final class GateInfo extends Thread {
 	         param.put("disconnectTime", disconnectTime);
 	         param.put("mobileNo", mobileNo);
 	         param.put("supportType", "6");
-	         String webData = http.request2(buildServerUrl(GlobalConfig.message) + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
+	         String webData = http.request(buildServerUrl(GlobalConfig.message) + "/SupportApp/6/" + "ConnRetry", param.toQueryString());
 	         if(AppContext.getTagInt(webData, "RETCODE") == 100) {
 	            retVal = AppContext.getTagValue(webData, "GUID", 0);
 	         }
@@ -322,7 +322,7 @@ public final class GateInfo extends Thread {
 		            String callPage = baseUrl + "WebRelay/GATE100M";
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo callPage : " + callPage);
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo param : " + param.toQueryString());
-		            String webData = http.request2(callPage, param.toQueryString());
+		            String webData = http.request(callPage, param.toQueryString());
 		            RemoteLog.info("GateInfo", "GateInfo requestBasicInfo webData : " + webData);
 		            lastRetCode = AppContext.getTagInt(webData, "RETCODE");
 		            if(lastRetCode > 0) {
@@ -341,7 +341,7 @@ public final class GateInfo extends Thread {
 		            if(webData.toLowerCase().contains("subdomain_auth_addr")) {
 		               JSONObject subDomainJson = new JSONObject(webData);
 		               flattenJson(subDomainJson);
-		               webData = http.request2(AppContext.resolveUrl(buildServerUrl(getConfigValue("subdomain_auth_addr"))) + "WebRelay/GATE100M", param.toQueryString());
+		               webData = http.request(AppContext.resolveUrl(buildServerUrl(getConfigValue("subdomain_auth_addr"))) + "WebRelay/GATE100M", param.toQueryString());
 		            }
 
 		            if(webData == "") {
@@ -396,16 +396,16 @@ public final class GateInfo extends Thread {
 		            this.productConfig.isHostLogFileRecord = "1".equals(this.getConfigValue("HostLogDileRecord"));
 		            this.vhubAddr = this.getConfigValue("VhubAddr");
 		            this.vhubIp = this.getConfigValue("VhubIP");
-		            this.vhubPort = Integer.parseInt((String)this.getConfigValue("VhubPort"));
+		            this.vhubPort = Integer.parseInt(this.getConfigValue("VhubPort"));
 		            this.supportRequestId = this.sessionConfig.guid;
 
 		            this.viewerAddr = this.getConfigValue("ViewerAddr");
 		            this.viewerIp = this.getConfigValue("ViewerIP");
 		            if("".equals(viewerIp)) viewerIp = viewerAddr;
-		            this.viewerPort = Integer.parseInt((String)this.getConfigValue("ViewerPort"));
+		            this.viewerPort = Integer.parseInt(this.getConfigValue("ViewerPort"));
 		            this.viewerId = this.getConfigValue("ViewerID");
 		            this.viewerName = this.getConfigValue("ViewerName");
-		            this.ctrlCode = Integer.parseInt((String)this.getConfigValue("ctrlcode"));
+		            this.ctrlCode = Integer.parseInt(this.getConfigValue("ctrlcode"));
 		            this.localRecordClient = parseFlag(this.getConfigValue("LocalRecordClient"));
 		            this.message = "";
 		            this.retryCount = 0;
@@ -422,7 +422,7 @@ public final class GateInfo extends Thread {
 		            this.useSSL = parseFlag(this.getConfigValue("UseSSL"));
 		            this.useRealSsl = parseFlag(this.getConfigValue("RealSSL"));
 		            this.updateSvrAddr = this.getConfigValue("UpdateSvrAddr");
-		            this.updateSvrPort = Integer.parseInt((String)this.getConfigValue("UpdateSvrPort"));
+		            this.updateSvrPort = Integer.parseInt(this.getConfigValue("UpdateSvrPort"));
 		            this.updateSvrDir = this.getConfigValue("UpdateSvrDir");
 		            RemoteOptions updateOpt = new RemoteOptions();
 		            updateOpt.unicode = false;
@@ -548,7 +548,7 @@ public final class GateInfo extends Thread {
 		   }
 
 		   public static void loadSettings() {
-			      SharedPreferences settings = AppContext.currentActivity.getSharedPreferences("setting", 0);
+			      SharedPreferences settings = AppContext.currentActivity.getSharedPreferences("setting", Context.MODE_PRIVATE);
 			      GlobalConfig.message = settings.getString("address", GlobalConfig.message);
 			      useSsl = settings.getBoolean("ssl", GlobalConfig.enabled);
 			   }
@@ -590,7 +590,7 @@ public final class GateInfo extends Thread {
 			         String baseUrl = getServerUrl();
 			         String url = baseUrl + "/client/support_request/save";
 			         Log.i("GateInfo", url);
-			         String webData = http.request2(url, param.toQueryString());
+			         String webData = http.request(url, param.toQueryString());
 			         if(webData != "") {
 			            JSONObject vhubInfo = new JSONObject(webData);
 			            RemoteLog.info("GateInfo", vhubInfo.toString(4));
@@ -626,7 +626,7 @@ public final class GateInfo extends Thread {
 		         String baseUrl = getServerUrl();
 		         String path = baseUrl + this.inputsPath;
 		         Log.i("GateInfo", "callPage : " + path);
-		         webData = http.request2(path, param.toQueryString());
+		         webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject vg = new JSONObject(webData);
@@ -674,7 +674,7 @@ public final class GateInfo extends Thread {
 		         Log.i("GateInfo", param.toQueryString());
 		         String path = window.urlReservationSave;
 		         Log.i("GateInfo", "callPage : " + path);
-		         String webData = http.request2(path, param.toQueryString());
+		         String webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject res = new JSONObject(webData);
@@ -704,7 +704,7 @@ public final class GateInfo extends Thread {
 		         Log.i("GateInfo", param.toQueryString());
 		         String path = windows[index].urlAvailableCheck;
 		         Log.i("GateInfo", "callPage : " + path);
-		         String webData = http.request2(path, param.toQueryString());
+		         String webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject vg = new JSONObject(webData);
@@ -763,7 +763,7 @@ public final class GateInfo extends Thread {
 		            param.put("guid", this.supportRequestId);
 		            Log.i("GateInfo", param.toQueryString());
 		            Log.i("GateInfo", "callPage : " + url);
-		            String webData = http.request2(url, param.toQueryString());
+		            String webData = http.request(url, param.toQueryString());
 		            Log.i("GateInfo", "webData : " + webData);
 		            if(webData != "") {
 		               JSONObject res = new JSONObject(webData);
@@ -793,7 +793,7 @@ public final class GateInfo extends Thread {
 		         param.put("guid", this.supportRequestId);
 		         Log.i("GateInfo", param.toQueryString());
 		         Log.i("GateInfo", "callPage : " + url);
-		         String webData = http.request2(url, param.toQueryString());
+		         String webData = http.request(url, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         int retCode;
 		         if(webData != "") {
@@ -828,7 +828,7 @@ public final class GateInfo extends Thread {
 		         param.put("supportRequestId", this.supportRequestId);
 		         Log.i("GateInfo", param.toQueryString());
 		         Log.i("GateInfo", "callPage : " + url);
-		         String webData = http.request2(url, param.toQueryString());
+		         String webData = http.request(url, param.toQueryString());
 		         if(webData != "") {
 		            JSONObject res = new JSONObject(webData);
 		            retVal = res.getInt("retcode");
@@ -862,7 +862,7 @@ public final class GateInfo extends Thread {
 		         String baseUrl = getServerUrl();
 		         String path = baseUrl + this.windowListPath;
 		         Log.i("GateInfo", "callPage : " + path);
-		         webData = http.request2(path, param.toQueryString());
+		         webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
 		            JSONObject vInfo = new JSONObject(webData);
@@ -919,33 +919,33 @@ public final class GateInfo extends Thread {
 		      try {
 		         String localeList = this.supportedLocales.replaceAll(" ", "");
 		         String[] locales = localeList.split(",");
-		         String language1 = AppContext.getLanguageCode();
-		         language1 = language1.replace("-", "_").toLowerCase();
-		         String country1 = AppContext.getCountryCode().toLowerCase();
+		         String language = AppContext.getLanguageCode();
+		         language = language.replace("-", "_").toLowerCase();
+		         String country = AppContext.getCountryCode().toLowerCase();
 
-		         int i1;
-		         for(i1 = 0; i1 < locales.length; ++i1) {
-		            if(language1.equals(locales[i1])) {
-		               return requestEulaText(language1);
+		         int i;
+		         for(i = 0; i < locales.length; ++i) {
+		            if(language.equals(locales[i])) {
+		               return requestEulaText(language);
 		            }
 		         }
 
-		         for(i1 = 0; i1 < locales.length; ++i1) {
-		            if(country1.equals(locales[i1])) {
-		               return requestEulaText(country1);
+		         for(i = 0; i < locales.length; ++i) {
+		            if(country.equals(locales[i])) {
+		               return requestEulaText(country);
 		            }
 		         }
 
-		         language1 = "ko";
-		         return requestEulaText(language1);
+		         language = "ko";
+		         return requestEulaText(language);
 		      } catch (Exception e) {
 		         if(e.getMessage() == null) {
 		            throw new RsException(this, 20014, e);
 		         } else if(e.getMessage().contains("404")) {
 		            try {
 		               return requestEulaText("ko");
-		            } catch (Exception e2) {
-		               throw new RsException(this, 20014, e2);
+		            } catch (Exception retryError) {
+		               throw new RsException(this, 20014, retryError);
 		            }
 		         } else {
 		            throw new RsException(this, 20014, e);
@@ -961,21 +961,21 @@ public final class GateInfo extends Thread {
 		      String baseUrl = AppContext.resolveUrl(getServerUrl());
 		      String url = baseUrl + "legalNotice/content";
 		      param.put("locale", locale);
-		      String uriPrefix = http.request2(url, param.toQueryString());
-		      if(uriPrefix == null) {
+		      String response = http.request(url, param.toQueryString());
+		      if(response == null) {
 		         return null;
 		      } else {
-		         String[] aEula = new String[2];
+		         String[] eula = new String[2];
 		         String eulaTitleStartTag = "<title>";
 		         String eulaTitleEndTag = "</title>";
-		         aEula[0] = uriPrefix.substring(uriPrefix.indexOf("<title>") + eulaTitleStartTag.length(), uriPrefix.lastIndexOf("</title>"));
+		         eula[0] = response.substring(response.indexOf("<title>") + eulaTitleStartTag.length(), response.lastIndexOf("</title>"));
 		         String eulaStartTag = "<content>";
 		         String eulaEndTag = "</content>";
-		         aEula[1] = uriPrefix.substring(uriPrefix.indexOf("<content>") + eulaStartTag.length(), uriPrefix.lastIndexOf("</content>"));
+		         eula[1] = response.substring(response.indexOf("<content>") + eulaStartTag.length(), response.lastIndexOf("</content>"));
 		         RemoteLog.info("GateInfo", "endRequestEulaText");
-		         RemoteLog.info("GateInfo", "eulaTitleText : " + aEula[0]);
-		         RemoteLog.info("GateInfo", "eulaText : " + aEula[1]);
-		         return aEula;
+		         RemoteLog.info("GateInfo", "eulaTitleText : " + eula[0]);
+		         RemoteLog.info("GateInfo", "eulaText : " + eula[1]);
+		         return eula;
 		      }
 		   }
 
@@ -988,7 +988,7 @@ public final class GateInfo extends Thread {
 		            throw new InterruptedException("RECONNECT_WAIT_TIME interrupt");
 		         }
 
-		         ServiceBinder.getInstance((Context)null).makeSession(context);
+		         ServiceBinder.getInstance(null).makeSession(context);
 		      } catch (Exception e) {
 		         RemoteLog.errorException("GateInfo", e);
 		         AppContext.notifyFailure(context);

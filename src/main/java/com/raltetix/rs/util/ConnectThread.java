@@ -1,7 +1,6 @@
 package com.raltetix.rs.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -30,14 +29,14 @@ final class ConnectThread extends Thread {
    }
 
    public final void run() {
-      boolean retCode = true;
+      boolean result = true;
       GateInfo.getInstance().lastResult = null;
 
       try {
          try {
             // Waits for the engine before launching it; the connect calls below rely on both.
             ServiceBinder.getInstance(this.activity).waitForEngine();
-            ServiceBinder.getInstance((Context)null).launchEngine();
+            ServiceBinder.getInstance(null).launchEngine();
             // In mobile mode ap is stored as the connect number, otherwise it is passed to connect
             // directly.
             if(this.connectMode == GateInfo.TYPE_MOBILE) {
@@ -49,7 +48,7 @@ final class ConnectThread extends Thread {
 
             // In this branch the listener must be a ConnectGatewayObserver, since it is cast to
             // that type to register this thread.
-            if(CoreVariables.priorAgreeOption && !ServiceBinder.getInstance((Context)null).isEngineConnected()) {
+            if(CoreVariables.priorAgreeOption && !ServiceBinder.getInstance(null).isEngineConnected()) {
                ((ConnectGatewayObserver)this.listener).setThread(this);
                this.listener.onTick();
 
@@ -60,17 +59,17 @@ final class ConnectThread extends Thread {
                   }
                } catch (InterruptedException ie) {
                   GateInfo.getInstance().lastResult = null;
-                  retCode = false;
+                  result = false;
                   // Interruption ends the wait as a failure; the finally block still reports
                   // false.
                   return;
                }
             }
 
-            ServiceBinder.getInstance((Context)null).setListener(this.listener);
+            ServiceBinder.getInstance(null).setListener(this.listener);
          } catch (Exception e) {
             e.printStackTrace();
-            retCode = false;
+            result = false;
             if(this.handler != null) {
                Message msg = Message.obtain();
                msg.obj = e.getMessage();
@@ -88,7 +87,7 @@ final class ConnectThread extends Thread {
 
       } finally {
          // Always runs, even after an early return, so the listener must be non-null.
-         this.listener.onEvent(0, retCode);
+         this.listener.onEvent(0, result);
       }
 
    }
