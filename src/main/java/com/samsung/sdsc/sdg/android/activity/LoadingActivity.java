@@ -281,12 +281,12 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		switch (arg1)
+		switch (which)
 		{
 		case DialogInterface.BUTTON_POSITIVE:
-			arg0.dismiss();
+			dialog.dismiss();
 			if(!CheckUtil.checkWifi(this))
 			{
 		        Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
@@ -300,7 +300,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 			System.exit(0);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			arg0.dismiss();
+			dialog.dismiss();
 			android.os.Process.killProcess(android.os.Process.myPid());  
 			System.exit(0);
 			break;

@@ -56,7 +56,7 @@ public class SettingActivity extends Activity implements CordovaInterface {
 		return this;
 	}
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 	@Override

@@ -478,7 +478,7 @@ public class OrderInstallActivity extends Activity implements
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long arg3) {
+					int position, long id) {
 				isSelected = true;
 				ImageView radio = (ImageView)view.findViewById(R.id.activity_order_select_list_item_radio);
 				radio.setVisibility(View.VISIBLE);

@@ -297,7 +297,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 			
 		};
 			@Override
-			public Object onMessage(String arg0, Object arg1) {
+			public Object onMessage(String id, Object data) {
 				return null;
 			}
 
@@ -892,18 +892,18 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 					select_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
 						@Override
-						public void onItemClick(android.widget.AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(android.widget.AdapterView<?> parent, View view,
+								int position, long id) {
 								
 							isSelected=true;
-							ImageView select_radio=(ImageView) arg1.findViewById(R.id.select_item_radio);
+							ImageView select_radio=(ImageView) view.findViewById(R.id.select_item_radio);
 							select_radio.setVisibility(View.VISIBLE);
 							
-							System.out.println(names[arg2]);
+							System.out.println(names[position]);
 							Message msg = new Message();
 							msg.what=selectid;
-							msg.arg1=arg2;
-							msg.obj=names[arg2];
+							msg.arg1=position;
+							msg.obj=names[position];
 							
 							handler.sendMessage(msg);
 							

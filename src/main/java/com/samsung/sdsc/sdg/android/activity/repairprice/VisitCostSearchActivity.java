@@ -103,8 +103,8 @@ public class VisitCostSearchActivity extends Activity implements
 
     private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
             case R.id.button_menu:
                 Intent intent = new Intent(mCon, MainMenuActivity.class);
                 startActivity(intent);

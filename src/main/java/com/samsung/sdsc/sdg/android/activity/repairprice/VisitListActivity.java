@@ -104,8 +104,8 @@ public class VisitListActivity extends Activity implements CordovaInterface {
 
 private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.button_menu: {
                     Intent intent = new Intent(mCon, MainMenuActivity.class);
                     startActivity(intent);

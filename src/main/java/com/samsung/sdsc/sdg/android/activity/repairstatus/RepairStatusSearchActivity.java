@@ -311,7 +311,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 		}
 	}
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 

@@ -11,8 +11,8 @@ import com.samsung.sdsc.sdg.android.activity.SettingActivity;
 class ButtonClickListener implements OnClickListener {
 	final ServiceResultListActivity activity;
 
-	ButtonClickListener(ServiceResultListActivity activity0) {
-		this.activity = activity0;
+	ButtonClickListener(ServiceResultListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

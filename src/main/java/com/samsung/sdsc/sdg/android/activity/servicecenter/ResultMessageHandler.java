@@ -10,8 +10,8 @@ class ResultMessageHandler extends Handler {
 
 	final ServiceResultListActivity activity;
 
-	ResultMessageHandler(ServiceResultListActivity activity0) {
-		this.activity= activity0;
+	ResultMessageHandler(ServiceResultListActivity activity) {
+		this.activity= activity;
 		
 	}
 	@Override

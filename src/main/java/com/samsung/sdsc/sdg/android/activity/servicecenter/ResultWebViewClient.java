@@ -8,9 +8,9 @@ import org.apache.cordova.CordovaWebViewClient;
 class ResultWebViewClient extends CordovaWebViewClient {
 	final ServiceResultListActivity activity;
 
-	ResultWebViewClient(ServiceResultListActivity activity0) {
-		super(activity0);
-		this.activity = activity0;
+	ResultWebViewClient(ServiceResultListActivity activity) {
+		super(activity);
+		this.activity = activity;
 
 	}
 

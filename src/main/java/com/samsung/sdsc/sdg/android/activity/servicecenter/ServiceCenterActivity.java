@@ -166,9 +166,9 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	};
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		SDKInitializer.initialize(getApplicationContext());
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subpage);
 
 		mCon = ServiceCenterActivity.this;
@@ -1336,7 +1336,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		canel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				closeSelectDialog();
 			}
 		});
@@ -1439,8 +1439,8 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 				OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 
 					@Override
-					public void onGetGeoCodeResult(GeoCodeResult arg0) {
-						if (arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR) {
+					public void onGetGeoCodeResult(GeoCodeResult result) {
+						if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 							mCheckServiceCount++;
 						} else {
 							// 把查询到的经纬度保存到服务中心数据中
@@ -1448,9 +1448,9 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 								JSONObject mJSONObject = serviceList
 										.getJSONObject(index);
 								mJSONObject.put("latitude",
-										intercept(String.valueOf(arg0.getLocation().latitude), 6));
+										intercept(String.valueOf(result.getLocation().latitude), 6));
 								mJSONObject.put("longitude",
-										intercept(String.valueOf(arg0.getLocation().longitude), 6));
+										intercept(String.valueOf(result.getLocation().longitude), 6));
 								serviceList.put(index, mJSONObject);
 
 							} catch (JSONException e) {
@@ -1478,7 +1478,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					}
 
 					@Override
-					public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+					public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
 					}
 				};
@@ -1521,21 +1521,21 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		}
 
 		@Override
-		public int compare(JSONObject arg0, JSONObject arg1) {
+		public int compare(JSONObject first, JSONObject second) {
 			double latitude1=0, longitude1=0;
 			double latitude2=0, longitude2=0;
 			
-			if (arg0.optString("latitude") != null && !"".equals(arg0.optString("latitude"))) {
-				latitude1 = Double.parseDouble(arg0.optString("latitude"));
+			if (first.optString("latitude") != null && !"".equals(first.optString("latitude"))) {
+				latitude1 = Double.parseDouble(first.optString("latitude"));
 			}
-			if (arg0.optString("longitude") != null && !"".equals(arg0.optString("longitude"))) {
-				longitude1 = Double.parseDouble(arg0.optString("longitude"));
+			if (first.optString("longitude") != null && !"".equals(first.optString("longitude"))) {
+				longitude1 = Double.parseDouble(first.optString("longitude"));
 			}
-			if (arg1.optString("latitude") != null && !"".equals(arg1.optString("latitude"))) {
-				latitude2 = Double.parseDouble(arg1.optString("latitude"));
+			if (second.optString("latitude") != null && !"".equals(second.optString("latitude"))) {
+				latitude2 = Double.parseDouble(second.optString("latitude"));
 			}
-			if (arg1.optString("longitude") != null && !"".equals(arg1.optString("longitude"))) {
-				longitude2 = Double.parseDouble(arg1.optString("longitude"));
+			if (second.optString("longitude") != null && !"".equals(second.optString("longitude"))) {
+				longitude2 = Double.parseDouble(second.optString("longitude"));
 			}
 
 			double dismeters1 = 0;

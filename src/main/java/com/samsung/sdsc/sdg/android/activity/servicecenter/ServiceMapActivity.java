@@ -323,7 +323,7 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 	}
 
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 

@@ -132,9 +132,9 @@ public class ContactUsActivity extends Activity implements CordovaInterface {
 	// 监听事件
 	private OnClickListener buttonClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent_subMenu = null;
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.button_back_sub:
 				finish();
 				break;
@@ -186,7 +186,7 @@ public class ContactUsActivity extends Activity implements CordovaInterface {
 	}
 
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 

@@ -202,9 +202,9 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 	// 监听事件
 	private OnClickListener buttonClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent_subMenu = null;
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.button_back_sub:
 				finish();
 				break;
@@ -253,7 +253,7 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 	};
 
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 
@@ -270,12 +270,12 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 	}
 
 	// 调用提交评价的WebAPI
-	public void updateEvaluate(String satisfactioin, String connent, String tel) {
+	public void updateEvaluate(String satisfaction, String comment, String tel) {
 		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		DeviceInfoBeen deviceInfoBeen = findDeviceInfo();
 		// 得到数据库中的设备信息
-		nameValuePairs.add(new BasicNameValuePair("satisfactioin", satisfactioin));
-		nameValuePairs.add(new BasicNameValuePair("comment", connent));
+		nameValuePairs.add(new BasicNameValuePair("satisfactioin", satisfaction));
+		nameValuePairs.add(new BasicNameValuePair("comment", comment));
 		nameValuePairs.add(new BasicNameValuePair("phoneNumber", tel));
 
 		nameValuePairs.add(new BasicNameValuePair("device_brand", deviceInfoBeen
@@ -293,7 +293,7 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 		nameValuePairs.add(new BasicNameValuePair("device_id", String
 				.valueOf(deviceInfoBeen.getDevice_id())));
 
-		System.out.println(satisfactioin + ',' + connent + ',' + tel + ','
+		System.out.println(satisfaction + ',' + comment + ',' + tel + ','
 				+ deviceInfoBeen.toString());
 
 		// 调用WebAPI

@@ -285,7 +285,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 
 		bt_ok.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it = new Intent(Intent.ACTION_VIEW);
 				it.setData(Uri.parse(url));
 				activity.startActivity(it);
@@ -294,7 +294,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 		});
 		bt_cancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				closeDialog(dialog);
 			}
 		});

@@ -258,9 +258,9 @@ public class VideoHelpActivity extends Activity implements CordovaInterface {
 	}
 
 	@Override
-	public void startActivityForResult(CordovaPlugin cl, Intent i,
+	public void startActivityForResult(CordovaPlugin command, Intent intent,
 			int requestCode) {
-		super.startActivityForResult(i, requestCode);
+		super.startActivityForResult(intent, requestCode);
 	}
 
 	@Override

@@ -188,8 +188,8 @@ public class VideoHelpApplyActivity extends Activity implements CordovaInterface
 	}
 
 	@Override
-	public void startActivityForResult(CordovaPlugin cl, Intent i, int requestCode) {
-		super.startActivityForResult(i, requestCode);
+	public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
+		super.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class VideoHelpApplyActivity extends Activity implements CordovaInterface
 		dialogSelect.setCancelable(true);
 		listView_id.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 				ImageView select_radio=(ImageView) view.findViewById(R.id.select_radio); //点击按钮，让radiobuttom选中
 				select_radio.setVisibility(View.VISIBLE);
 				System.out.println(data[position]);
@@ -299,7 +299,7 @@ public class VideoHelpApplyActivity extends Activity implements CordovaInterface
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			if (view==null) {
 				view=inflater.inflate(R.layout.dialog_item_layout, null);
 				select_radio=(ImageView) view.findViewById(R.id.select_radio);
