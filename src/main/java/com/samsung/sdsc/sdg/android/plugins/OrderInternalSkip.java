@@ -107,7 +107,7 @@ public class OrderInternalSkip extends CordovaPlugin {
 		} else if (DISTRICTDATA.equals(action)) {
 			//区数据
 			System.out.println("DISTRICTDATA");
-			int parent_id = Integer.valueOf((String) args.getString(0));
+			int parent_id = Integer.valueOf(args.getString(0));
 			installActivity = (OrderInstallActivity) cordova.getActivity();
 			String[] districtData = installActivity.districtNames(parent_id);
 			JSONArray data = new JSONArray();
@@ -131,7 +131,7 @@ public class OrderInternalSkip extends CordovaPlugin {
 			return true;
 		} else if (PRODUCTS.equals(action)) {
 			//产品数据
-			int parent_id = Integer.valueOf((String) args.getString(0));
+			int parent_id = Integer.valueOf(args.getString(0));
 			installActivity = (OrderInstallActivity) cordova.getActivity();
 			String[] productsData = installActivity.products(parent_id);
 			JSONArray data = new JSONArray();
@@ -145,11 +145,11 @@ public class OrderInternalSkip extends CordovaPlugin {
 			installActivity = (OrderInstallActivity) cordova.getActivity();
 			// Arguments 0 to 4 are trimmed and parsed as ids, so " 12 " becomes 12. args must hold
 			// at least 12 entries, or a later getString throws JSONException.
-			int province = Integer.valueOf((String) args.getString(0).trim());
-			int city = Integer.valueOf((String) args.getString(1).trim());
-			int district = Integer.valueOf((String) args.getString(2).trim());
-			int productgroup = Integer.valueOf((String) args.getString(3).trim());
-			int products = Integer.valueOf((String) args.getString(4).trim());
+			int province = Integer.valueOf(args.getString(0).trim());
+			int city = Integer.valueOf(args.getString(1).trim());
+			int district = Integer.valueOf(args.getString(2).trim());
+			int productgroup = Integer.valueOf(args.getString(3).trim());
+			int products = Integer.valueOf(args.getString(4).trim());
 			System.out.println(province + "," + city + ","+ district + "," + productgroup + "," + products);// for debug
 			// Turns the five ids into names and codes. Its result is used without a null check.
 			ServiceSearchMessage serviceSearchMessage = installActivity.getInputMessage(province, city, district, productgroup, products);
@@ -190,7 +190,7 @@ public class OrderInternalSkip extends CordovaPlugin {
 
 		} else if (ZIPCODE.equals(action)) {
 			//获取最新的邮编码
-			int districtId = Integer.valueOf((String) args.getString(0));
+			int districtId = Integer.valueOf(args.getString(0));
 			installActivity = (OrderInstallActivity) cordova.getActivity();
 			String zipCode = installActivity.getZipCode(districtId);
 			System.out.println(zipCode);

@@ -38,7 +38,7 @@ public class VideoHelpPlugin extends CordovaPlugin {
 				intent.putExtra("url",
 						"file:///android_asset/www/sub_pages/8_1videohelp.html");
 				// The request code 200 matches the other plugins' launches.
-				cordova.startActivityForResult((CordovaPlugin) this, intent,
+				cordova.startActivityForResult(this, intent,
 						200);
 			} else if (RSUPPROT.equals(action)) {
 				videoHelpActivity = (VideoHelpActivity) cordova.getActivity();
@@ -47,7 +47,7 @@ public class VideoHelpPlugin extends CordovaPlugin {
 						WindowIntroActivity.class);
 				// The service log is saved before the remote-support screen opens.
 				videoHelpActivity.saveServiceLogDB();
-				cordova.startActivityForResult((CordovaPlugin) this, intent,
+				cordova.startActivityForResult(this, intent,
 						200);
 			} else if (SELECTPRODUCTS.equals(action)) {
 				helpApplyActivity = (VideoHelpApplyActivity) cordova

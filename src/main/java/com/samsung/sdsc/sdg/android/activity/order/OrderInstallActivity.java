@@ -594,7 +594,7 @@ public class OrderInstallActivity extends Activity implements
 		JSONObject jsonObject = null;
 		String[] districtNames = null;
 		try {
-			jsonObject = (JSONObject) arrayCity.getJSONObject(position);
+			jsonObject = arrayCity.getJSONObject(position);
 			arrayDistrict = jsonObject.getJSONArray("childDistrict");
 			districtNames = new String[arrayDistrict.length()];
 			for (int i = 0; i < districtNames.length; i++) {
@@ -676,7 +676,7 @@ public class OrderInstallActivity extends Activity implements
 		JSONObject jsonObject = null;
 		String[] productsNames = null;
 		try {
-			jsonObject = (JSONObject) arrayPG.getJSONObject(position);
+			jsonObject = arrayPG.getJSONObject(position);
 			arrayP = jsonObject.getJSONArray("products");
 			productsNames = new String[arrayP.length()];
 			for (int i = 0; i < productsNames.length; i++) {
@@ -740,23 +740,23 @@ public class OrderInstallActivity extends Activity implements
 	public ServiceSearchMessage getInputMessage(int provincePosition ,int cityPosition,int districtPosition,int pgPosition,int pPositon){
 		ServiceSearchMessage mSsmb = null;
 		try {
-			JSONObject province = (JSONObject) arrayProvince.getJSONObject(provincePosition);
+			JSONObject province = arrayProvince.getJSONObject(provincePosition);
 			String provinceName = province.getString("city");
 			String provinceCode = province.getString("state");
 			
-			JSONObject city   = (JSONObject) arrayCity.getJSONObject(cityPosition);
+			JSONObject city   = arrayCity.getJSONObject(cityPosition);
 			String cityName = city.getString("city");
 			
-			JSONObject district   = (JSONObject) arrayDistrict.getJSONObject(districtPosition);
+			JSONObject district   = arrayDistrict.getJSONObject(districtPosition);
 			String districtName = district.getString("city");
 			
 			String ZipCode = district.getString("zipCode");
 			
-			JSONObject pgObj   = (JSONObject) arrayPG.getJSONObject(pgPosition);
+			JSONObject pgObj   = arrayPG.getJSONObject(pgPosition);
 			String pgName = pgObj.getString("prodName");
 			String pgCode = pgObj.getString("prodCode");
 			
-			JSONObject pObj   = (JSONObject) arrayP.getJSONObject(pPositon);
+			JSONObject pObj   = arrayP.getJSONObject(pPositon);
 			String pName = pObj.getString("prodName");
 			String pCode = pObj.getString("prodCode");
 			mSsmb = new ServiceSearchMessage(provinceName,
@@ -779,19 +779,19 @@ public class OrderInstallActivity extends Activity implements
 		JSONArray cities = arrayCity, districts = arrayDistrict;
 		try {
 			for (int i = 0; i < arrayProvince.length(); i++) {
-				province = (JSONObject) arrayProvince.getJSONObject(i);
+				province = arrayProvince.getJSONObject(i);
 				provinceNames[0] = province.getString("city");
 				provinceNames[1] = String.valueOf(i);
 				
 				arrayCity = province.getJSONArray("childCity");
 				for (int j = 0; j < arrayCity.length(); j++) {
-					JSONObject city = (JSONObject)arrayCity.getJSONObject(j);
+					JSONObject city = arrayCity.getJSONObject(j);
 					provinceNames[2] = city.getString("city");
 					provinceNames[3] = String.valueOf(j);
 					
 					arrayDistrict = city.getJSONArray("childDistrict");
 					for (int k = 0; k < arrayDistrict.length(); k++) {
-						JSONObject dist = (JSONObject) arrayDistrict.getJSONObject(k);
+						JSONObject dist = arrayDistrict.getJSONObject(k);
 						provinceNames[4] = dist.getString("city");
 						provinceNames[5] = String.valueOf(k);
 						
@@ -844,18 +844,18 @@ public class OrderInstallActivity extends Activity implements
 			JSONObject cityObject;
 			JSONObject districtObject;
 			 for (int i = 0; i < arrayProvince.length(); i++) {
-				jsonObject = (JSONObject) arrayProvince.getJSONObject(i);
+				jsonObject = arrayProvince.getJSONObject(i);
 				if(jsonObject.getString("city").equals(p.subSequence(0, 2))){
 					arrayCity = jsonObject.getJSONArray("childCity");
 					System.out.println("========i=" + i);
 					for (int j = 0; j < arrayCity.length(); j++) {
-						cityObject = (JSONObject) arrayCity.getJSONObject(j);
+						cityObject = arrayCity.getJSONObject(j);
 						if(cityObject.getString("city").equals(c)){
 							System.out.println("========j=" + j);
 							arrayDistrict = cityObject.getJSONArray("childDistrict");
 
 							for (int k = 0; k < arrayDistrict.length(); k++) {
-								districtObject = (JSONObject) arrayDistrict.getJSONObject(k);
+								districtObject = arrayDistrict.getJSONObject(k);
 								if(districtObject.getString("city").equals(d)){
 									System.out.println("========k=" + k);
 									return  new int[]{i,j,k};

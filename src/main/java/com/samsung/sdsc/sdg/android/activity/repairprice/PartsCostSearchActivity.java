@@ -159,18 +159,18 @@ public class PartsCostSearchActivity extends Activity implements
                 String PGName = (String) msg.obj;
                 // arg1 is the list position. Keeping it lets the list reopen scrolled to this
                 // entry with its radio shown.
-                lastID_PG = (int) msg.arg1;
+                lastID_PG = msg.arg1;
                 cordovaview_sub.loadUrl("javascript:setProductGroup('"
-                        + (int) msg.arg1 + "','" + PGName + "')");
+                        + msg.arg1 + "','" + PGName + "')");
                 break;
             case 8:
 
                 String prodName = (String) msg.obj;
                 // Same as case 7, but for the product list. products() resets it to -1 whenever a
                 // new group is loaded.
-                lastID_P = (int) msg.arg1;
+                lastID_P = msg.arg1;
                 cordovaview_sub.loadUrl("javascript:setProducts('"
-                        + (int) msg.arg1 + "','" + prodName + "')");
+                        + msg.arg1 + "','" + prodName + "')");
                 break;
             }
         }
