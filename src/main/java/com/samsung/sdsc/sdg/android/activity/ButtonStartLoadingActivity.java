@@ -78,8 +78,7 @@ public class ButtonStartLoadingActivity extends Activity implements CordovaInter
 	
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App mJudgeRunning = new Judge_Foreground_App(this);
-		mJudgeRunning.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 			
 		super.onResume();
 	}

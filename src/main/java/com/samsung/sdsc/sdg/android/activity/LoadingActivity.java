@@ -267,8 +267,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 	@Override
 	protected void onResume() 
 	{
-		Judge_Foreground_App mJudgeRunning = new Judge_Foreground_App(this);
-		mJudgeRunning.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 			
 		super.onResume();
 	}

@@ -351,8 +351,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 			@Override
 			protected void onResume() {
 
-				Judge_Foreground_App job = new Judge_Foreground_App(this);
-				job.flagonResume();	
+				new Judge_Foreground_App(this).flagonResume();
 				super.onResume();
 				
 			}

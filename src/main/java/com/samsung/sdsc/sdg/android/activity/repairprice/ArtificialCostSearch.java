@@ -178,8 +178,7 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App jfa = new Judge_Foreground_App(ArtificialCostSearch.this);
-		jfa.flagonResume();
+		new Judge_Foreground_App(ArtificialCostSearch.this).flagonResume();
 		super.onResume();
 	}
 

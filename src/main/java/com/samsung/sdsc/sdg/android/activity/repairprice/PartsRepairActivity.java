@@ -184,8 +184,7 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App jfa = new Judge_Foreground_App(PartsRepairActivity.this);
-		jfa.flagonResume();
+		new Judge_Foreground_App(PartsRepairActivity.this).flagonResume();
 		super.onResume();
 	}
 

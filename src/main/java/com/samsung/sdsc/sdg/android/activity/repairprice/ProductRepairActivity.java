@@ -182,8 +182,7 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App jfa = new Judge_Foreground_App(ProductRepairActivity.this);
-		jfa.flagonResume();
+		new Judge_Foreground_App(ProductRepairActivity.this).flagonResume();
 		super.onResume();
 	}
 

@@ -592,8 +592,7 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 	
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App ach = new Judge_Foreground_App(this);
-		ach.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 		super.onResume();
 	}
 	

@@ -196,8 +196,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 	
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App appstatus=new Judge_Foreground_App(this);
-		appstatus.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 		super.onResume();
 	}
 	

@@ -192,8 +192,7 @@ public class ContactUsActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App Judge_Foreground_App = new Judge_Foreground_App(ContactUsActivity.this);
-		Judge_Foreground_App.flagonResume();
+		new Judge_Foreground_App(ContactUsActivity.this).flagonResume();
 		super.onResume();
 	}
 

@@ -352,8 +352,7 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App Judge_Foreground_App = new Judge_Foreground_App(EvaluateActivity.this);
-		Judge_Foreground_App.flagonResume();
+		new Judge_Foreground_App(EvaluateActivity.this).flagonResume();
 		super.onResume();
 	}
 

@@ -108,8 +108,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App flagAPP = new Judge_Foreground_App(this);
-		flagAPP.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 		super.onResume();
 	}
 
