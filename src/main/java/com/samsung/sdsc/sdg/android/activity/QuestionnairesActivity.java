@@ -210,8 +210,7 @@ public class QuestionnairesActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		/** 调用添加页面服务记录 */
-		SavePageLogData svpLogData = new SavePageLogData();
-		svpLogData.savePageLogDB(mCon,  Page_startTime, statusPage);
+		new SavePageLogData().savePageLogDB(mCon,  Page_startTime, statusPage);
 		super.onDestroy();
 	}
 	@Override

@@ -134,8 +134,7 @@ public class SettingActivity extends Activity implements CordovaInterface {
 	@Override
 	protected void onDestroy() {
 		/** 调用添加页面服务记录 */
-		SavePageLogData svpLogData = new SavePageLogData();
-		svpLogData.savePageLogDB(mCon,  Page_startTime, statusPage);
+		new SavePageLogData().savePageLogDB(mCon,  Page_startTime, statusPage);
 		super.onDestroy();
 	}
 

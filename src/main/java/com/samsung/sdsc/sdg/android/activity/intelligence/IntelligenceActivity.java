@@ -174,8 +174,7 @@ public class IntelligenceActivity extends Activity implements CordovaInterface {
 	@Override
 	protected void onDestroy() {
 		// 保存页面退出日志
-		SavePageLogData savepagelogdb = new SavePageLogData();
-		savepagelogdb.savePageLogDB(mCon, Page_startTime, statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);
 		super.onDestroy();
 	}
 

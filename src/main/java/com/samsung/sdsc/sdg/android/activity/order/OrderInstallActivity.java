@@ -524,8 +524,7 @@ public class OrderInstallActivity extends Activity implements
 			
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return provinceNames;
@@ -563,8 +562,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return cityNames;
@@ -612,8 +610,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return districtNames;
@@ -646,8 +643,7 @@ public class OrderInstallActivity extends Activity implements
 			
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return productGorupNames;
@@ -685,8 +681,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return productsNames;
@@ -729,8 +724,7 @@ public class OrderInstallActivity extends Activity implements
 			zipCode = districtObj.getString("zipCode");
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		return zipCode;
 	}
@@ -765,8 +759,7 @@ public class OrderInstallActivity extends Activity implements
 													pName,pgCode,pCode,ZipCode);
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 			mSsmb = null;
 		}
 		return mSsmb;
@@ -811,8 +804,7 @@ public class OrderInstallActivity extends Activity implements
 			return null;
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 			return null;
 		}
 		
@@ -869,8 +861,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (Exception e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return null;
@@ -897,16 +888,14 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (Exception e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		} finally{
 			if(reader != null){
 				try {
 					reader.close();
 				} catch (IOException e) {
 					String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-					RecordErrorLogData recordError = new RecordErrorLogData();
-					recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+					new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 				}
 			}
 			if(streamReader != null){
@@ -914,8 +903,7 @@ public class OrderInstallActivity extends Activity implements
 					streamReader.close();
 				} catch (IOException e) {
 					String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-					RecordErrorLogData recordError = new RecordErrorLogData();
-					recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+					new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 				}
 			}
 		}
@@ -924,8 +912,7 @@ public class OrderInstallActivity extends Activity implements
     
     @Override
 	protected void onDestroy() {
-    	SavePageLogData savePageLog = new SavePageLogData();
-		savePageLog.savePageLogDB(mCon, Page_startTime, statusPage);
+    	new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);
     	if(mediaPlayer != null){
     		mediaPlayer.release();
     		mediaPlayer = null;

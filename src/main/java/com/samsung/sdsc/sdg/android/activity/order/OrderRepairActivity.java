@@ -261,8 +261,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 	@Override
 	protected void onDestroy() {
 		
-		SavePageLogData savepageLogData=new SavePageLogData();
-		savepageLogData.savePageLogDB(mCon, Page_startTime, statusPage);	 
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);	 
 			
         if (mediaPlayer!=null) {
         	mediaPlayer.release();

@@ -162,8 +162,7 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 	
 	@Override
 	protected void onDestroy() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 		
 		if(mediaPlayer != null){
 			mediaPlayer.release();
@@ -221,8 +220,7 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 	}
 
 	public void save() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 	}
 	@Override
 	public void startActivityForResult(CordovaPlugin command, Intent intent,

@@ -168,8 +168,7 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 	
 	@Override
 	protected void onDestroy() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 		
 		if(mediaPlayer != null){
 			mediaPlayer.release();
@@ -227,8 +226,7 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 	}
 
 	public void save() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 	}
 	@Override
 	public void startActivityForResult(CordovaPlugin command, Intent intent,

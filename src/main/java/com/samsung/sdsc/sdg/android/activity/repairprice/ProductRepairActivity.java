@@ -166,8 +166,7 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 	
 	@Override
 	protected void onDestroy() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 		
 		if(mediaPlayer != null){
 			mediaPlayer.release();
@@ -225,8 +224,7 @@ public class ProductRepairActivity extends Activity implements CordovaInterface{
 	}
 
 	public void save() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 	}
 	@Override
 	public void startActivityForResult(CordovaPlugin command, Intent intent,

@@ -145,8 +145,7 @@ public class RepairPriceActivity extends Activity implements CordovaInterface {
 	 @Override
 	 protected void onDestroy() {
 		//save view log into database
-		SavePageLogData firstLog = new SavePageLogData();
-		firstLog.savePageLogDB(mCon,Page_startTime,statusPage);	
+		new SavePageLogData().savePageLogDB(mCon,Page_startTime,statusPage);	
 
 		if (mediaPlayer != null) {
 			mediaPlayer.release();

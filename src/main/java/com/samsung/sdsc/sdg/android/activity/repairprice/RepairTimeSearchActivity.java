@@ -145,8 +145,7 @@ public class RepairTimeSearchActivity extends Activity implements CordovaInterfa
 	 @Override
 	 protected void onDestroy() {
 		//save view log into database
-		SavePageLogData firstLog = new SavePageLogData();
-		firstLog.savePageLogDB(mCon,Page_startTime,statusPage);	
+		new SavePageLogData().savePageLogDB(mCon,Page_startTime,statusPage);	
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;

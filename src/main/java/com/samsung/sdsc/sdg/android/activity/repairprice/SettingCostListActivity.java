@@ -163,8 +163,7 @@ public class SettingCostListActivity extends Activity implements CordovaInterfac
 	 @Override
 	 protected void onDestroy() {
 		//save view log into database
-		SavePageLogData firstLog = new SavePageLogData();
-		firstLog.savePageLogDB(mCon,Page_startTime,statusPage);	
+		new SavePageLogData().savePageLogDB(mCon,Page_startTime,statusPage);	
 		
 		if (mediaPlayer != null) {
 			mediaPlayer.release();

@@ -142,8 +142,7 @@ public class VisitCostSearchActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
-        SavePageLogData svl = new SavePageLogData();
-        svl.savePageLogDB(mCon, Page_startTime, statusPage);
+        new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -145,8 +145,7 @@ private View.OnClickListener buttonClickListener = new View.OnClickListener() {
     }
     
     public void save(){
-    	 SavePageLogData svl=new SavePageLogData();
-		 svl.savePageLogDB(mCon,Page_startTime,statusPage);
+    	 new SavePageLogData().savePageLogDB(mCon,Page_startTime,statusPage);
     }
 
     @Override

@@ -121,8 +121,7 @@ public class UrgeResultActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onDestroy() {
-		SavePageLogData log = new SavePageLogData();
-		log.savePageLogDB(mCon, Page_startTime, statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);
 		
 		super.onDestroy();
 	}

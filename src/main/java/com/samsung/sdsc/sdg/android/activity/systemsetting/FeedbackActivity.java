@@ -250,8 +250,7 @@ public class FeedbackActivity extends Activity{
     
     @Override
 	protected void onDestroy(){
-		SavePageLogData savePageLogData =new SavePageLogData();
-		savePageLogData.savePageLogDB(mCon, Page_startTime, statusPage);		
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);		
 		super.onDestroy();
 	}
     

@@ -135,8 +135,7 @@ public class FunctionActivity extends Activity implements CordovaInterface{
 	
     @Override
     protected void onDestroy(){
-		SavePageLogData savePageLogData =new SavePageLogData();
-		savePageLogData.savePageLogDB(mCon, Page_startTime, statusPage);		
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);		
 		super.onDestroy();
 	}
     

@@ -97,8 +97,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 	@Override
 	protected void onDestroy(){
 		//保存页面日志
-		SavePageLogData saveDate = new SavePageLogData();
-		saveDate.savePageLogDB(mCon, Page_startTime,statusPage);	
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);	
 		if(mediaPlayer!= null){
 		mediaPlayer.release();
 		mediaPlayer = null;
