@@ -32,7 +32,7 @@ public class ButtonStartLoadingActivity extends Activity implements CordovaInter
         //让标题栏消失;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置View;
-        setContentView(2130903042);
+        setContentView(R.layout.buttonstart_loading);
         
         //让状态栏消失;
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 

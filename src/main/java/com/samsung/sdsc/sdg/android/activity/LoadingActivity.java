@@ -16,6 +16,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
+import com.samsung.sdsc.sdg.android.R;
 import com.samsung.sdsc.sdg.android.activity.systemsetting.SystemUpdateActivity;
 import com.samsung.sdsc.sdg.android.data.VersionData;
 import com.samsung.sdsc.sdg.android.database.Judge_Foreground_App;
@@ -55,7 +56,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 		super.onCreate(savedInstanceState);
 		
 		ThemUtil.setCustomThem(this);
-		setContentView(2130903047);
+		setContentView(R.layout.ln_loading);
 		
 		if(!CheckUtil.checkNet(this))
         {
@@ -205,7 +206,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 	public void showUpdateNotification(UpdateVersionMessageBeen message)
 	{
 		Notification notification = new Notification();
-		notification.icon = 2130837727;
+		notification.icon = R.drawable.ss_icon_square;
 		notification.tickerText = "系统更新";
 		notification.when = System.currentTimeMillis();
 		
