@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13 jobs 6 and 7: the standby queue and booking, from the main menu's video help on the gateway stand-in. */
+/** The standby queue and booking of remote video help, reached from the main menu's video help on the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StandByBookingTest {
     static final String VP_RETURN = "com.samsung.sdsc.sdg.android.VP_RETURN_ACTION";
