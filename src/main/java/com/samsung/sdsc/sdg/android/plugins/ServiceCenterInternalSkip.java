@@ -73,15 +73,15 @@ public class ServiceCenterInternalSkip extends CordovaPlugin implements
 			if (SERVICECENTERLIST.equals(action)) {
 				
 				searchActivity=(ServiceCenterActivity)cordova.getActivity();
-				// Argument order is type, province, city, district, product group, then two
-				// strings. Non-numeric codes throw NumberFormatException, not JSONException.
+				// Argument order is type, province, city, district, product group, then the
+				// longitude and latitude strings. Non-numeric codes throw NumberFormatException, not JSONException.
 				int 	type=Integer.valueOf(args.getString(0).trim());
 				int province=Integer.valueOf(args.getString(1).trim());
 				int city=Integer.valueOf(args.getString(2).trim());
 				int district=Integer.valueOf(args.getString(3).trim());
 				int productgruop=Integer.valueOf(args.getString(4).trim());
-				String orAndname=args.getString(5).trim();
-				String keyword=args.getString(6).trim();
+				String longitude=args.getString(5).trim();
+				String latitude=args.getString(6).trim();
 				System.out.println(type+","+province+","+city+","+district+","+productgruop);
 				searchMessage= searchActivity.getInputMessage(type,province,city,district,productgruop);
 					// Same five codes in the same order as the getInputMessage arguments.
@@ -91,7 +91,7 @@ public class ServiceCenterInternalSkip extends CordovaPlugin implements
 					arr[2]=city;
 					arr[3]=district;
 					arr[4]=productgruop;
-				searchActivity.getSearchResultList(searchMessage,arr,orAndname,keyword);	
+				searchActivity.getSearchResultList(searchMessage,arr,longitude,latitude);	
 			} else if (SERVICECENTERMAP.equals(action)) {
 				listActivity=(ServiceResultListActivity)cordova.getActivity();
 				System.out.println("==SERVICECENTERMAP=============="+args.getString(0));

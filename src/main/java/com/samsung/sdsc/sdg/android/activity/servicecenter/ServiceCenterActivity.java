@@ -285,7 +285,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 							.getJSONObject("supplementSearch");
 
 					String latitude = object.getString("latitude");
-					String longtitude = object.getString("longitude");
+					String longitude = object.getString("longitude");
 
 					ServiceSearchMessage messageNew = new ServiceSearchMessage();
 					if (null != object.getString("city")
@@ -308,7 +308,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 					int[] ids = { 0, 0, 0, 0, 0 };
 
 					getSearchResultList(messageNew, ids,
-							longtitude == null ? "" : longtitude,
+							longitude == null ? "" : longitude,
 							latitude == null ? "" : latitude);
 
 				} catch (JSONException e1) {
