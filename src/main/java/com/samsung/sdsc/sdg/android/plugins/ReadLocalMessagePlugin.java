@@ -43,22 +43,22 @@ public class ReadLocalMessagePlugin extends CordovaPlugin {
 			System.out.println("SKIPPAGES");
 			SharedPreferences preferences = activity.getSharedPreferences(
 					"locationmessage", Context.MODE_PRIVATE);
-			String lat  = preferences.getString("longitude", "");
-			// Despite its name, this holds the stored province name, sent at index 0. When it is
-			// empty, no reply is sent and true is returned.
-			String latitude = preferences.getString("province", "");
-			if(null == latitude || "".equals(latitude)){
+			String longitude  = preferences.getString("longitude", "");
+			// The stored province name, sent at index 0. When it is empty, no reply is sent and
+			// true is returned.
+			String province = preferences.getString("province", "");
+			if(null == province || "".equals(province)){
 				return true;
 			}
-			String stt = preferences.getString("city", "");
-			String dsf = preferences.getString("district", "");
+			String city = preferences.getString("city", "");
+			String district = preferences.getString("district", "");
 			String provincecode = preferences.getString("provincecode", "");
-			String pithy = preferences.getString("productgroup", "");
-			String pithyss = preferences.getString("product", "");
-			String pithysss = preferences.getString("productgroupcode", "");
-			String pithyssss = preferences.getString("productcode", "");
+			String productGroup = preferences.getString("productgroup", "");
+			String product = preferences.getString("product", "");
+			String productGroupCode = preferences.getString("productgroupcode", "");
+			String productCode = preferences.getString("productcode", "");
 			
-			String prvoinceid = preferences.getString("provinceid", "");
+			String provinceId = preferences.getString("provinceid", "");
 			String cityid = preferences.getString("cityid", "");
 			String did = preferences.getString("districtid", "");
 			String pgId = preferences.getString("productgroupid", "");
@@ -70,16 +70,16 @@ public class ReadLocalMessagePlugin extends CordovaPlugin {
 			// 4-7 are the product group, product, group code and product code. 8-12 are the
 			// province, city, district, group and product ids.
 			JSONArray result = new JSONArray();
-			result.put(0, latitude);
-			result.put(1, stt);
-			result.put(2, dsf);
+			result.put(0, province);
+			result.put(1, city);
+			result.put(2, district);
 			result.put(3, provincecode);
-			result.put(4, pithy);
-			result.put(5, pithyss);
-			result.put(6, pithysss);
-			result.put(7, pithyssss);
+			result.put(4, productGroup);
+			result.put(5, product);
+			result.put(6, productGroupCode);
+			result.put(7, productCode);
 			
-			result.put(8, prvoinceid);
+			result.put(8, provinceId);
 			result.put(9, cityid);
 			result.put(10, did);
 			result.put(11, pgId);
@@ -234,24 +234,24 @@ public class ReadLocalMessagePlugin extends CordovaPlugin {
 			// Reads the same "locationmessage" file as the location action. An empty product group
 			// means there is nothing to return, and no reply is sent.
 			SharedPreferences preferences = activity.getSharedPreferences("locationmessage", Context.MODE_PRIVATE);
-			String lat = preferences.getString("productgroup", "");
-			if(lat == null || "".equals(lat)){
+			String productGroup = preferences.getString("productgroup", "");
+			if(productGroup == null || "".equals(productGroup)){
 				return false;
 			}
-			String lngitude = preferences.getString("product", "");
-			String pause = preferences.getString("productgroupid", "");
-			String continu = preferences.getString("productid", "");
+			String product = preferences.getString("product", "");
+			String productGroupId = preferences.getString("productgroupid", "");
+			String productId = preferences.getString("productid", "");
 			
 			// Group and product ids are handed to the activity before replying. The reply holds
 			// group name, product name, group id and product id.
-			activity.setPGandP(pause, continu);
+			activity.setPGandP(productGroupId, productId);
 			
 			
 			JSONArray repairResult = new JSONArray();
-			repairResult.put(0, lat);
-			repairResult.put(1, lngitude);
-			repairResult.put(2, pause);
-			repairResult.put(3, continu);
+			repairResult.put(0, productGroup);
+			repairResult.put(1, product);
+			repairResult.put(2, productGroupId);
+			repairResult.put(3, productId);
 			callbackContext.success(repairResult);
 			return false;
 		}

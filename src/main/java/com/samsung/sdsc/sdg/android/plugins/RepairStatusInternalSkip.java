@@ -114,34 +114,34 @@ public class RepairStatusInternalSkip extends CordovaPlugin {
 	 * "content" array.
 	 */
 	public String[] parserRepairJSON(String jsonStr){
-		String parqemt[] =null;
+		String repairInfo[] =null;
 		try {
 			org.json.JSONObject jsonAll =new org.json.JSONObject(jsonStr);
 			JSONArray jsonArray=jsonAll.getJSONArray("content");
 			// The array is allocated only after "content" is found. A later missing key or an
 			// empty array leaves the remaining slots null instead of returning null.
-			parqemt=new String[7];
+			repairInfo=new String[7];
 			JSONObject temp =jsonArray.getJSONObject(0);
-			parqemt[0] =  temp.getString("prodGroupDesc");
-			System.out.println(parqemt[0]);
-			parqemt[1] = temp.getString("ascName");
-			System.out.println(parqemt[1]);
+			repairInfo[0] =  temp.getString("prodGroupDesc");
+			System.out.println(repairInfo[0]);
+			repairInfo[1] = temp.getString("ascName");
+			System.out.println(repairInfo[1]);
 			String statusStr=temp.getString("status");
 			// Status maps to two values through RetrievalRepairStatusUtil, stored at slots 2 and
 			// 6.
 			String []info=RetrievalRepairStatusUtil.statusInfo(statusStr);
-			parqemt[2] = info[0];
-			parqemt[6] = info[1];
-			System.out.println(parqemt[2]);
-			parqemt[3] = temp.getString("ascCode");
-			System.out.println(parqemt[3]);
-			parqemt[4] = temp.getString("accdptNo");
-			System.out.println(parqemt[4]);
-			parqemt[5] = temp.getString("srNo");
-			System.out.println(parqemt[5]);
+			repairInfo[2] = info[0];
+			repairInfo[6] = info[1];
+			System.out.println(repairInfo[2]);
+			repairInfo[3] = temp.getString("ascCode");
+			System.out.println(repairInfo[3]);
+			repairInfo[4] = temp.getString("accdptNo");
+			System.out.println(repairInfo[4]);
+			repairInfo[5] = temp.getString("srNo");
+			System.out.println(repairInfo[5]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return parqemt;
+		return repairInfo;
 	}
 }

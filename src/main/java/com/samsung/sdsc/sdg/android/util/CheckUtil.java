@@ -24,15 +24,15 @@ public class CheckUtil {
 
         boolean flag = true;
 
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getApplicationContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 
-        if (cwjManager == null) {
+        if (connectivityManager == null) {
 
             flag = false;
 
         } else {
 
-            NetworkInfo networkInfo = cwjManager.getActiveNetworkInfo();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
             if (networkInfo != null && networkInfo.isAvailable()) {
 

@@ -133,8 +133,8 @@ public class IntelligenceActivity extends Activity implements CordovaInterface {
 			Toast.makeText(this, "您没有连网...", Toast.LENGTH_LONG).show();
 
 		WebSettings webSettings = webView.getSettings();
-		WebChromeClient wvcc = new WebChromeClient();
-		webView.setWebChromeClient(wvcc);
+		WebChromeClient chromeClient = new WebChromeClient();
+		webView.setWebChromeClient(chromeClient);
 		webSettings.setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

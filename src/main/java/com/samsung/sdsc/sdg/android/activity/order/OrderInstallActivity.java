@@ -198,10 +198,10 @@ public class OrderInstallActivity extends Activity implements
 		button_back_sub.setOnClickListener(buttonClickListener);
 		button_menu_sub.setOnClickListener(buttonClickListener);
 		button_menusetting_sub.setOnClickListener(buttonClickListener);
-		WebSettings wvs = cordovaview_sub.getSettings();
-		wvs.setJavaScriptEnabled(true);
-		wvs.setUseWideViewPort(true);
-		wvs.setLoadWithOverviewMode(true);
+		WebSettings settings = cordovaview_sub.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(this.URL);
 		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
@@ -731,7 +731,7 @@ public class OrderInstallActivity extends Activity implements
 	
 //	*****************获取用户输入的信息***********************
 	public ServiceSearchMessage getInputMessage(int provincePosition ,int cityPosition,int districtPosition,int pgPosition,int pPositon){
-		ServiceSearchMessage mSsmb = null;
+		ServiceSearchMessage searchMessage = null;
 		try {
 			JSONObject province = arrayProvince.getJSONObject(provincePosition);
 			String provinceName = province.getString("city");
@@ -752,16 +752,16 @@ public class OrderInstallActivity extends Activity implements
 			JSONObject pObj   = arrayP.getJSONObject(pPositon);
 			String pName = pObj.getString("prodName");
 			String pCode = pObj.getString("prodCode");
-			mSsmb = new ServiceSearchMessage(provinceName,
+			searchMessage = new ServiceSearchMessage(provinceName,
 													cityName,districtName,
 													provinceCode,pgName,
 													pName,pgCode,pCode,ZipCode);
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
 			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
-			mSsmb = null;
+			searchMessage = null;
 		}
-		return mSsmb;
+		return searchMessage;
 	}
 	
 	

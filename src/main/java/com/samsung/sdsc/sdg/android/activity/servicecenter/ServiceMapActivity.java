@@ -556,19 +556,19 @@ public class ServiceMapActivity extends Activity implements CordovaInterface{
 	 */
 	public String scalerduration(int duration) {
 		String durationString;
-		Long drationl = Long.valueOf(duration);
+		Long totalSeconds = Long.valueOf(duration);
 		long hour;
 		long minutes;
 		long seconds;
-		if (drationl >= 3600) {
+		if (totalSeconds >= 3600) {
 			hour = duration / 3600;
-			minutes = drationl / 60 - hour * 60;
+			minutes = totalSeconds / 60 - hour * 60;
 			durationString = hour + "小时" + minutes + "分钟";
-		} else if (drationl >= 60) {
+		} else if (totalSeconds >= 60) {
 			minutes = duration / 60;
 			durationString = minutes + "分钟";
 		} else {
-			seconds = drationl;
+			seconds = totalSeconds;
 			durationString = seconds + "秒";
 		}
 		return durationString;

@@ -231,7 +231,7 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 		// 下载路径
 		String apppathStr = "";
 		// 是否更新
-		String appislyStr = "";
+		String appStateStr = "";
 
 		UpdateVersionMessageBeen upbeen = null;
 
@@ -247,10 +247,10 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 
 			apppathStr = jsonobj.getString("apppath"); // 下載路徑
 
-			appislyStr = jsonobj.getString("state");
+			appStateStr = jsonobj.getString("state");
 
 			upbeen = new UpdateVersionMessageBeen("", "", upappVersionStr,
-					upappBuildStr, appnotesStr, apppathStr, appislyStr);
+					upappBuildStr, appnotesStr, apppathStr, appStateStr);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
