@@ -130,10 +130,10 @@ public class DealerSearchActivity extends Activity implements CordovaInterface {
 		button_menu_sub.setOnClickListener(buttonClickListener);
 		button_menusetting_sub.setOnClickListener(buttonClickListener);
 
-		final WebSettings webseting = cordovaview_sub.getSettings();
-		webseting.setJavaScriptEnabled(true);
-		webseting.setUseWideViewPort(true);
-		webseting.setLoadWithOverviewMode(true);
+		final WebSettings settings = cordovaview_sub.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
 
 		cordovaview_sub.loadUrl(URL);
 
