@@ -16,6 +16,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
+import com.samsung.sdsc.sdg.android.R;
 import com.samsung.sdsc.sdg.android.activity.systemsetting.SystemUpdateActivity;
 import com.samsung.sdsc.sdg.android.data.VersionData;
 import com.samsung.sdsc.sdg.android.database.Judge_Foreground_App;
@@ -55,7 +56,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 		super.onCreate(savedInstanceState);
 		
 		ThemUtil.setCustomThem(this);
-		setContentView(2130903047);
+		setContentView(R.layout.ln_loading);
 		
 		if(!CheckUtil.checkNet(this))
         {
@@ -205,7 +206,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 	public void showUpdateNotification(UpdateVersionMessageBeen message)
 	{
 		Notification notification = new Notification();
-		notification.icon = 2130837727;
+		notification.icon = R.drawable.ss_icon_square;
 		notification.tickerText = "系统更新";
 		notification.when = System.currentTimeMillis();
 		
@@ -267,8 +268,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 	@Override
 	protected void onResume() 
 	{
-		Judge_Foreground_App mJudgeRunning = new Judge_Foreground_App(this);
-		mJudgeRunning.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 			
 		super.onResume();
 	}
@@ -281,12 +281,12 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		switch (arg1)
+		switch (which)
 		{
 		case DialogInterface.BUTTON_POSITIVE:
-			arg0.dismiss();
+			dialog.dismiss();
 			if(!CheckUtil.checkWifi(this))
 			{
 		        Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
@@ -300,7 +300,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 			System.exit(0);
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			arg0.dismiss();
+			dialog.dismiss();
 			android.os.Process.killProcess(android.os.Process.myPid());  
 			System.exit(0);
 			break;

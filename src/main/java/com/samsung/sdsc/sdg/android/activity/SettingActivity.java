@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -56,7 +55,7 @@ public class SettingActivity extends Activity implements CordovaInterface {
 		return this;
 	}
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 	@Override
@@ -134,8 +133,7 @@ public class SettingActivity extends Activity implements CordovaInterface {
 	@Override
 	protected void onDestroy() {
 		/** 调用添加页面服务记录 */
-		SavePageLogData svpLogData = new SavePageLogData();
-		svpLogData.savePageLogDB(mCon,  Page_startTime, statusPage);
+		new SavePageLogData().savePageLogDB(mCon,  Page_startTime, statusPage);
 		super.onDestroy();
 	}
 

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -131,10 +130,10 @@ public class DealerSearchActivity extends Activity implements CordovaInterface {
 		button_menu_sub.setOnClickListener(buttonClickListener);
 		button_menusetting_sub.setOnClickListener(buttonClickListener);
 
-		final WebSettings webseting = cordovaview_sub.getSettings();
-		webseting.setJavaScriptEnabled(true);
-		webseting.setUseWideViewPort(true);
-		webseting.setLoadWithOverviewMode(true);
+		final WebSettings settings = cordovaview_sub.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
 
 		cordovaview_sub.loadUrl(URL);
 

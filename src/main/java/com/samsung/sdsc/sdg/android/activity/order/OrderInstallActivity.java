@@ -24,7 +24,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -199,10 +198,10 @@ public class OrderInstallActivity extends Activity implements
 		button_back_sub.setOnClickListener(buttonClickListener);
 		button_menu_sub.setOnClickListener(buttonClickListener);
 		button_menusetting_sub.setOnClickListener(buttonClickListener);
-		WebSettings wvs = cordovaview_sub.getSettings();
-		wvs.setJavaScriptEnabled(true);
-		wvs.setUseWideViewPort(true);
-		wvs.setLoadWithOverviewMode(true);
+		WebSettings settings = cordovaview_sub.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
 		cordovaview_sub.loadUrl(this.URL);
 		viewClient.setWebView(cordovaview_sub);
 		cordovaview_sub.setWebViewClient(viewClient);
@@ -478,7 +477,7 @@ public class OrderInstallActivity extends Activity implements
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long arg3) {
+					int position, long id) {
 				isSelected = true;
 				ImageView radio = (ImageView)view.findViewById(R.id.activity_order_select_list_item_radio);
 				radio.setVisibility(View.VISIBLE);
@@ -524,8 +523,7 @@ public class OrderInstallActivity extends Activity implements
 			
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return provinceNames;
@@ -563,8 +561,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return cityNames;
@@ -594,7 +591,7 @@ public class OrderInstallActivity extends Activity implements
 		JSONObject jsonObject = null;
 		String[] districtNames = null;
 		try {
-			jsonObject = (JSONObject) arrayCity.getJSONObject(position);
+			jsonObject = arrayCity.getJSONObject(position);
 			arrayDistrict = jsonObject.getJSONArray("childDistrict");
 			districtNames = new String[arrayDistrict.length()];
 			for (int i = 0; i < districtNames.length; i++) {
@@ -612,8 +609,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return districtNames;
@@ -646,8 +642,7 @@ public class OrderInstallActivity extends Activity implements
 			
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return productGorupNames;
@@ -676,7 +671,7 @@ public class OrderInstallActivity extends Activity implements
 		JSONObject jsonObject = null;
 		String[] productsNames = null;
 		try {
-			jsonObject = (JSONObject) arrayPG.getJSONObject(position);
+			jsonObject = arrayPG.getJSONObject(position);
 			arrayP = jsonObject.getJSONArray("products");
 			productsNames = new String[arrayP.length()];
 			for (int i = 0; i < productsNames.length; i++) {
@@ -685,8 +680,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return productsNames;
@@ -729,8 +723,7 @@ public class OrderInstallActivity extends Activity implements
 			zipCode = districtObj.getString("zipCode");
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		return zipCode;
 	}
@@ -738,38 +731,37 @@ public class OrderInstallActivity extends Activity implements
 	
 //	*****************获取用户输入的信息***********************
 	public ServiceSearchMessage getInputMessage(int provincePosition ,int cityPosition,int districtPosition,int pgPosition,int pPositon){
-		ServiceSearchMessage mSsmb = null;
+		ServiceSearchMessage searchMessage = null;
 		try {
-			JSONObject province = (JSONObject) arrayProvince.getJSONObject(provincePosition);
+			JSONObject province = arrayProvince.getJSONObject(provincePosition);
 			String provinceName = province.getString("city");
 			String provinceCode = province.getString("state");
 			
-			JSONObject city   = (JSONObject) arrayCity.getJSONObject(cityPosition);
+			JSONObject city   = arrayCity.getJSONObject(cityPosition);
 			String cityName = city.getString("city");
 			
-			JSONObject district   = (JSONObject) arrayDistrict.getJSONObject(districtPosition);
+			JSONObject district   = arrayDistrict.getJSONObject(districtPosition);
 			String districtName = district.getString("city");
 			
 			String ZipCode = district.getString("zipCode");
 			
-			JSONObject pgObj   = (JSONObject) arrayPG.getJSONObject(pgPosition);
+			JSONObject pgObj   = arrayPG.getJSONObject(pgPosition);
 			String pgName = pgObj.getString("prodName");
 			String pgCode = pgObj.getString("prodCode");
 			
-			JSONObject pObj   = (JSONObject) arrayP.getJSONObject(pPositon);
+			JSONObject pObj   = arrayP.getJSONObject(pPositon);
 			String pName = pObj.getString("prodName");
 			String pCode = pObj.getString("prodCode");
-			mSsmb = new ServiceSearchMessage(provinceName,
+			searchMessage = new ServiceSearchMessage(provinceName,
 													cityName,districtName,
 													provinceCode,pgName,
 													pName,pgCode,pCode,ZipCode);
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
-			mSsmb = null;
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			searchMessage = null;
 		}
-		return mSsmb;
+		return searchMessage;
 	}
 	
 	
@@ -779,19 +771,19 @@ public class OrderInstallActivity extends Activity implements
 		JSONArray cities = arrayCity, districts = arrayDistrict;
 		try {
 			for (int i = 0; i < arrayProvince.length(); i++) {
-				province = (JSONObject) arrayProvince.getJSONObject(i);
+				province = arrayProvince.getJSONObject(i);
 				provinceNames[0] = province.getString("city");
 				provinceNames[1] = String.valueOf(i);
 				
 				arrayCity = province.getJSONArray("childCity");
 				for (int j = 0; j < arrayCity.length(); j++) {
-					JSONObject city = (JSONObject)arrayCity.getJSONObject(j);
+					JSONObject city = arrayCity.getJSONObject(j);
 					provinceNames[2] = city.getString("city");
 					provinceNames[3] = String.valueOf(j);
 					
 					arrayDistrict = city.getJSONArray("childDistrict");
 					for (int k = 0; k < arrayDistrict.length(); k++) {
-						JSONObject dist = (JSONObject) arrayDistrict.getJSONObject(k);
+						JSONObject dist = arrayDistrict.getJSONObject(k);
 						provinceNames[4] = dist.getString("city");
 						provinceNames[5] = String.valueOf(k);
 						
@@ -811,8 +803,7 @@ public class OrderInstallActivity extends Activity implements
 			return null;
 		} catch (JSONException e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 			return null;
 		}
 		
@@ -844,18 +835,18 @@ public class OrderInstallActivity extends Activity implements
 			JSONObject cityObject;
 			JSONObject districtObject;
 			 for (int i = 0; i < arrayProvince.length(); i++) {
-				jsonObject = (JSONObject) arrayProvince.getJSONObject(i);
+				jsonObject = arrayProvince.getJSONObject(i);
 				if(jsonObject.getString("city").equals(p.subSequence(0, 2))){
 					arrayCity = jsonObject.getJSONArray("childCity");
 					System.out.println("========i=" + i);
 					for (int j = 0; j < arrayCity.length(); j++) {
-						cityObject = (JSONObject) arrayCity.getJSONObject(j);
+						cityObject = arrayCity.getJSONObject(j);
 						if(cityObject.getString("city").equals(c)){
 							System.out.println("========j=" + j);
 							arrayDistrict = cityObject.getJSONArray("childDistrict");
 
 							for (int k = 0; k < arrayDistrict.length(); k++) {
-								districtObject = (JSONObject) arrayDistrict.getJSONObject(k);
+								districtObject = arrayDistrict.getJSONObject(k);
 								if(districtObject.getString("city").equals(d)){
 									System.out.println("========k=" + k);
 									return  new int[]{i,j,k};
@@ -869,8 +860,7 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (Exception e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		}
 		
 		return null;
@@ -897,16 +887,14 @@ public class OrderInstallActivity extends Activity implements
 			}
 		} catch (Exception e) {
 			String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-			RecordErrorLogData recordError = new RecordErrorLogData();
-			recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+			new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 		} finally{
 			if(reader != null){
 				try {
 					reader.close();
 				} catch (IOException e) {
 					String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-					RecordErrorLogData recordError = new RecordErrorLogData();
-					recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+					new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 				}
 			}
 			if(streamReader != null){
@@ -914,8 +902,7 @@ public class OrderInstallActivity extends Activity implements
 					streamReader.close();
 				} catch (IOException e) {
 					String Exceptionmessage = RecordErrorLogData.getExceptionMessage(e, this.getClass().getName());
-					RecordErrorLogData recordError = new RecordErrorLogData();
-					recordError.saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
+					new RecordErrorLogData().saveErrorLogData(mCon, "", statusPage, Exceptionmessage);
 				}
 			}
 		}
@@ -924,8 +911,7 @@ public class OrderInstallActivity extends Activity implements
     
     @Override
 	protected void onDestroy() {
-    	SavePageLogData savePageLog = new SavePageLogData();
-		savePageLog.savePageLogDB(mCon, Page_startTime, statusPage);
+    	new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);
     	if(mediaPlayer != null){
     		mediaPlayer.release();
     		mediaPlayer = null;

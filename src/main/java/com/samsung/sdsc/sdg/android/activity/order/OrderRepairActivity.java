@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -261,8 +260,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 	@Override
 	protected void onDestroy() {
 		
-		SavePageLogData savepageLogData=new SavePageLogData();
-		savepageLogData.savePageLogDB(mCon, Page_startTime, statusPage);	 
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);	 
 			
         if (mediaPlayer!=null) {
         	mediaPlayer.release();
@@ -297,7 +295,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 			
 		};
 			@Override
-			public Object onMessage(String arg0, Object arg1) {
+			public Object onMessage(String id, Object data) {
 				return null;
 			}
 
@@ -351,8 +349,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 			@Override
 			protected void onResume() {
 
-				Judge_Foreground_App job = new Judge_Foreground_App(this);
-				job.flagonResume();	
+				new Judge_Foreground_App(this).flagonResume();
 				super.onResume();
 				
 			}
@@ -892,18 +889,18 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 					select_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
 						@Override
-						public void onItemClick(android.widget.AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(android.widget.AdapterView<?> parent, View view,
+								int position, long id) {
 								
 							isSelected=true;
-							ImageView select_radio=(ImageView) arg1.findViewById(R.id.select_item_radio);
+							ImageView select_radio=(ImageView) view.findViewById(R.id.select_item_radio);
 							select_radio.setVisibility(View.VISIBLE);
 							
-							System.out.println(names[arg2]);
+							System.out.println(names[position]);
 							Message msg = new Message();
 							msg.what=selectid;
-							msg.arg1=arg2;
-							msg.obj=names[arg2];
+							msg.arg1=position;
+							msg.obj=names[position];
 							
 							handler.sendMessage(msg);
 							

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -162,8 +161,7 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 	
 	@Override
 	protected void onDestroy() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 		
 		if(mediaPlayer != null){
 			mediaPlayer.release();
@@ -178,8 +176,7 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App jfa = new Judge_Foreground_App(ArtificialCostSearch.this);
-		jfa.flagonResume();
+		new Judge_Foreground_App(ArtificialCostSearch.this).flagonResume();
 		super.onResume();
 	}
 
@@ -222,8 +219,7 @@ public class ArtificialCostSearch extends Activity implements CordovaInterface{
 	}
 
 	public void save() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 	}
 	@Override
 	public void startActivityForResult(CordovaPlugin command, Intent intent,

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -168,8 +167,7 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 	
 	@Override
 	protected void onDestroy() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 		
 		if(mediaPlayer != null){
 			mediaPlayer.release();
@@ -184,8 +182,7 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App jfa = new Judge_Foreground_App(PartsRepairActivity.this);
-		jfa.flagonResume();
+		new Judge_Foreground_App(PartsRepairActivity.this).flagonResume();
 		super.onResume();
 	}
 
@@ -228,8 +225,7 @@ public class PartsRepairActivity extends Activity implements CordovaInterface {
 	}
 
 	public void save() {
-		SavePageLogData spld = new SavePageLogData();
-		spld.savePageLogDB(mCon, Page_startTime,statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);
 	}
 	@Override
 	public void startActivityForResult(CordovaPlugin command, Intent intent,

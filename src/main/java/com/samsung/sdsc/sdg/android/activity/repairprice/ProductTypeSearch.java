@@ -21,7 +21,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -592,8 +591,7 @@ public class ProductTypeSearch extends Activity implements CordovaInterface{
 	
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App ach = new Judge_Foreground_App(this);
-		ach.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 		super.onResume();
 	}
 	

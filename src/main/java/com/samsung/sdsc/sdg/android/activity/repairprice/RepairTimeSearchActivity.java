@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -145,8 +144,7 @@ public class RepairTimeSearchActivity extends Activity implements CordovaInterfa
 	 @Override
 	 protected void onDestroy() {
 		//save view log into database
-		SavePageLogData firstLog = new SavePageLogData();
-		firstLog.savePageLogDB(mCon,Page_startTime,statusPage);	
+		new SavePageLogData().savePageLogDB(mCon,Page_startTime,statusPage);	
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -163,8 +162,7 @@ public class SettingCostListActivity extends Activity implements CordovaInterfac
 	 @Override
 	 protected void onDestroy() {
 		//save view log into database
-		SavePageLogData firstLog = new SavePageLogData();
-		firstLog.savePageLogDB(mCon,Page_startTime,statusPage);	
+		new SavePageLogData().savePageLogDB(mCon,Page_startTime,statusPage);	
 		
 		if (mediaPlayer != null) {
 			mediaPlayer.release();

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -103,8 +102,8 @@ public class VisitCostSearchActivity extends Activity implements
 
     private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
             case R.id.button_menu:
                 Intent intent = new Intent(mCon, MainMenuActivity.class);
                 startActivity(intent);
@@ -142,8 +141,7 @@ public class VisitCostSearchActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
-        SavePageLogData svl = new SavePageLogData();
-        svl.savePageLogDB(mCon, Page_startTime, statusPage);
+        new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

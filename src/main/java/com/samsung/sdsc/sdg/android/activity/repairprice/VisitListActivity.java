@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -104,8 +103,8 @@ public class VisitListActivity extends Activity implements CordovaInterface {
 
 private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.button_menu: {
                     Intent intent = new Intent(mCon, MainMenuActivity.class);
                     startActivity(intent);
@@ -145,8 +144,7 @@ private View.OnClickListener buttonClickListener = new View.OnClickListener() {
     }
     
     public void save(){
-    	 SavePageLogData svl=new SavePageLogData();
-		 svl.savePageLogDB(mCon,Page_startTime,statusPage);
+    	 new SavePageLogData().savePageLogDB(mCon,Page_startTime,statusPage);
     }
 
     @Override

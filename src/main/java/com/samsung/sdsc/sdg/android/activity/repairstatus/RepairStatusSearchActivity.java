@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -196,8 +195,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 	
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App appstatus=new Judge_Foreground_App(this);
-		appstatus.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 		super.onResume();
 	}
 	
@@ -311,7 +309,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 		}
 	}
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 

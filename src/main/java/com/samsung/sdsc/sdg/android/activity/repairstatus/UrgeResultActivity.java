@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.activity.MainMenuActivity;
@@ -121,8 +120,7 @@ public class UrgeResultActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onDestroy() {
-		SavePageLogData log = new SavePageLogData();
-		log.savePageLogDB(mCon, Page_startTime, statusPage);
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime, statusPage);
 		
 		super.onDestroy();
 	}

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -132,9 +131,9 @@ public class ContactUsActivity extends Activity implements CordovaInterface {
 	// 监听事件
 	private OnClickListener buttonClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent_subMenu = null;
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.button_back_sub:
 				finish();
 				break;
@@ -186,14 +185,13 @@ public class ContactUsActivity extends Activity implements CordovaInterface {
 	}
 
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App Judge_Foreground_App = new Judge_Foreground_App(ContactUsActivity.this);
-		Judge_Foreground_App.flagonResume();
+		new Judge_Foreground_App(ContactUsActivity.this).flagonResume();
 		super.onResume();
 	}
 

@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.samsung.sdsc.sdg.android.R;
@@ -232,7 +231,7 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 		// 下载路径
 		String apppathStr = "";
 		// 是否更新
-		String appislyStr = "";
+		String appStateStr = "";
 
 		UpdateVersionMessageBeen upbeen = null;
 
@@ -248,10 +247,10 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 
 			apppathStr = jsonobj.getString("apppath"); // 下載路徑
 
-			appislyStr = jsonobj.getString("state");
+			appStateStr = jsonobj.getString("state");
 
 			upbeen = new UpdateVersionMessageBeen("", "", upappVersionStr,
-					upappBuildStr, appnotesStr, apppathStr, appislyStr);
+					upappBuildStr, appnotesStr, apppathStr, appStateStr);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

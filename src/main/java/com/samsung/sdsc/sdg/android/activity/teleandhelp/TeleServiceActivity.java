@@ -97,8 +97,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 	@Override
 	protected void onDestroy(){
 		//保存页面日志
-		SavePageLogData saveDate = new SavePageLogData();
-		saveDate.savePageLogDB(mCon, Page_startTime,statusPage);	
+		new SavePageLogData().savePageLogDB(mCon, Page_startTime,statusPage);	
 		if(mediaPlayer!= null){
 		mediaPlayer.release();
 		mediaPlayer = null;
@@ -108,8 +107,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 
 	@Override
 	protected void onResume() {
-		Judge_Foreground_App flagAPP = new Judge_Foreground_App(this);
-		flagAPP.flagonResume();
+		new Judge_Foreground_App(this).flagonResume();
 		super.onResume();
 	}
 
@@ -285,7 +283,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 
 		bt_ok.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it = new Intent(Intent.ACTION_VIEW);
 				it.setData(Uri.parse(url));
 				activity.startActivity(it);
@@ -294,7 +292,7 @@ public class TeleServiceActivity extends Activity implements CordovaInterface {
 		});
 		bt_cancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				closeDialog(dialog);
 			}
 		});

@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -258,9 +257,9 @@ public class VideoHelpActivity extends Activity implements CordovaInterface {
 	}
 
 	@Override
-	public void startActivityForResult(CordovaPlugin cl, Intent i,
+	public void startActivityForResult(CordovaPlugin command, Intent intent,
 			int requestCode) {
-		super.startActivityForResult(i, requestCode);
+		super.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
