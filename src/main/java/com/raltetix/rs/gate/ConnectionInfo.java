@@ -119,7 +119,7 @@ public class ConnectionInfo
 			params.put("agentid", agentid);
 			params.put("guid", guid);
 			params.put("customerlocaladdr", ipaddress);
-			params.put("customermac", SystemInfo.getMacAddress2());
+			params.put("customermac", SystemInfo.getMacAddress());
 			params.put("customeros", os);
 			params.put("customerpcname", os);
 			params.put("applicationtype", 0);

@@ -313,7 +313,7 @@ public final class GateInfo extends Thread {
 		            }
 
 		            param.put("customerlocaladdr", SystemInfo.getIpAddress());
-		            param.put("customermac", SystemInfo.getMacAddress2());
+		            param.put("customermac", SystemInfo.getMacAddress());
 		            param.put("customeros", "Android");
 		            param.put("customerpcname", "Android");
 		            param.put("supportType", "6");

@@ -355,7 +355,7 @@ public final class SystemInfo {
         return "android";
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         WifiManager wifiManager = (WifiManager) AppContext.getContext().getSystemService("wifi");
         return wifiManager.getConnectionInfo().getMacAddress();
     }
