@@ -730,7 +730,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	}
 
 	/**
-	 * JSOn文件中得到省份城市名数组
+	 * JSON文件中得到省份城市名数组
 	 * 
 	 * @return
 	 */
@@ -762,7 +762,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 
 	/**
 	 * 
-	 * JOSN文件中得到城市数据数组
+	 * JSON文件中得到城市数据数组
 	 * 
 	 * @param id
 	 *            选择的省份id
@@ -807,7 +807,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 
 	/**
 	 * 
-	 * JOSN文件中区数据数组
+	 * JSON文件中区数据数组
 	 * 
 	 * @param id
 	 * @return
