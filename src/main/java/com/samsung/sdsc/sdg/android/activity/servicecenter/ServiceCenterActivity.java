@@ -215,9 +215,9 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	/*
 	 * 设置定位选项
 	 */
-	public void InitLocation(int param) {
+	public void InitLocation(int locationStat) {
 
-		location_stat = param;
+		location_stat = locationStat;
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true); // 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
@@ -311,9 +311,9 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 							longitude == null ? "" : longitude,
 							latitude == null ? "" : latitude);
 
-				} catch (JSONException e1) {
+				} catch (JSONException e) {
 					String className = getClass().getName();
-					String message = RecordErrorLogData.getExceptionMessage(e1,
+					String message = RecordErrorLogData.getExceptionMessage(e,
 							className);
 					new RecordErrorLogData().saveErrorLogData(mCon, "",
 							statusPage, message);
@@ -619,15 +619,15 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 		/*
 		 * 刷新用户界面使其处于正常状态
 		 */
-		private void buttonActivation(boolean tag) {
-			cordovaview_sub.setClickable(tag);
-			cordovaview_sub.setEnabled(tag);
-			button_menu_sub.setEnabled(tag);
-			button_menu_sub.setClickable(tag);
-			button_menusetting_sub.setEnabled(tag);
-			button_menusetting_sub.setClickable(tag);
-			button_back_sub.setEnabled(tag);
-			button_back_sub.setClickable(tag);
+		private void buttonActivation(boolean enabled) {
+			cordovaview_sub.setClickable(enabled);
+			cordovaview_sub.setEnabled(enabled);
+			button_menu_sub.setEnabled(enabled);
+			button_menu_sub.setClickable(enabled);
+			button_menusetting_sub.setEnabled(enabled);
+			button_menusetting_sub.setClickable(enabled);
+			button_back_sub.setEnabled(enabled);
+			button_back_sub.setClickable(enabled);
 		}
 	};
 
@@ -1155,9 +1155,9 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 
 	/* 导航栏按钮激活 */
 	public void activationButtons() {
-		Message msg2 = new Message();
-		msg2.what = 9;
-		handler.sendMessage(msg2);
+		Message msg = new Message();
+		msg.what = 9;
+		handler.sendMessage(msg);
 		System.out.println("button_menu_sub");
 	}
 
@@ -1205,7 +1205,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean b = true;
+		boolean handled = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& cordovaview_sub.canGoBack()) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN
@@ -1216,10 +1216,10 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 				}
 			}
 		} else {
-			b = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
 
-		return b;
+		return handled;
 	}
 
 	/**
