@@ -119,7 +119,7 @@ public final class GateInfo extends Thread {
 	   public static String requestReconnectGuid(String roomId, String encurid, String mobileNo) {
 	      String retVal = "";
 	      Calendar cal = Calendar.getInstance();
-	      String disconnectTime = String.format("%04d;%02d;%02d;%02d;%02d", new Object[]{Integer.valueOf(cal.get(1)), Integer.valueOf(cal.get(2) + 1), Integer.valueOf(cal.get(5)), Integer.valueOf(cal.get(11)), Integer.valueOf(cal.get(12))});
+	      String disconnectTime = String.format("%04d;%02d;%02d;%02d;%02d", new Object[]{Integer.valueOf(cal.get(Calendar.YEAR)), Integer.valueOf(cal.get(Calendar.MONTH) + 1), Integer.valueOf(cal.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(cal.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(cal.get(Calendar.MINUTE))});
 	      HttpQuery http = new HttpQuery();
 	      ParamBuilder param = new ParamBuilder();
 
