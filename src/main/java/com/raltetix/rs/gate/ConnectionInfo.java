@@ -57,24 +57,24 @@ public class ConnectionInfo
 	public String updateWorkDir;
 	
 	// Turns URL-encoded ampersands back into '&'.
-	private static String unescapeAmp(String param)
+	private static String unescapeAmp(String value)
 	{
-		if(param != null)
+		if(value != null)
 		{
 			// replaceAll takes a regex, and "%26" has no special characters, so it matches
 			// literally. A null value is returned unchanged.
-			param = param.replaceAll("%26", "&");
+			value = value.replaceAll("%26", "&");
 		}
 		
-		return param;
+		return value;
 	}
 	
 	/**
 	 * A flag counts as set only when it equals exactly 1, so 2 or -1 give false.
 	 */
-	private static boolean isTrue(int param)
+	private static boolean isTrue(int value)
 	{
-		return param == 1;
+		return value == 1;
 	}
 	
 	public ConnectionInfo()
@@ -95,7 +95,7 @@ public class ConnectionInfo
 		String res;
 		SharedPreferences pref;
 		
-		String ipaddress = SystemInfo.getIpAddress();
+		String ipAddress = SystemInfo.getIpAddress();
 		params.clear();
 		
 		String os = "Android";
@@ -104,8 +104,8 @@ public class ConnectionInfo
 		// null.
 		pref = AppContext.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
 		String pageUrl = pref.getString("connurl", "");
-		String room_id = pref.getString("roomid", "");
-		String agentid = pref.getString("agentid", "");
+		String roomId = pref.getString("roomid", "");
+		String agentId = pref.getString("agentid", "");
 		String guid = pref.getString("guid", "");
 		
 		// With no saved URL, the configured connect URL is used.
@@ -115,10 +115,10 @@ public class ConnectionInfo
 		
 		try
 		{
-			params.put("room_id", room_id);
-			params.put("agentid", agentid);
+			params.put("room_id", roomId);
+			params.put("agentid", agentId);
 			params.put("guid", guid);
-			params.put("customerlocaladdr", ipaddress);
+			params.put("customerlocaladdr", ipAddress);
 			params.put("customermac", SystemInfo.getMacAddress());
 			params.put("customeros", os);
 			params.put("customerpcname", os);
@@ -192,7 +192,7 @@ public class ConnectionInfo
 					rsOptions.productCode           = 0;
 					rsOptions.autoProxy             = false;
 				    rsOptions.deleteAfterRemoteControl = this.uninstall;
-					rsOptions.roomId                   = room_id;
+					rsOptions.roomId                   = roomId;
 					rsOptions.viewerId                 = this.viewerId;
 					rsOptions.viewerName               = this.viewerName;
 					rsOptions.viewerGuid               = guid;
@@ -225,10 +225,10 @@ public class ConnectionInfo
 					rsOptions.startSessionId            = 0;
 					rsOptions.terminalService           = false;
 					rsOptions.logFileRecord             = true;
-				    String funcStr = AppContext.getTagValue(res, "CONFIGFUNCTION", blockOffset);
-				    String optStr = AppContext.getTagValue(res, "CONFIGOPTION", blockOffset);
+				    String configFunction = AppContext.getTagValue(res, "CONFIGFUNCTION", blockOffset);
+				    String configOption = AppContext.getTagValue(res, "CONFIGOPTION", blockOffset);
 				    // Function and option flags from the reply go to GateInfo, not into rsOptions.
-				    GateInfo.getInstance().applyConfigFlags(funcStr, optStr);
+				    GateInfo.getInstance().applyConfigFlags(configFunction, configOption);
 
 				    // The text is read only after writeOptions has run on the fully filled
 				    // options.
@@ -237,8 +237,8 @@ public class ConnectionInfo
 					
 				    // The agent id, the room id and the option text are published to ClientState
 				    // under these names.
-				    com.raltetix.rs.util.ClientState.userName = agentid;
-				    com.raltetix.rs.util.ClientState.password = room_id;
+				    com.raltetix.rs.util.ClientState.userName = agentId;
+				    com.raltetix.rs.util.ClientState.password = roomId;
 				    com.raltetix.rs.util.ClientState.deviceId = this.optionsText;
 				}
 

@@ -592,18 +592,18 @@ public final class GateInfo extends Thread {
 			         Log.i("GateInfo", url);
 			         String webData = http.request(url, param.toQueryString());
 			         if(webData != "") {
-			            JSONObject vhubInfo = new JSONObject(webData);
-			            RemoteLog.info("GateInfo", vhubInfo.toString(4));
-			            retCode = Integer.parseInt(vhubInfo.getString("retcode"));
-			            Log.i("GateInfo", "retcode : " + vhubInfo.getString("retcode"));
+			            JSONObject res = new JSONObject(webData);
+			            RemoteLog.info("GateInfo", res.toString(4));
+			            retCode = Integer.parseInt(res.getString("retcode"));
+			            Log.i("GateInfo", "retcode : " + res.getString("retcode"));
 			            if(retCode == 100) {
-			               this.supportRequestId = vhubInfo.getString("supportRequestId");
-			               window.connectTryMaxMinute = vhubInfo.getInt("connectTryMaxMinute");
-			               String vhubInfoString = vhubInfo.getString("vhubInfo");
-			               JSONObject j = new JSONObject(vhubInfoString);
-			               this.vhubAddr = j.getString("vhubAddr");
-			               this.vhubIp = j.getString("vhubIp");
-			               this.vhubPort = j.getInt("vhubPort");
+			               this.supportRequestId = res.getString("supportRequestId");
+			               window.connectTryMaxMinute = res.getInt("connectTryMaxMinute");
+			               String vhubInfoString = res.getString("vhubInfo");
+			               JSONObject vhubInfo = new JSONObject(vhubInfoString);
+			               this.vhubAddr = vhubInfo.getString("vhubAddr");
+			               this.vhubIp = vhubInfo.getString("vhubIp");
+			               this.vhubPort = vhubInfo.getInt("vhubPort");
 			            }
 			         }
 
@@ -629,19 +629,19 @@ public final class GateInfo extends Thread {
 		         webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
-		            JSONObject vg = new JSONObject(webData);
-		            RemoteLog.info("GateInfo", vg.toString(4));
-		            retCode = vg.getInt("retcode");
+		            JSONObject res = new JSONObject(webData);
+		            RemoteLog.info("GateInfo", res.toString(4));
+		            retCode = res.getInt("retcode");
 		            if(retCode == 100){
 		               success = true;
-		               String vInfoString = vg.getString("urlInfo");
-		               JSONObject vj = new JSONObject(vInfoString);
-		               windows[index].urlRequestSave = vj.getString("urlSupportRequestSave");
-		               windows[index].urlRequestCancel = vj.getString("urlSupportRequestCancel");
-		               windows[index].urlAvailableCheck = vj.getString("urlSupportRequestAvailableCheck");
-		               windows[index].urlReservationSave = vj.getString("urlSupportRequestReservationSave");
-		               windows[index].urlRequestStatus = vj.getString("urlSupportRequestStatus");
-		               windows[index].urlCheckViewerReady = vj.getString("urlSupportRequestCheckViewerReady");
+		               String urlInfoString = res.getString("urlInfo");
+		               JSONObject urlInfo = new JSONObject(urlInfoString);
+		               windows[index].urlRequestSave = urlInfo.getString("urlSupportRequestSave");
+		               windows[index].urlRequestCancel = urlInfo.getString("urlSupportRequestCancel");
+		               windows[index].urlAvailableCheck = urlInfo.getString("urlSupportRequestAvailableCheck");
+		               windows[index].urlReservationSave = urlInfo.getString("urlSupportRequestReservationSave");
+		               windows[index].urlRequestStatus = urlInfo.getString("urlSupportRequestStatus");
+		               windows[index].urlCheckViewerReady = urlInfo.getString("urlSupportRequestCheckViewerReady");
 		            }
 		         } else {
 		            retCode = 0;
@@ -707,16 +707,16 @@ public final class GateInfo extends Thread {
 		         String webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
-		            JSONObject vg = new JSONObject(webData);
-		            RemoteLog.info("GateInfo", vg.toString(4));
-		            retCode = vg.getInt("retcode");
+		            JSONObject res = new JSONObject(webData);
+		            RemoteLog.info("GateInfo", res.toString(4));
+		            retCode = res.getInt("retcode");
 		            if(retCode == 100) {
-		               windows[index].status = vg.getInt("status");
-		               windows[index].waitNumber = vg.getInt("waitNumber");
-		               windows[index].waitMinute = vg.getInt("waitMinute");
-		               windows[index].reservationPossible = vg.getInt("reservationPossible");
+		               windows[index].status = res.getInt("status");
+		               windows[index].waitNumber = res.getInt("waitNumber");
+		               windows[index].waitMinute = res.getInt("waitMinute");
+		               windows[index].reservationPossible = res.getInt("reservationPossible");
 		               if(windows[index].reservationPossible == 1) {
-		                  JSONArray businessTimeList = vg.getJSONArray("businessTimeList");
+		                  JSONArray businessTimeList = res.getJSONArray("businessTimeList");
 		                  int businessTimeListLen = businessTimeList.length();
 		                  windows[index].businessTimes = new ParamData[businessTimeListLen];
 
@@ -845,8 +845,8 @@ public final class GateInfo extends Thread {
 		      }
 		   }
 
-		   public final void setAccessCode(String ac) {
-		      this.accessCode = ac;
+		   public final void setAccessCode(String accessCode) {
+		      this.accessCode = accessCode;
 		   }
 
 		   public final int loadWindowList() throws RsException {
@@ -865,25 +865,25 @@ public final class GateInfo extends Thread {
 		         webData = http.request(path, param.toQueryString());
 		         Log.i("GateInfo", "webData : " + webData);
 		         if(webData != "") {
-		            JSONObject vInfo = new JSONObject(webData);
-		            Log.i("GateInfo", vInfo.toString(4));
-		            retCode = vInfo.getInt("retcode");
+		            JSONObject res = new JSONObject(webData);
+		            Log.i("GateInfo", res.toString(4));
+		            retCode = res.getInt("retcode");
 		            if(retCode == 100) {
-		               this.distributionWay = vInfo.getInt("distributionWay");
-		               JSONArray windowList = new JSONArray(vInfo.getString("list"));
-		               int vj = windowList.length();
-		               windows = new BookingInfo[vj];
+		               this.distributionWay = res.getInt("distributionWay");
+		               JSONArray windowList = new JSONArray(res.getString("list"));
+		               int windowCount = windowList.length();
+		               windows = new BookingInfo[windowCount];
 
-		               for(int windowInfo = 0; windowInfo < vj; ++windowInfo) {
-		                  JSONObject jo = windowList.getJSONObject(windowInfo);
-		                  windows[windowInfo] = new BookingInfo();
-		                  windows[windowInfo].name = jo.getString("windowName");
-		                  windows[windowInfo].description = jo.getString("windowDescription");
-		                  windows[windowInfo].id = jo.getString("windowId");
-		                  windows[windowInfo].key = jo.getString("windowKey");
-		                  windows[windowInfo].businessTime = jo.getString("businessTime");
-		                  windows[windowInfo].status = jo.getInt("windowStatus");
-		                  Log.d("windowInfo", windows[windowInfo].name + "," + windows[windowInfo].description + "," + windows[windowInfo].id + "," + windows[windowInfo].key + "," + windows[windowInfo].businessTime + "," + windows[windowInfo].status + ",");
+		               for(int i = 0; i < windowCount; ++i) {
+		                  JSONObject windowJson = windowList.getJSONObject(i);
+		                  windows[i] = new BookingInfo();
+		                  windows[i].name = windowJson.getString("windowName");
+		                  windows[i].description = windowJson.getString("windowDescription");
+		                  windows[i].id = windowJson.getString("windowId");
+		                  windows[i].key = windowJson.getString("windowKey");
+		                  windows[i].businessTime = windowJson.getString("businessTime");
+		                  windows[i].status = windowJson.getInt("windowStatus");
+		                  Log.d("windowInfo", windows[i].name + "," + windows[i].description + "," + windows[i].id + "," + windows[i].key + "," + windows[i].businessTime + "," + windows[i].status + ",");
 		               }
 
 		               return retCode;
@@ -898,8 +898,8 @@ public final class GateInfo extends Thread {
 		      return retCode;
 		   }
 
-		   public final void setConnectNo(String no) {
-		      this.connectNo = no;
+		   public final void setConnectNo(String connectNo) {
+		      this.connectNo = connectNo;
 		   }
 
 		   public final String getAccessCode() {

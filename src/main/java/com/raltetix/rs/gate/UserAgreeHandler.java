@@ -25,8 +25,8 @@ final class UserAgreeHandler extends Handler
     public final void handleMessage(Message msg) {
         // AppContext.context must be an Activity when the message is handled, otherwise this cast
         // throws ClassCastException.
-        Activity ownerActvity = (Activity)AppContext.context;
-        ExDialogBuilder dialogBuilder = new ExDialogBuilder(ownerActvity);
+        Activity activity = (Activity)AppContext.context;
+        ExDialogBuilder dialogBuilder = new ExDialogBuilder(activity);
         dialogBuilder.setAcceptButton(R.string.rs_common_yes, new AgreeClickListener(this));
         dialogBuilder.setRejectButton(R.string.rs_common_no, new DeclineClickListener(this));
         dialogBuilder.setMessage(R.string.rs_cam_useragree_desc);
