@@ -52,8 +52,8 @@ public final class GateInfo extends Thread {
 	   private Handler agreeHandler = new UserAgreeHandler(this);
 
 	   public int distributionWay = 0;
-	   public static short TYPE_MOBILE = (short)0;
-	   public static short TYPE_CONN_NO = (short)1;
+	   public static short TYPE_MOBILE = 0;
+	   public static short TYPE_CONN_NO = 1;
 	   public int TYPE_CALL = 0;
 	   public int TYPE_HELP = 1;
 	   public int TYPE_SALE = 2;
@@ -146,7 +146,7 @@ public final class GateInfo extends Thread {
 		         long clientConfig = (new Long(configOption)).longValue();
 		         RemoteLog.info("GateInfo", "CoreVariables.viewerConfig : " + viewerConfig);
 		         RemoteLog.info("GateInfo", "CoreVariables.clientConfig : " + clientConfig);
-		         if((viewerConfig & (long)1024) > 0L && (clientConfig & (long)64) > 0L) {
+		         if((viewerConfig & 1024) > 0L && (clientConfig & 64) > 0L) {
 		            CoreVariables.serverRecordOption = true;
 		         }
 
@@ -283,7 +283,7 @@ public final class GateInfo extends Thread {
 		         if (valueObj.getClass().equals(JSONObject.class)) {
 		            flattenJson((JSONObject) valueObj);
 		         } else if (valueObj.getClass().equals(Boolean.class)) {
-		            configMap.put(key, String.valueOf((Boolean) valueObj));
+		            configMap.put(key, String.valueOf(valueObj));
 		         } else if (key.equals("ConfigOption") || key.equals("ConfigFunction")) {
 		            configMap.put(key, valueObj.toString());
 		         } else if (valueObj.getClass().equals(Integer.class)) {
@@ -295,8 +295,7 @@ public final class GateInfo extends Thread {
 		   }
 
 	   private String getConfigValue(String key) {
-		      Object value = configMap.get(key);
-		      return (String) value;
+		      return (String) configMap.get(key);
 		   }
 
 	   private void loadGateInfo(short type, String number) throws RsException {

@@ -140,8 +140,6 @@ public final class RemoteOptions
 			options.put("APIRPCServer", apiRpcServer);
 			options.put("rsfxPlayerSetup", rsfxPlayerSetup);
 			options.put("serverRecord", serverRecord);			
-			
-			options.toQueryString();
 				
 		} catch(Exception e) {
 			

@@ -1,7 +1,6 @@
 package com.raltetix.rs.gate;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -33,7 +32,6 @@ final class UserAgreeHandler extends Handler
         dialogBuilder.setTitle(R.string.rs_cam_useragree_useragree);
         dialogBuilder.setSingleButton();
         dialogBuilder.setLinkText(R.string.rs_useragree_cancel);
-        Dialog agreeDialog = dialogBuilder.create();
-        agreeDialog.show();
+        dialogBuilder.create().show();
     }
 }
