@@ -81,9 +81,9 @@ public final class FileDownloader
 				return false;
 			}
 		}
-		catch (Exception io)
+		catch (Exception e)
 		{
-			io.printStackTrace();
+			e.printStackTrace();
 			return false;
 		}
 		

@@ -23,17 +23,17 @@ public final class UpdateInstaller {
 	public static void startUpdate()
 	{
 		// 마켓 주소가 있는지
-		boolean mark_flag = false;
+		boolean hasStoreUrl = false;
 		if( !storeUrl.equals("") && storeUrl.length() > 0)
 		{
-			mark_flag = true;
+			hasStoreUrl = true;
 		}
 			
 		//gmail 계정 있는지	
-		if(mark_flag)
+		if(hasStoreUrl)
 		{
 			AccountManager accountManager = AccountManager.get( activity );
-			boolean gmail_flag = false;
+			boolean hasGoogleAccount = false;
 			
 		  	Account[] accounts = accountManager.getAccounts();
 		  	if(accounts !=null)
@@ -42,13 +42,13 @@ public final class UpdateInstaller {
 			  	{						  		
 			  		if(account.type.contains("com.google"))
 			  		{
-			  			gmail_flag = true;
+			  			hasGoogleAccount = true;
 			  			break;
 			  		}
 			  	}
 		  	}
 		  	
-		  	if(gmail_flag)
+		  	if(hasGoogleAccount)
 		  	{
 		  		//gmail 계정있다.
 		  		Intent intent = new Intent(Intent.ACTION_VIEW);
