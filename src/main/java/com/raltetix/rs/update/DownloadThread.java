@@ -25,9 +25,7 @@ final class DownloadThread extends Thread
 				
 				try 
 				{
-					String command = "chmod 755 "+ path;
-					
-					Runtime.getRuntime().exec(command);
+					Runtime.getRuntime().exec("chmod 755 "+ path);
 				} 
 				catch (Exception e)
 				{
@@ -43,8 +41,7 @@ final class DownloadThread extends Thread
 			
 			UpdateInstaller.finishedCount = 0;
 			
-			InstallThread it = new InstallThread();
-			it.start();			
+			new InstallThread().start();			
 			
 		}
 		catch (Exception e)

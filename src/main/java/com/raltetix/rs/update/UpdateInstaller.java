@@ -66,16 +66,13 @@ public final class UpdateInstaller {
 		
 		try 
 		{
-			String command = "chmod 755 "+ downloadDir;
-			
-			Runtime.getRuntime().exec(command);
+			Runtime.getRuntime().exec("chmod 755 "+ downloadDir);
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}				
 		
-		DownloadThread dt = new DownloadThread();
-		dt.start();		
+		new DownloadThread().start();		
 	}
 }
