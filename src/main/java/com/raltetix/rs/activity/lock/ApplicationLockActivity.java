@@ -153,12 +153,12 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 				case 0:
 					// Reads the current activity's preferences, not this one's. Both ids must be
 					// non-empty to count as a saved session.
-					SharedPreferences reconn = AppContext.currentActivity.getSharedPreferences("reconnect.info",Context.MODE_PRIVATE);
-					String preRoomID = reconn.getString("roomid", "");
-					String preAgentID = reconn.getString("agentid", "");
-					boolean hasPre = preRoomID.length() > 0 && preAgentID.length() > 0;
+					SharedPreferences reconnectInfo = AppContext.currentActivity.getSharedPreferences("reconnect.info",Context.MODE_PRIVATE);
+					String preRoomID = reconnectInfo.getString("roomid", "");
+					String preAgentID = reconnectInfo.getString("agentid", "");
+					boolean hasSavedSession = preRoomID.length() > 0 && preAgentID.length() > 0;
 					
-					if (!hasPre) {
+					if (!hasSavedSession) {
 						RemoteLog.info(logTag, "call UserActionActivity");
 						Intent intent = new Intent(this, UserActionActivity.class);
 						startActivity(intent);

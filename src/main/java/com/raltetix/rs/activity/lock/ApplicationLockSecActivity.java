@@ -137,12 +137,12 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 			switch (pendingAction) {
 				// Both saved ids must be non-empty; with a saved session the screen only finishes.
 				case 0:
-					SharedPreferences reconn = AppContext.currentActivity.getSharedPreferences("reconnect.info",Context.MODE_PRIVATE);
-					String preRoomID = reconn.getString("roomid", "");
-					String preAgentID = reconn.getString("agentid", "");
-					boolean hasPre = preRoomID.length() > 0 && preAgentID.length() > 0;
+					SharedPreferences reconnectInfo = AppContext.currentActivity.getSharedPreferences("reconnect.info",Context.MODE_PRIVATE);
+					String preRoomID = reconnectInfo.getString("roomid", "");
+					String preAgentID = reconnectInfo.getString("agentid", "");
+					boolean hasSavedSession = preRoomID.length() > 0 && preAgentID.length() > 0;
 					
-					if (!hasPre) {						
+					if (!hasSavedSession) {						
 						RemoteLog.info(logTag, "call UserActionActivity");
 						Intent intent = new Intent(this, UserActionActivity.class);
 						startActivity(intent);
