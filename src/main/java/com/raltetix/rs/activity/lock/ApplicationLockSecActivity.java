@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 
 import com.raltetix.rs.activity.RCAbstractActivity;
@@ -48,8 +47,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 		// This has to come before setContentView, because requesting a window feature after
 		// content is set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		// 타이틀 바 제거
-		WindowManager.LayoutParams lp = window.getAttributes(); 
-		window.setAttributes(lp);
+		window.setAttributes(window.getAttributes());
 
 		setContentView(R.layout.rs_applock);
 		instance	= this;
@@ -144,8 +142,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 					
 					if (!hasSavedSession) {						
 						RemoteLog.info(logTag, "call UserActionActivity");
-						Intent intent = new Intent(this, UserActionActivity.class);
-						startActivity(intent);
+						startActivity(new Intent(this, UserActionActivity.class));
 					}
 						
 					finish();
