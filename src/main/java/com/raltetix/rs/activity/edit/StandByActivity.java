@@ -69,8 +69,8 @@ public class StandByActivity extends MainActivity {
 	 * Timeout Seconds
 	 */
 	final int getTimeoutSeconds() {
-		int second = windowInfo.waitMinute * 60;
-		return second == 0 ? 120 : second;
+		int seconds = windowInfo.waitMinute * 60;
+		return seconds == 0 ? 120 : seconds;
 	}
 
 	final void markWaiting() {
@@ -121,7 +121,7 @@ public class StandByActivity extends MainActivity {
 	public final void showStandByNotification(String ticker, String title, String message) {
 		
 		Intent intent = new Intent(getIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pintent = PendingIntent.getActivity(activity, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(activity)
 			.setContentTitle(title)
@@ -129,7 +129,7 @@ public class StandByActivity extends MainActivity {
 			.setSmallIcon(R.drawable.rs_icon_statusbar)
 			.setTicker(ticker)
 			.setAutoCancel(true)
-			.setContentIntent(pintent);
+			.setContentIntent(pendingIntent);
 		
 		Notification notification = builder.getNotification();
 		
