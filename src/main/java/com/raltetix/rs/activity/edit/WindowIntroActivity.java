@@ -173,7 +173,7 @@ public class WindowIntroActivity extends RCAbstractActivity {
 		}
 		case 2: {
 			builder.setAcceptButton(R.string.rs_ss_standby_btn_booking, new WindowIntroRefreshListener(activity));
-			builder.setRejectButton(R.string.rs_useragree_cancel, new WindowIntroDismissListenerC(activity));
+			builder.setRejectButton(R.string.rs_useragree_cancel, new WindowIntroDismissListener(activity));
 			builder.setMessage(R.string.rs_ss_window_reserve);
 			builder.setTitle(R.string.rs_ss_window_reserve_title);
 			builder.setNotCancelable();
@@ -183,7 +183,7 @@ public class WindowIntroActivity extends RCAbstractActivity {
 		case 3:
 		case 4: {
 			builder.setAcceptButton(R.string.rs_ss_standby_btn_booking, new WindowIntroRefreshListener(activity));
-			builder.setRejectButton(R.string.rs_useragree_cancel, new WindowIntroDismissListenerC(activity));
+			builder.setRejectButton(R.string.rs_useragree_cancel, new WindowIntroDismissListener(activity));
 			builder.setMessage(R.string.rs_ss_window_reserve2);
 			builder.setTitle(R.string.rs_ss_window_reserve_title);
 			builder.setNotCancelable();
@@ -269,7 +269,7 @@ public class WindowIntroActivity extends RCAbstractActivity {
 		}
 		ListDialogBuilder builder = new ListDialogBuilder(activity);
 		builder.setAcceptButton(R.string.rs_common_yes, new WindowIntroSelectListener(activity));
-		builder.setRejectButton(R.string.rs_common_no, new WindowIntroDismissListenerC(activity));
+		builder.setRejectButton(R.string.rs_common_no, new WindowIntroDismissListener(activity));
 		builder.setItems(list);
 		builder.setTitle(R.string.rs_ss_txt_window_select);
 		builder.create(windowIndex).show();
@@ -454,7 +454,7 @@ public class WindowIntroActivity extends RCAbstractActivity {
 		// through the shared dialog field.
 		if (firstLaunch && AppContext.isMobileNetwork()) {
 			ExDialogBuilder builder = new ExDialogBuilder(this);
-			builder.setAcceptButton(R.string.rs_ss_window_ok, new WindowIntroDismissListenerC(this));
+			builder.setAcceptButton(R.string.rs_ss_window_ok, new WindowIntroDismissListener(this));
 			builder.setRejectButton(R.string.rs_close_end, new WindowIntroRetryDialogListener(this));
 			builder.setMessage(R.string.rs_net_agree_on);
 			builder.setLinkText(R.string.rs_useragree_cancel);

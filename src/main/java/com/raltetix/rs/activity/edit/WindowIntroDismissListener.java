@@ -2,10 +2,10 @@ package com.raltetix.rs.activity.edit;
 
 import android.content.DialogInterface;
 
-final class WindowIntroDismissListenerC implements DialogInterface.OnClickListener {
+final class WindowIntroDismissListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissListenerC(WindowIntroActivity windowintroactivity) {
+    WindowIntroDismissListener(WindowIntroActivity windowintroactivity) {
         activity = windowintroactivity;
     }
 
