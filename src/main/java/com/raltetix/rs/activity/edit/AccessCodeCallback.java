@@ -39,7 +39,7 @@ final class AccessCodeCallback extends ConnectGatewayObserver
             {
                 AppContext.startService(activity.activityInstance, new Intent(activity, SafeService.class));
                 activity.connectHandler.sendEmptyMessage(0);
-                activity.startActivity((new Intent(activity.activityInstance, PreviewActivity.class)).addFlags(0x4000000));
+                activity.startActivity((new Intent(activity.activityInstance, PreviewActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         }
         else

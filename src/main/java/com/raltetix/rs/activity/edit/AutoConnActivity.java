@@ -104,9 +104,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	private void showNotification(int titleRes, int textRes, int iconRes, Class activityClass, int notificationId) {
 		Notification notification = new Notification(iconRes, 
 				resources.getString(R.string.rs_common_app_name), System.currentTimeMillis());
-		// FLAG_NO_CLEAR and FLAG_ONGOING_EVENT
-		notification.flags |= 0x00000020;
-		notification.flags = (0x00000002 | notification.flags);
+		notification.flags |= Notification.FLAG_NO_CLEAR;
+		notification.flags = (Notification.FLAG_ONGOING_EVENT | notification.flags);
 		Intent intent = new Intent(this, activityClass);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		notification.setLatestEventInfo(getApplicationContext(), 

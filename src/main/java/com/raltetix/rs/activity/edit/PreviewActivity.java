@@ -364,7 +364,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	final void switchToCamcorder() {
     	updateRecButtons(0);    	
     	
-    	if (!pendingPicture && Build.VERSION.SDK_INT <= 16) {
+    	if (!pendingPicture && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			cameraView.setVisibility(CameraSurfaceView.GONE);
 		}
   
