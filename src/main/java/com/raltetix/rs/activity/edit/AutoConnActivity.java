@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.jni.RC45;
-import com.raltetix.rs.SessionProvider;
 import com.raltetix.rs.activity.lock.ScreenLockFunction;
 import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
 import com.raltetix.rs.activity.view.RSNumberLandscapeKeyboardEx;
@@ -214,7 +213,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		gateInfo.loadSettings();
 		progressBar = (ProgressBar)findViewById(R.id.progcircle);
 		// Reads through the static instance, so onCreate must assign instance before calling this.
-		phoneNumber = AppContext.getPhoneNumber((Context)instance);
+		phoneNumber = AppContext.getPhoneNumber(instance);
 		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
 		if (phoneNumberView != null) {
 			phoneNumberView.setText(phoneNumber);
@@ -244,8 +243,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	}
 	
 	private void initConnectionManager() {
-		this.connectionManager = ServiceBinder.getInstance((Context)this);
-		this.connectionManager.setListener((SessionProvider)this);
+		this.connectionManager = ServiceBinder.getInstance(this);
+		this.connectionManager.setListener(this);
 		if (this.connectionManager != null)
 			this.connectionManager.channel.restoreState(this.savedState);
 		if (this.connectionManager != null) {
@@ -563,7 +562,6 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
 		phoneNumberView.setText(this.phoneNumber);
 		if (RC45.getInstance() != null) {
-			RC45.getInstance();
 			boolean bool = RC45.isReady();
 			if (bool == true) {
 				Intent previewIntent = new Intent(instance, PreviewActivity.class);
@@ -697,7 +695,6 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		// Unlike onNewIntent, this does not return after opening the preview, so the page flags
 		// below are still cleared.
 		if (RC45.getInstance() != null) {
-			RC45.getInstance();
 			boolean engineReady = RC45.isReady();
 			if (engineReady == true) {
 				Intent intent = new Intent(instance, PreviewActivity.class);

@@ -1,11 +1,9 @@
 package com.raltetix.rs.activity.edit;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.raltetix.rs.SessionProvider;
 import com.raltetix.rs.connect.binder.ServiceBinder;
 
 final class AutoConnReadyHandler extends Handler {
@@ -20,9 +18,9 @@ final class AutoConnReadyHandler extends Handler {
         activity.progressBar.setVisibility(View.INVISIBLE);
         // The binder is bound to the static instance, not the held activity, and that instance
         // receives session events.
-        ServiceBinder serviceBinder = ServiceBinder.getInstance((Context) AutoConnActivity.instance);
+        ServiceBinder serviceBinder = ServiceBinder.getInstance(AutoConnActivity.instance);
         activity.connectionManager = serviceBinder;
-        activity.connectionManager.setListener((SessionProvider) AutoConnActivity.instance);
+        activity.connectionManager.setListener(AutoConnActivity.instance);
         // The timer starts only after the listener has been set.
         activity.timerHandler.sendEmptyMessage(0);
     }

@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -82,17 +81,16 @@ public class CloseActivity extends RCAbstractActivity{
   {
     this.closeTime = 0L;
     CoreVariables.isClosePage = false;
-    getApplicationContext();
     RemoteLog.info(this.logTag, "requestKillProcess");
     if (PreviewActivity.getInstance() != null) {
       PreviewActivity.getInstance().finish();
     }
     if (AppContext.primaryActivity != null) {
-      ((Activity)AppContext.primaryActivity).finish();
+      AppContext.primaryActivity.finish();
     }
     if (AppContext.secondaryActivity != null)
     {
-      ((Activity)AppContext.secondaryActivity).finish();
+      AppContext.secondaryActivity.finish();
       AppContext.secondaryActivity = null;
     }
 

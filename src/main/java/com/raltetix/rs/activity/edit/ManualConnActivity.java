@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -134,7 +133,7 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
                 WindowIntroActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(agentIntent);
 
-        ((Activity) AppContext.mainActivity).finish();
+        AppContext.mainActivity.finish();
         this.finish();
     }
 

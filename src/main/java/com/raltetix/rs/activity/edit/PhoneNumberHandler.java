@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
@@ -21,7 +20,7 @@ final class PhoneNumberHandler extends Handler {
 		// Tablets skip the lookup. A null or blank number becomes an empty string and triggers
 		// startManualActivity before it is displayed.
 		if (!AppContext.isTablet(AutoConnActivity.instance)) {
-			activity.phoneNumber = AppContext.getPhoneNumber((Context) AutoConnActivity.instance);
+			activity.phoneNumber = AppContext.getPhoneNumber(AutoConnActivity.instance);
 			if (activity.phoneNumber == null || ( activity.phoneNumber != null && activity.phoneNumber.trim().equals("") )) {
 				activity.phoneNumber = "";
 				AutoConnActivity.startManualActivity(activity);

@@ -1289,7 +1289,6 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		if (paused)
 		{
 			paused = false;
-			RC45.getInstance();
 			if (RC45.getInstance() == null || RC45.remoteSession == null)
 			{
 				busy = false;
