@@ -562,43 +562,43 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
 		phoneNumberView.setText(this.phoneNumber);
 		if (RC45.getInstance() != null) {
-			boolean bool = RC45.isReady();
-			if (bool == true) {
+			boolean engineReady = RC45.isReady();
+			if (engineReady == true) {
 				Intent previewIntent = new Intent(instance, PreviewActivity.class);
 				startActivity(previewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				return;
 			}
 		}
-		boolean bool = AppContext.isUSBConnectMode(this);
-		if (bool == true) {
+		boolean usbMode = AppContext.isUSBConnectMode(this);
+		if (usbMode == true) {
 			RemoteLog.info(this.logTag, "onNewIntent isUSBConnectMode");
-			bool = checkProcessReady();
+			boolean processReady = checkProcessReady();
 			// Only the connection manager depends on the process check. The address is saved and
 			// the USB connect still runs either way.
-			if (bool == true)
+			if (processReady == true)
 				initConnectionManager();
 			SharedPreferences.Editor editor = getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
 			String serverAddress = getIntent().getStringExtra("serveraddr");
 			editor.putString("address", serverAddress);
 			// commit writes synchronously, so the address is stored before the connect call below.
 			editor.commit();
-			bool = checkNetworkAvailable();
-			if (bool == true) {
+			boolean networkAvailable = checkNetworkAvailable();
+			if (networkAvailable == true) {
 				setLoading(false);
 				AppContext.connectByUsb(this, GateInfo.TYPE_CONN_NO, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
 			}
 		}else {
-			bool = intent.getBooleanExtra("REBOOT", false);
-			if (bool == true) {
+			boolean reboot = intent.getBooleanExtra("REBOOT", false);
+			if (reboot == true) {
 				RemoteLog.info(this.logTag, "onNewIntent REBOOT");
 				initViews();
-				bool = checkProcessReady();
-				if (bool == true)
+				boolean processReady = checkProcessReady();
+				if (processReady == true)
 					initConnectionManager();
 				AppContext.reconnect(this, this.progressHandler, this.messageHandler);
 			}else {
-				bool = intent.getBooleanExtra("exit", false);
-				if (bool == true) {
+				boolean exit = intent.getBooleanExtra("exit", false);
+				if (exit == true) {
 					RemoteLog.info(this.logTag, "onNewIntent exit");
 					// The flag is cleared so a later new intent does not finish the screen again.
 					CoreVariables.isExitCommand = false;

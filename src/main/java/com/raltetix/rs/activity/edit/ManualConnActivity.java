@@ -129,9 +129,9 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
     final void goToWindowIntro() {
         // CLEAR_TOP removes any activities above an existing WindowIntroActivity. Both this screen
         // and AppContext.mainActivity are then finished.
-        Intent agentIntent = new Intent(ManualConnActivity.this,
+        Intent intent = new Intent(ManualConnActivity.this,
                 WindowIntroActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(agentIntent);
+        startActivity(intent);
 
         AppContext.mainActivity.finish();
         this.finish();
@@ -174,9 +174,9 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
         // removed. For example, "123 456" becomes "123456" (6 characters) and enables OK, while
         // "12345" keeps it disabled.
         if (accessCodeInput != null) {
-            String tmp = accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
+            String code = accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
                     
-            if (tmp.length() == 6)
+            if (code.length() == 6)
                 keyboard.setOkEnabled(true);
             else
                 keyboard.setOkEnabled(false);

@@ -25,8 +25,8 @@ final class PhoneNumberHandler extends Handler {
 				activity.phoneNumber = "";
 				AutoConnActivity.startManualActivity(activity);
 			}
-			TextView t = (TextView) activity.findViewById(R.id.phonenumber);
-			t.setText(activity.phoneNumber);
+			TextView phoneNumberView = (TextView) activity.findViewById(R.id.phonenumber);
+			phoneNumberView.setText(activity.phoneNumber);
 		}
 		
 	}

@@ -465,8 +465,8 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 * image. The blink repeats forever, so the other cases must clear it. Unknown values change
 	 * nothing.
 	 */
-	final void updateRecIndicator(int pendingMode) {
-		switch (pendingMode) {
+	final void updateRecIndicator(int mode) {
+		switch (mode) {
 		case -1:
 			
 			recImage.clearAnimation();
@@ -798,12 +798,12 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
     }
 	
 	public final void showMessage(String message) {
-		Intent i = new Intent(this, AgentService.class);
-		i.putExtra("type", "vpmessage");
-		i.putExtra("message", message);
+		Intent intent = new Intent(this, AgentService.class);
+		intent.putExtra("type", "vpmessage");
+		intent.putExtra("message", message);
 		
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startService(i);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startService(intent);
 	}
 	
 	/**
@@ -1199,7 +1199,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	
 	@Override
 	protected void onPause() {
-		boolean isContainTaskList = false;
+		boolean homeOnTop = false;
 		super.onPause();
 
 		RemoteLog.info(logTag, "onPause");
@@ -1214,23 +1214,23 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
 		for(ActivityManager.RunningTaskInfo taskinfo:list)
 		{
-			List<ResolveInfo> lResolveInfo = pm.queryIntentActivities(homeIntent, PackageManager.GET_ACTIVITIES);
-			for(int i = 0 ; i < lResolveInfo.size() ; i++)
+			List<ResolveInfo> homeActivities = pm.queryIntentActivities(homeIntent, PackageManager.GET_ACTIVITIES);
+			for(int i = 0 ; i < homeActivities.size() ; i++)
 			{
-				ResolveInfo resolveInfo = lResolveInfo.get(i);
+				ResolveInfo resolveInfo = homeActivities.get(i);
 				if(taskinfo.topActivity.getPackageName().equals(resolveInfo.activityInfo.packageName))
 				{
-					isContainTaskList = true;
+					homeOnTop = true;
 					break;
 				}
 			}
-			if (isContainTaskList)
+			if (homeOnTop)
 			{
 				break;
 			}
 		}
 
-		if (isContainTaskList) {
+		if (homeOnTop) {
 			if (RC45.getInstance() != null && RC45.remoteSession != null)
 			{
 				powerHandler.sendEmptyMessage(3);
@@ -1361,9 +1361,9 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		switch (item.getItemId()) {
 			case 1:
 				CoreVariables.closeRequested = true;
-				Intent i = new Intent(PreviewActivity.this, AutoConnActivity.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(i);	
+				Intent intent = new Intent(PreviewActivity.this, AutoConnActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);	
 				ExitThread exit = new ExitThread(this);
 				exit.start();				
 			    goToHome();

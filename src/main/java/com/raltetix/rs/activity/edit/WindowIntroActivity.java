@@ -302,14 +302,14 @@ public class WindowIntroActivity extends RCAbstractActivity {
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		View v = getCurrentFocus();
-		boolean ret = super.dispatchTouchEvent(event);
-		if (v instanceof EditText) {
+		View focused = getCurrentFocus();
+		boolean handled = super.dispatchTouchEvent(event);
+		if (focused instanceof EditText) {
 			View currentFocus = getCurrentFocus();
-			int scrcoords[] = new int[2];
-			currentFocus.getLocationOnScreen(scrcoords);
-			float x = event.getRawX() + currentFocus.getLeft() - scrcoords[0];
-			float y = event.getRawY() + currentFocus.getTop() - scrcoords[1];
+			int screenCoords[] = new int[2];
+			currentFocus.getLocationOnScreen(screenCoords);
+			float x = event.getRawX() + currentFocus.getLeft() - screenCoords[0];
+			float y = event.getRawY() + currentFocus.getTop() - screenCoords[1];
 			if (event.getAction() == MotionEvent.ACTION_UP
 					&& (x < currentFocus.getLeft()
 							|| x >= currentFocus.getRight()
@@ -321,7 +321,7 @@ public class WindowIntroActivity extends RCAbstractActivity {
 
 			}
 		}
-		return ret;
+		return handled;
 	}
 
 	/**
