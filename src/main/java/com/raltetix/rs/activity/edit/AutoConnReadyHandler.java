@@ -18,8 +18,7 @@ final class AutoConnReadyHandler extends Handler {
         activity.progressBar.setVisibility(View.INVISIBLE);
         // The binder is bound to the static instance, not the held activity, and that instance
         // receives session events.
-        ServiceBinder serviceBinder = ServiceBinder.getInstance(AutoConnActivity.instance);
-        activity.connectionManager = serviceBinder;
+        activity.connectionManager = ServiceBinder.getInstance(AutoConnActivity.instance);
         activity.connectionManager.setListener(AutoConnActivity.instance);
         // The timer starts only after the listener has been set.
         activity.timerHandler.sendEmptyMessage(0);

@@ -305,7 +305,6 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
         if (id != 1) 
             return;
         RemoteLog.info(logTag, "onPrepareDialog");
-        long cur = System.currentTimeMillis();
         
         // Inflated here when onCreateDialog has not already set agreementView.
         if(agreementView == null){

@@ -410,9 +410,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
     	if ((newState != 0 && newState != 4) || shareMode == 0) {
     		showPreview();
     	} else {
-			Bitmap bitmap = cameraView.displayBitmap;
-
-			pictureView.setImageBitmap(bitmap);
+			pictureView.setImageBitmap(cameraView.displayBitmap);
 			pictureView.setVisibility(ImageView.VISIBLE);
 			CameraSurfaceView.sendEncodedFrame(
 				H264software.getInstance().encode_libx264(ByteUtils.intArrayToBytes(cameraView.pixelBuffer)), 0);
@@ -661,8 +659,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			if (cameraView.getVisibility() == CameraSurfaceView.VISIBLE && cameraView.camera != null && 
 					state == 1) {
 	        	capturing = true;
-	        	Camera camera = cameraView.camera;
-	    		camera.setPreviewCallback(null);
+	    		cameraView.camera.setPreviewCallback(null);
 	    		cameraView.getHolder().removeCallback(cameraView);
 	        	cameraView.camera.takePicture(shutterCallback, null, jpegCallback);
 	        }
@@ -721,8 +718,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		
 		if (mode == 6 ||
 			mode == 1 || paused) {
-			Bitmap bitmap = cameraView.displayBitmap;
-			pictureView.setImageBitmap(bitmap);
+			pictureView.setImageBitmap(cameraView.displayBitmap);
 			recordStartButton.setVisibility(Button.VISIBLE);
 			recordStopButton.setVisibility(Button.INVISIBLE);
 		}
@@ -813,8 +809,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 */
 	public final void updateTorchButtons(final int mode) {
 		if (CoreVariables.rcpCamCAMFlashFunction) {
-			Camera.Parameters params = cameraView.camera.getParameters();
-			String flashMode = params.getFlashMode();
+			String flashMode = cameraView.camera.getParameters().getFlashMode();
 			
 			int actual = mode;
 			if (mode != 1) {
@@ -941,8 +936,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			return;
 		}
 		
-		Camera.Parameters params = cameraView.camera.getParameters();
-		String mode = params.getFlashMode();		
+		String mode = cameraView.camera.getParameters().getFlashMode();		
 		if (mode != null && mode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 			torchOn = true;
 		}
