@@ -11,7 +11,7 @@ final class WindowIntroRetryDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Calls retry without dismissing the dialog, unlike the other listeners here.
+        // Calls returnToVideoPlayer without dismissing the dialog, unlike the other listeners here.
         activity.returnToVideoPlayer();
     }
 }
