@@ -7,8 +7,8 @@ import com.raltetix.rtc.lib.scn.R;
 final class AgreementScrollResetTask extends Object implements Runnable {
     final AutoConnActivity activity;
 
-    AgreementScrollResetTask(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AgreementScrollResetTask(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

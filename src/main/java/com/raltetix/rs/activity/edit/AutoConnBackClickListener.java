@@ -7,8 +7,8 @@ import com.raltetix.rtc.lib.scn.R;
 final class AutoConnBackClickListener extends Object implements View.OnClickListener {
     final AutoConnActivity activity;
 
-    AutoConnBackClickListener(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnBackClickListener(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class AutoConnCancelListener extends Object implements DialogInterface.OnClickListener {
     final AutoConnActivity activity;
 
-    AutoConnCancelListener(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnCancelListener(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 final class AutoConnDialogHandler extends Handler {
     final AutoConnActivity activity;
 
-    AutoConnDialogHandler(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnDialogHandler(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.raltetix.rs.update.UpdateInstaller;
 final class AutoConnDismissFlushListener extends Object implements DialogInterface.OnClickListener {
     final AutoConnActivity activity;
 
-    AutoConnDismissFlushListener(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnDismissFlushListener(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class AutoConnDismissListener extends Object implements View.OnClickListener {
     final AutoConnActivity activity;
 
-    AutoConnDismissListener(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnDismissListener(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

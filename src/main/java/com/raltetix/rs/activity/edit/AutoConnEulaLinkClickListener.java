@@ -7,8 +7,8 @@ import com.raltetix.rtc.lib.scn.R;
 final class AutoConnEulaLinkClickListener extends Object implements View.OnClickListener {
     final AutoConnActivity activity;
 
-    AutoConnEulaLinkClickListener(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnEulaLinkClickListener(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

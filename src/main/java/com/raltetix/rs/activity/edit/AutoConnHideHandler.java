@@ -7,8 +7,8 @@ import android.view.View;
 final class AutoConnHideHandler extends Handler {
     final AutoConnActivity activity;
 
-    AutoConnHideHandler(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnHideHandler(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

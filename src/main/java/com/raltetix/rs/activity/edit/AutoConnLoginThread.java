@@ -9,8 +9,8 @@ import com.raltetix.rs.gate.GateInfo;
 final class AutoConnLoginThread extends Thread {
     final AutoConnActivity activity;
 
-    AutoConnLoginThread(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnLoginThread(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

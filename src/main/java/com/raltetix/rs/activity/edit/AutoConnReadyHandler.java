@@ -9,8 +9,8 @@ import com.raltetix.rs.connect.binder.ServiceBinder;
 final class AutoConnReadyHandler extends Handler {
     final AutoConnActivity activity;
 
-    AutoConnReadyHandler(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnReadyHandler(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

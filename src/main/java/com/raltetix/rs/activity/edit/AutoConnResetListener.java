@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class AutoConnResetListener extends Object implements DialogInterface.OnClickListener {
     final AutoConnActivity activity;
 
-    AutoConnResetListener(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnResetListener(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class AutoConnRetryListener extends Object implements DialogInterface.OnClickListener {
     final AutoConnActivity activity;
 
-    AutoConnRetryListener(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnRetryListener(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 final class AutoConnShowHandler extends Handler {
     final AutoConnActivity activity;
 
-    AutoConnShowHandler(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnShowHandler(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 final class AutoConnStateHandler extends Handler {
     final AutoConnActivity activity;
 
-    AutoConnStateHandler(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnStateHandler(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class BookingFirstClickListener extends Object implements View.OnClickListener {
     final BookingActivity activity;
 
-    BookingFirstClickListener(BookingActivity bookingactivity) {
-        activity = bookingactivity;
+    BookingFirstClickListener(BookingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

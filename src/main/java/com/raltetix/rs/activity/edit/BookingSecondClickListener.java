@@ -5,8 +5,8 @@ import android.view.View;
 final class BookingSecondClickListener extends Object implements View.OnClickListener {
     final BookingActivity activity;
 
-    BookingSecondClickListener(BookingActivity bookingactivity) {
-        activity = bookingactivity;
+    BookingSecondClickListener(BookingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ConfirmDismissEndListener extends Object implements DialogInterface.OnClickListener {
     final WebResponseHandler holder;
 
-    ConfirmDismissEndListener(WebResponseHandler webresponsehandler) {
-        holder = webresponsehandler;
+    ConfirmDismissEndListener(WebResponseHandler handler) {
+        holder = handler;
     }
 
     @Override

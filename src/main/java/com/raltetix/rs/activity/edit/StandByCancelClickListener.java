@@ -5,8 +5,8 @@ import android.view.View;
 final class StandByCancelClickListener extends Object implements View.OnClickListener {
     final StandByActivity activity;
 
-    StandByCancelClickListener(StandByActivity standbyactivity) {
-        activity = standbyactivity;
+    StandByCancelClickListener(StandByActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class StandByClickListener extends Object implements View.OnClickListener {
     final StandByActivity activity;
 
-    StandByClickListener(StandByActivity standbyactivity) {
-        activity = standbyactivity;
+    StandByClickListener(StandByActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.util.Log;
 final class StandByErrorHandler extends Handler {
     final StandByActivity activity;
 
-    StandByErrorHandler(StandByActivity standbyactivity) {
-        activity = standbyactivity;
+    StandByErrorHandler(StandByActivity activity) {
+        this.activity = activity;
     }
 
     @Override

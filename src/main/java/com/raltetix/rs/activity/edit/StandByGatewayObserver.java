@@ -7,8 +7,8 @@ import com.raltetix.rs.thread.ConnectGatewayObserver;
 final class StandByGatewayObserver extends ConnectGatewayObserver {
     final StandByActivity activity;
 
-    StandByGatewayObserver(StandByActivity standbyactivity) {
-        activity = standbyactivity;
+    StandByGatewayObserver(StandByActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class StandBySendClickListener extends Object implements View.OnClickListener {
     final StandByActivity activity;
 
-    StandBySendClickListener(StandByActivity standbyactivity) {
-        activity = standbyactivity;
+    StandBySendClickListener(StandByActivity activity) {
+        this.activity = activity;
     }
 
     @Override

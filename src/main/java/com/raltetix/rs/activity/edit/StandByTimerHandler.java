@@ -10,8 +10,8 @@ import com.raltetix.rtc.lib.scn.R;
 final class StandByTimerHandler extends Handler {
     final StandByActivity activity;
 
-    StandByTimerHandler(StandByActivity standbyactivity) {
-        activity = standbyactivity;
+    StandByTimerHandler(StandByActivity activity) {
+        this.activity = activity;
     }
 
     @Override

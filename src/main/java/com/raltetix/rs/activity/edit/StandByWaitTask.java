@@ -5,15 +5,15 @@ import android.os.AsyncTask;
 final class StandByWaitTask extends AsyncTask<Integer, Integer, Integer> {
     final StandByActivity activity;
 
-    private StandByWaitTask(StandByActivity standbyactivity) {
-        activity = standbyactivity;
+    private StandByWaitTask(StandByActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The byte argument is unused; it only selects this constructor.
      */
-    StandByWaitTask(StandByActivity standbyactivity, byte unused) {
-        this(standbyactivity);
+    StandByWaitTask(StandByActivity activity, byte unused) {
+        this(activity);
     }
 
     /**
@@ -34,8 +34,8 @@ final class StandByWaitTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     @Override
-    protected final void onPostExecute(Integer integer) {
-        super.onPostExecute(integer);
+    protected final void onPostExecute(Integer result) {
+        super.onPostExecute(result);
         // Runs on the main thread after the one-second pause, then calls startPreviewActivity on the
         // activity.
         activity.startPreviewActivity();

@@ -7,8 +7,8 @@ import com.raltetix.rtc.lib.scn.R;
 final class UserActionButtonClickListener extends Object implements View.OnClickListener {
     final UserActionActivity activity;
 
-    UserActionButtonClickListener(UserActionActivity useractionactivity) {
-        activity = useractionactivity;
+    UserActionButtonClickListener(UserActionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

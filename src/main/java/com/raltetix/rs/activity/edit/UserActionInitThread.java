@@ -6,8 +6,8 @@ import com.raltetix.rs.connect.binder.ServiceBinder;
 final class UserActionInitThread extends Thread {
     final UserActionActivity activity;
 
-    UserActionInitThread(UserActionActivity useractionactivity) {
-        activity = useractionactivity;
+    UserActionInitThread(UserActionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 final class WindowIntroDialogActionListener extends Object implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDialogActionListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDialogActionListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

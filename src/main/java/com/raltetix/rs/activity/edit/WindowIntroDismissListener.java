@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroDismissListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDismissListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroDismissListenerA implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissListenerA(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDismissListenerA(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroDismissListenerB implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissListenerB(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDismissListenerB(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

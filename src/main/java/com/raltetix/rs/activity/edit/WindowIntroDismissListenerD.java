@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroDismissListenerD implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissListenerD(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDismissListenerD(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

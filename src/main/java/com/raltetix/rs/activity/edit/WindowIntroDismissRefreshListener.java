@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroDismissRefreshListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissRefreshListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDismissRefreshListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

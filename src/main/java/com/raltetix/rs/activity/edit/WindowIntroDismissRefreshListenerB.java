@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroDismissRefreshListenerB implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissRefreshListenerB(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDismissRefreshListenerB(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

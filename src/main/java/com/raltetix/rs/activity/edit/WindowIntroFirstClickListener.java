@@ -5,8 +5,8 @@ import android.view.View;
 final class WindowIntroFirstClickListener extends Object implements View.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroFirstClickListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroFirstClickListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

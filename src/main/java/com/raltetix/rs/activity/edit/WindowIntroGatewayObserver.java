@@ -8,8 +8,8 @@ import com.raltetix.rs.thread.ConnectGatewayObserver;
 final class WindowIntroGatewayObserver extends ConnectGatewayObserver {
     final WindowIntroActivity activity;
 
-    WindowIntroGatewayObserver(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroGatewayObserver(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

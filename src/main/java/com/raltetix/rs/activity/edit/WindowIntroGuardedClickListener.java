@@ -5,8 +5,8 @@ import android.view.View;
 final class WindowIntroGuardedClickListener extends Object implements View.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroGuardedClickListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroGuardedClickListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.raltetix.rs.util.AppContext;
 final class WindowIntroMessageHandler extends Handler {
     final WindowIntroActivity activity;
 
-    WindowIntroMessageHandler(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroMessageHandler(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

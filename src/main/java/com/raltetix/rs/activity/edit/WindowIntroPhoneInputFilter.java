@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 final class WindowIntroPhoneInputFilter extends Object implements InputFilter {
     final WindowIntroActivity activity;
 
-    WindowIntroPhoneInputFilter(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroPhoneInputFilter(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

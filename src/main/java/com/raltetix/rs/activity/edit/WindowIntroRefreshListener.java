@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroRefreshListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroRefreshListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroRefreshListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

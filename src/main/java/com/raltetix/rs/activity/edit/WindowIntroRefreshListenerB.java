@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroRefreshListenerB implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroRefreshListenerB(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroRefreshListenerB(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

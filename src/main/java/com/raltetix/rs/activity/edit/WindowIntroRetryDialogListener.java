@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroRetryDialogListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroRetryDialogListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroRetryDialogListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

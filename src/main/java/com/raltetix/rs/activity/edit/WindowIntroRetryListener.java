@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroRetryListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroRetryListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroRetryListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

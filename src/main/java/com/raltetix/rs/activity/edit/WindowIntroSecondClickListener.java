@@ -5,8 +5,8 @@ import android.view.View;
 final class WindowIntroSecondClickListener extends Object implements View.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroSecondClickListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroSecondClickListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class WindowIntroSelectListener extends Object implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroSelectListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroSelectListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

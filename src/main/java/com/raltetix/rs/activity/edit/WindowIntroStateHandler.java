@@ -11,8 +11,8 @@ import com.raltetix.rtc.lib.scn.R;
 final class WindowIntroStateHandler extends Handler {
     final WindowIntroActivity activity;
 
-    WindowIntroStateHandler(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroStateHandler(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

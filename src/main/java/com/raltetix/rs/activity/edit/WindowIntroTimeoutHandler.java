@@ -10,8 +10,8 @@ import com.raltetix.rtc.lib.scn.R;
 final class WindowIntroTimeoutHandler extends Handler {
     final WindowIntroActivity activity;
 
-    WindowIntroTimeoutHandler(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroTimeoutHandler(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -32,23 +32,23 @@ public final class ChatItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
-		return items.get(i);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		// The position doubles as the id, so ids shift when items are added or removed.
-		return i;
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View convertView, ViewGroup viewgroup) {
-		int type = ((ChatMessage) items.get(i)).value;
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		int type = ((ChatMessage) items.get(position)).value;
 		// One line per message: own messages (2) on the right, the others on the left.
 		TextView view = convertView != null ? (TextView) convertView : new TextView(this.context);
 		view.setGravity(type == 2 ? Gravity.RIGHT : Gravity.LEFT);
-		view.setText(((ChatMessage) items.get(i)).text);
+		view.setText(((ChatMessage) items.get(position)).text);
 		return view;
 	}
 }
