@@ -22,10 +22,9 @@ final class WindowIntroStateHandler extends Handler {
         // event type in what.
         switch (this.activity.state) {
             case 10:
-                WindowIntroActivity windowintroactivity = this.activity;
                 GateInfo.getInstance();
                 // 10 reloads windows from GateInfo; a null or empty list goes to errorHandler.
-                windowintroactivity.windows = GateInfo.getWindows();
+                this.activity.windows = GateInfo.getWindows();
                 if (this.activity.windows == null || this.activity.windows.length <= 0) {
                     this.activity.timeoutHandler.obtainMessage(0, AppContext.getString(R.string.rs_ss_winerr_999)).sendToTarget();
                     break;
