@@ -46,10 +46,10 @@ final class AccessCodeCallback extends ConnectGatewayObserver
         {
             // Whitespace is removed before the length check, so "123 456" becomes "123456" and
             // enables submit.
-            String s = activity.accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
-            if(s.length() == 6)
+            String code = activity.accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
+            if(code.length() == 6)
             {
-                GateInfo.getInstance().setConnectNo(s);
+                GateInfo.getInstance().setConnectNo(code);
                 activity.keyboard.setOkEnabled(true);
             }
             else

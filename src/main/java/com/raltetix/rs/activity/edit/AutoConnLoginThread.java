@@ -29,10 +29,10 @@ final class AutoConnLoginThread extends Thread {
             activity.setLoading(true);
             activity.mainHandler.sendEmptyMessage(0);
         } catch (RsException e) {
-            Message m = Message.obtain();
-            if (m != null) {
-                m.obj = e.getMessage();
-                activity.messageHandler.sendMessage(m);
+            Message msg = Message.obtain();
+            if (msg != null) {
+                msg.obj = e.getMessage();
+                activity.messageHandler.sendMessage(msg);
             }
             // On failure the error text goes to messageHandler when a message could be obtained;
             // clearBusy runs either way.
