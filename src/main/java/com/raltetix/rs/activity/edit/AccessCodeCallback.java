@@ -39,17 +39,17 @@ final class AccessCodeCallback extends ConnectGatewayObserver
             {
                 AppContext.startService(activity.activityInstance, new Intent(activity, SafeService.class));
                 activity.connectHandler.sendEmptyMessage(0);
-                activity.startActivity((new Intent(activity.activityInstance, PreviewActivity.class)).addFlags(0x4000000));
+                activity.startActivity((new Intent(activity.activityInstance, PreviewActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         }
         else
         {
             // Whitespace is removed before the length check, so "123 456" becomes "123456" and
             // enables submit.
-            String s = activity.accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
-            if(s.length() == 6)
+            String code = activity.accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
+            if(code.length() == 6)
             {
-                GateInfo.getInstance().setConnectNo(s);
+                GateInfo.getInstance().setConnectNo(code);
                 activity.keyboard.setOkEnabled(true);
             }
             else

@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.raltetix.config.CoreVariables;
 import com.raltetix.jni.RC45;
-import com.raltetix.rs.SessionProvider;
 import com.raltetix.rs.activity.lock.ScreenLockFunction;
 import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
 import com.raltetix.rs.activity.view.RSNumberLandscapeKeyboardEx;
@@ -104,9 +103,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	private void showNotification(int titleRes, int textRes, int iconRes, Class activityClass, int notificationId) {
 		Notification notification = new Notification(iconRes, 
 				resources.getString(R.string.rs_common_app_name), System.currentTimeMillis());
-		// FLAG_NO_CLEAR and FLAG_ONGOING_EVENT
-		notification.flags |= 0x00000020;
-		notification.flags = (0x00000002 | notification.flags);
+		notification.flags |= Notification.FLAG_NO_CLEAR;
+		notification.flags = (Notification.FLAG_ONGOING_EVENT | notification.flags);
 		Intent intent = new Intent(this, activityClass);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 		notification.setLatestEventInfo(getApplicationContext(), 
@@ -215,7 +213,7 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		gateInfo.loadSettings();
 		progressBar = (ProgressBar)findViewById(R.id.progcircle);
 		// Reads through the static instance, so onCreate must assign instance before calling this.
-		phoneNumber = AppContext.getPhoneNumber((Context)instance);
+		phoneNumber = AppContext.getPhoneNumber(instance);
 		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
 		if (phoneNumberView != null) {
 			phoneNumberView.setText(phoneNumber);
@@ -245,8 +243,8 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 	}
 	
 	private void initConnectionManager() {
-		this.connectionManager = ServiceBinder.getInstance((Context)this);
-		this.connectionManager.setListener((SessionProvider)this);
+		this.connectionManager = ServiceBinder.getInstance(this);
+		this.connectionManager.setListener(this);
 		if (this.connectionManager != null)
 			this.connectionManager.channel.restoreState(this.savedState);
 		if (this.connectionManager != null) {
@@ -564,44 +562,43 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		TextView phoneNumberView = (TextView)findViewById(R.id.phonenumber);
 		phoneNumberView.setText(this.phoneNumber);
 		if (RC45.getInstance() != null) {
-			RC45.getInstance();
-			boolean bool = RC45.isReady();
-			if (bool == true) {
+			boolean engineReady = RC45.isReady();
+			if (engineReady == true) {
 				Intent previewIntent = new Intent(instance, PreviewActivity.class);
 				startActivity(previewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				return;
 			}
 		}
-		boolean bool = AppContext.isUSBConnectMode(this);
-		if (bool == true) {
+		boolean usbMode = AppContext.isUSBConnectMode(this);
+		if (usbMode == true) {
 			RemoteLog.info(this.logTag, "onNewIntent isUSBConnectMode");
-			bool = checkProcessReady();
+			boolean processReady = checkProcessReady();
 			// Only the connection manager depends on the process check. The address is saved and
 			// the USB connect still runs either way.
-			if (bool == true)
+			if (processReady == true)
 				initConnectionManager();
 			SharedPreferences.Editor editor = getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
 			String serverAddress = getIntent().getStringExtra("serveraddr");
 			editor.putString("address", serverAddress);
 			// commit writes synchronously, so the address is stored before the connect call below.
 			editor.commit();
-			bool = checkNetworkAvailable();
-			if (bool == true) {
+			boolean networkAvailable = checkNetworkAvailable();
+			if (networkAvailable == true) {
 				setLoading(false);
 				AppContext.connectByUsb(this, GateInfo.TYPE_CONN_NO, getIntent().getStringExtra("conncode"), new AutoConnObserver(this), this.messageHandler);
 			}
 		}else {
-			bool = intent.getBooleanExtra("REBOOT", false);
-			if (bool == true) {
+			boolean reboot = intent.getBooleanExtra("REBOOT", false);
+			if (reboot == true) {
 				RemoteLog.info(this.logTag, "onNewIntent REBOOT");
 				initViews();
-				bool = checkProcessReady();
-				if (bool == true)
+				boolean processReady = checkProcessReady();
+				if (processReady == true)
 					initConnectionManager();
 				AppContext.reconnect(this, this.progressHandler, this.messageHandler);
 			}else {
-				bool = intent.getBooleanExtra("exit", false);
-				if (bool == true) {
+				boolean exit = intent.getBooleanExtra("exit", false);
+				if (exit == true) {
 					RemoteLog.info(this.logTag, "onNewIntent exit");
 					// The flag is cleared so a later new intent does not finish the screen again.
 					CoreVariables.isExitCommand = false;
@@ -698,7 +695,6 @@ public class AutoConnActivity extends MainActivity implements View.OnClickListen
 		// Unlike onNewIntent, this does not return after opening the preview, so the page flags
 		// below are still cleared.
 		if (RC45.getInstance() != null) {
-			RC45.getInstance();
 			boolean engineReady = RC45.isReady();
 			if (engineReady == true) {
 				Intent intent = new Intent(instance, PreviewActivity.class);

@@ -9,8 +9,8 @@ import com.raltetix.rs.gate.GateInfo;
 final class AutoConnLoginThread extends Thread {
     final AutoConnActivity activity;
 
-    AutoConnLoginThread(AutoConnActivity autoconnactivity) {
-        activity = autoconnactivity;
+    AutoConnLoginThread(AutoConnActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,10 +29,10 @@ final class AutoConnLoginThread extends Thread {
             activity.setLoading(true);
             activity.mainHandler.sendEmptyMessage(0);
         } catch (RsException e) {
-            Message m = Message.obtain();
-            if (m != null) {
-                m.obj = e.getMessage();
-                activity.messageHandler.sendMessage(m);
+            Message msg = Message.obtain();
+            if (msg != null) {
+                msg.obj = e.getMessage();
+                activity.messageHandler.sendMessage(msg);
             }
             // On failure the error text goes to messageHandler when a message could be obtained;
             // clearBusy runs either way.

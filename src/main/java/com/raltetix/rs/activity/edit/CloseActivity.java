@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -82,17 +81,16 @@ public class CloseActivity extends RCAbstractActivity{
   {
     this.closeTime = 0L;
     CoreVariables.isClosePage = false;
-    getApplicationContext();
     RemoteLog.info(this.logTag, "requestKillProcess");
     if (PreviewActivity.getInstance() != null) {
       PreviewActivity.getInstance().finish();
     }
     if (AppContext.primaryActivity != null) {
-      ((Activity)AppContext.primaryActivity).finish();
+      AppContext.primaryActivity.finish();
     }
     if (AppContext.secondaryActivity != null)
     {
-      ((Activity)AppContext.secondaryActivity).finish();
+      AppContext.secondaryActivity.finish();
       AppContext.secondaryActivity = null;
     }
 
@@ -128,7 +126,9 @@ public class CloseActivity extends RCAbstractActivity{
     Intent intent = new Intent();
     intent.setAction("android.intent.action.MAIN");
     intent.addCategory("android.intent.category.HOME");
-    intent.addFlags(329252864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT
+        | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     startActivity(intent);
   }
 

@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -130,11 +129,11 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
     final void goToWindowIntro() {
         // CLEAR_TOP removes any activities above an existing WindowIntroActivity. Both this screen
         // and AppContext.mainActivity are then finished.
-        Intent agentIntent = new Intent(ManualConnActivity.this,
+        Intent intent = new Intent(ManualConnActivity.this,
                 WindowIntroActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(agentIntent);
+        startActivity(intent);
 
-        ((Activity) AppContext.mainActivity).finish();
+        AppContext.mainActivity.finish();
         this.finish();
     }
 
@@ -175,9 +174,9 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
         // removed. For example, "123 456" becomes "123456" (6 characters) and enables OK, while
         // "12345" keeps it disabled.
         if (accessCodeInput != null) {
-            String tmp = accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
+            String code = accessCodeInput.getText().toString().replaceAll("\\p{Space}", "");
                     
-            if (tmp.length() == 6)
+            if (code.length() == 6)
                 keyboard.setOkEnabled(true);
             else
                 keyboard.setOkEnabled(false);
@@ -306,7 +305,6 @@ public class ManualConnActivity extends MainActivity implements View.OnClickList
         if (id != 1) 
             return;
         RemoteLog.info(logTag, "onPrepareDialog");
-        long cur = System.currentTimeMillis();
         
         // Inflated here when onCreateDialog has not already set agreementView.
         if(agreementView == null){

@@ -364,7 +364,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	final void switchToCamcorder() {
     	updateRecButtons(0);    	
     	
-    	if (!pendingPicture && Build.VERSION.SDK_INT <= 16) {
+    	if (!pendingPicture && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			cameraView.setVisibility(CameraSurfaceView.GONE);
 		}
   
@@ -410,9 +410,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
     	if ((newState != 0 && newState != 4) || shareMode == 0) {
     		showPreview();
     	} else {
-			Bitmap bitmap = cameraView.displayBitmap;
-
-			pictureView.setImageBitmap(bitmap);
+			pictureView.setImageBitmap(cameraView.displayBitmap);
 			pictureView.setVisibility(ImageView.VISIBLE);
 			CameraSurfaceView.sendEncodedFrame(
 				H264software.getInstance().encode_libx264(ByteUtils.intArrayToBytes(cameraView.pixelBuffer)), 0);
@@ -465,8 +463,8 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 * image. The blink repeats forever, so the other cases must clear it. Unknown values change
 	 * nothing.
 	 */
-	final void updateRecIndicator(int pendingMode) {
-		switch (pendingMode) {
+	final void updateRecIndicator(int mode) {
+		switch (mode) {
 		case -1:
 			
 			recImage.clearAnimation();
@@ -661,8 +659,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			if (cameraView.getVisibility() == CameraSurfaceView.VISIBLE && cameraView.camera != null && 
 					state == 1) {
 	        	capturing = true;
-	        	Camera camera = cameraView.camera;
-	    		camera.setPreviewCallback(null);
+	    		cameraView.camera.setPreviewCallback(null);
 	    		cameraView.getHolder().removeCallback(cameraView);
 	        	cameraView.camera.takePicture(shutterCallback, null, jpegCallback);
 	        }
@@ -721,8 +718,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		
 		if (mode == 6 ||
 			mode == 1 || paused) {
-			Bitmap bitmap = cameraView.displayBitmap;
-			pictureView.setImageBitmap(bitmap);
+			pictureView.setImageBitmap(cameraView.displayBitmap);
 			recordStartButton.setVisibility(Button.VISIBLE);
 			recordStopButton.setVisibility(Button.INVISIBLE);
 		}
@@ -798,12 +794,12 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
     }
 	
 	public final void showMessage(String message) {
-		Intent i = new Intent(this, AgentService.class);
-		i.putExtra("type", "vpmessage");
-		i.putExtra("message", message);
+		Intent intent = new Intent(this, AgentService.class);
+		intent.putExtra("type", "vpmessage");
+		intent.putExtra("message", message);
 		
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startService(i);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startService(intent);
 	}
 	
 	/**
@@ -813,8 +809,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	 */
 	public final void updateTorchButtons(final int mode) {
 		if (CoreVariables.rcpCamCAMFlashFunction) {
-			Camera.Parameters params = cameraView.camera.getParameters();
-			String flashMode = params.getFlashMode();
+			String flashMode = cameraView.camera.getParameters().getFlashMode();
 			
 			int actual = mode;
 			if (mode != 1) {
@@ -941,8 +936,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 			return;
 		}
 		
-		Camera.Parameters params = cameraView.camera.getParameters();
-		String mode = params.getFlashMode();		
+		String mode = cameraView.camera.getParameters().getFlashMode();		
 		if (mode != null && mode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 			torchOn = true;
 		}
@@ -1199,7 +1193,7 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 	
 	@Override
 	protected void onPause() {
-		boolean isContainTaskList = false;
+		boolean homeOnTop = false;
 		super.onPause();
 
 		RemoteLog.info(logTag, "onPause");
@@ -1214,23 +1208,23 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
 		for(ActivityManager.RunningTaskInfo taskinfo:list)
 		{
-			List<ResolveInfo> lResolveInfo = pm.queryIntentActivities(homeIntent, PackageManager.GET_ACTIVITIES);
-			for(int i = 0 ; i < lResolveInfo.size() ; i++)
+			List<ResolveInfo> homeActivities = pm.queryIntentActivities(homeIntent, PackageManager.GET_ACTIVITIES);
+			for(int i = 0 ; i < homeActivities.size() ; i++)
 			{
-				ResolveInfo resolveInfo = lResolveInfo.get(i);
+				ResolveInfo resolveInfo = homeActivities.get(i);
 				if(taskinfo.topActivity.getPackageName().equals(resolveInfo.activityInfo.packageName))
 				{
-					isContainTaskList = true;
+					homeOnTop = true;
 					break;
 				}
 			}
-			if (isContainTaskList)
+			if (homeOnTop)
 			{
 				break;
 			}
 		}
 
-		if (isContainTaskList) {
+		if (homeOnTop) {
 			if (RC45.getInstance() != null && RC45.remoteSession != null)
 			{
 				powerHandler.sendEmptyMessage(3);
@@ -1289,7 +1283,6 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		if (paused)
 		{
 			paused = false;
-			RC45.getInstance();
 			if (RC45.getInstance() == null || RC45.remoteSession == null)
 			{
 				busy = false;
@@ -1362,9 +1355,9 @@ public class PreviewActivity extends RCAbstractActivity implements LocationListe
 		switch (item.getItemId()) {
 			case 1:
 				CoreVariables.closeRequested = true;
-				Intent i = new Intent(PreviewActivity.this, AutoConnActivity.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(i);	
+				Intent intent = new Intent(PreviewActivity.this, AutoConnActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);	
 				ExitThread exit = new ExitThread(this);
 				exit.start();				
 			    goToHome();

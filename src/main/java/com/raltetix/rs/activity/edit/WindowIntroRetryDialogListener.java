@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class WindowIntroRetryDialogListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroRetryDialogListener(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroRetryDialogListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Calls retry without dismissing the dialog, unlike the other listeners here.
+        // Calls returnToVideoPlayer without dismissing the dialog, unlike the other listeners here.
         activity.returnToVideoPlayer();
     }
 }

@@ -2,11 +2,11 @@ package com.raltetix.rs.activity.edit;
 
 import android.content.DialogInterface;
 
-final class WindowIntroDismissListenerC implements DialogInterface.OnClickListener {
+final class WindowIntroDismissListener implements DialogInterface.OnClickListener {
     final WindowIntroActivity activity;
 
-    WindowIntroDismissListenerC(WindowIntroActivity windowintroactivity) {
-        activity = windowintroactivity;
+    WindowIntroDismissListener(WindowIntroActivity activity) {
+        this.activity = activity;
     }
 
     @Override
