@@ -11,13 +11,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.SecureRandom;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 
 public final class HttpQuery
 {
@@ -60,29 +56,7 @@ public final class HttpQuery
 		RemoteLog.info(logTag, "sendPostData:" + postData);
 	}	
 	
-	private boolean sslInitialized = false;
-	private SSLSocketFactory sslSocketFactory = null;
 	private int responseCode;
-	
-	private void initSsl() 
-	{	
-		if(sslInitialized == false)
-		{	
-			TrustManager[] trustManagers = null;
-	        
-			try {
-				SSLContext sslcontext = SSLContext.getInstance( "TLS" );
-				sslcontext.init(null, // No KeyManager required
-						trustManagers, // Use the platform default trust managers
-						new SecureRandom());
-				sslSocketFactory = sslcontext.getSocketFactory();
-				
-				sslInitialized = true;
-			} catch( Exception e ) {
-				e.printStackTrace();	
-			}
-		}
-	}	
 	
 	public final String request(String url, String parameter) 
 	{		
@@ -103,11 +77,8 @@ public final class HttpQuery
 				
 			if (this.url.getProtocol().toLowerCase().equals("https")) 
 			{
-				initSsl();
-				
 				HttpsURLConnection httpsConnection = (HttpsURLConnection)this.url.openConnection();
 				httpsConnection.setHostnameVerifier(hostnameVerifier);
-				if (sslSocketFactory != null) httpsConnection.setSSLSocketFactory(sslSocketFactory);
 				connection = httpsConnection;
 			} 
 			else 
@@ -141,11 +112,8 @@ public final class HttpQuery
 						
 					if (this.url.getProtocol().toLowerCase().equals("https")) 
 					{
-						initSsl();
-						
 						HttpsURLConnection retryConnection = (HttpsURLConnection)this.url.openConnection();
 						retryConnection.setHostnameVerifier(hostnameVerifier);
-						if (sslSocketFactory != null) retryConnection.setSSLSocketFactory(sslSocketFactory);
 						connection = retryConnection;
 					} 
 					else 
