@@ -7,13 +7,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
 public final class FileDownloader 
 {
-	static final HostnameVerifier allowAllVerifier = new AllowAllVerifier();
-	
 	File file;
 	
 	private int count;
