@@ -110,8 +110,13 @@ public class Relay {
 
     /** An agent's command on the RS channel: the body [4][type][sub] and its data. */
     public void sendRs(int type, int sub, byte[] payload) throws IOException {
-        ByteBuffer b = ByteBuffer.allocate(20 + payload.length).order(ByteOrder.LITTLE_ENDIAN);
-        b.putInt(12 + payload.length).putInt(0).putInt(4).putInt(type).putInt(sub).put(payload);
+        sendRs(ByteBuffer.allocate(12 + payload.length).order(ByteOrder.LITTLE_ENDIAN).putInt(4).putInt(type).putInt(sub).put(payload).array());
+    }
+
+    /** A body on the RS channel: its code (an int) and what that code carries, e.g. 7 with a piece of the viewer's file. */
+    public void sendRs(byte[] body) throws IOException {
+        ByteBuffer b = ByteBuffer.allocate(8 + body.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(body.length).putInt(0).put(body);
         synchronized (rs) {
             rs.write(b.array());
             rs.flush();

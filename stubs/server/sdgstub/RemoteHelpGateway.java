@@ -86,16 +86,21 @@ public class RemoteHelpGateway {
         routes.put("/legalNotice/content", this::legal);
         routes.put("/SupportApp/6/ConnRetry", this::connRetry);
 
+        server = HttpsServer.create(new InetSocketAddress(port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        server.createContext("/", this::handle);
+        server.setExecutor(pool);
+    }
+
+    /** The stand-ins' TLS context: the key in target/gateway.p12, whose certificate names the gateway's and the backend's hosts. */
+    static SSLContext tls() throws IOException, GeneralSecurityException {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of("target", "gateway.p12"))) { ks.load(in, STOREPASS.toCharArray()); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, STOREPASS.toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/", this::handle);
-        server.setExecutor(pool);
+        return tls;
     }
 
     /** Starts the gateway on port (the app's hosts store 8443; 0 = any free port); reads stubs/data and target/gateway.p12. */

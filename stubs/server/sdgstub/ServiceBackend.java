@@ -1,8 +1,9 @@
-// Stand-in for the sdg app's service backend: answers its /ss/ss/... paths (port 9001) from stubs/data and in-memory state.
+// Stand-in for the sdg app's service backend: answers its /ss/ss/... paths (HTTPS, port 9001) from stubs/data and in-memory state.
 package sdgstub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -11,6 +12,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -33,13 +35,13 @@ import java.util.regex.Pattern;
  */
 public class ServiceBackend {
     static final String LOG_PATH = "/ss/ss/webLog/app/saveWebLog";
-    static final String IMAGE_BASE = "http://images.example:9001/ss/resources/images/ASCimgs/";
+    static final String IMAGE_BASE = "https://images.example:9001/ss/resources/images/ASCimgs/";
     /** The app's own check (CheckUtil.isMobileNO). */
     static final Pattern MOBILE = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,2-9])|(17[0,2-9]))\\d{8}$");
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);
     static final int SMS_PER_DAY = 3;
 
-    private final HttpServer server;
+    private final HttpsServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new HashMap<>();
     private final Map<String, Object> version;
@@ -51,7 +53,7 @@ public class ServiceBackend {
     private volatile boolean verbose;
 
     @SuppressWarnings("unchecked")
-    private ServiceBackend(int port) throws IOException {
+    private ServiceBackend(int port) throws IOException, GeneralSecurityException {
         Path dir = Path.of("stubs", "data");
         version = (Map<String, Object>) read(dir, "version.json");
         centres = (List<Map<String, Object>>) read(dir, "centres.json");
@@ -76,7 +78,8 @@ public class ServiceBackend {
         routes.put("/ss/ss/pushMessage/app/pushRet", this::push);
         routes.put(LOG_PATH, this::log);
 
-        server = HttpServer.create(new InetSocketAddress(port), 0);
+        server = HttpsServer.create(new InetSocketAddress(port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(RemoteHelpGateway.tls()));
         server.createContext("/", this::handle);
         server.setExecutor(pool);
     }
@@ -87,7 +90,7 @@ public class ServiceBackend {
             ServiceBackend b = new ServiceBackend(port);
             b.server.start();
             return b;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("sdgstub: cannot start on port " + port, e);
         }
     }

@@ -23,9 +23,11 @@ public final class PacketCodec {
             if (header.originalLength == 0) {
                 return null;
             } else {
+                // Deflate gives at most 1032 bytes per compressed byte, so a longer claimed length is not allocated.
                 if (header.compressedLength != Integer.MAX_VALUE && header.originalLength != Integer.MAX_VALUE
                         && header.compressedLength > 0 && header.originalLength > 0
-                        && header.compressedLength <= data.length - 8) {
+                        && header.compressedLength <= data.length - 8
+                        && header.originalLength / 1032 <= header.compressedLength) {
                     byte[] output = new byte[header.originalLength];
                     byte[] input = new byte[header.compressedLength];
                     System.arraycopy(data, 8, input, 0, input.length);

@@ -37,6 +37,8 @@ final class SendAdviceThread extends Thread {
          // Read inside the try so a failure here is reported the same way as a failed request.
          String imei = SystemInfo.getImei(this.activity);
          result = GateInfo.getInstance().requestSupportRequest(this.bookingInfo, this.supportKey, this.knockCode, imei);
+         // Only the gateway's 100 registers the request.
+         retCode = result == 100;
       } catch (Exception e) {
          retCode = false;
          Log.e(AppContext.logTag, String.valueOf(e.getLocalizedMessage()));
@@ -52,8 +54,8 @@ final class SendAdviceThread extends Thread {
          }
       } finally {
          Log.i(AppContext.logTag, "sendAdvice retCode : " + result);
-         // Runs after success or failure with false only when something threw; the listener is
-         // called unchecked, so callers must pass one.
+         // Runs after success or failure, with false when the gateway refused or something threw;
+         // the listener is called unchecked, so callers must pass one.
          this.listener.onEvent(0, retCode);
 
       }

@@ -37,6 +37,8 @@ public class DummyActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		selfRef = this;
+		setContentView(R.layout.rs_dummy);
+		surfaceView = (SurfaceView) findViewById(R.id.surface);
 		progressBar = ((ProgressBar) findViewById(R.id.progcircle));
 		surfaceCallback = new DummySurfaceCallback(this);
 		this.surfaceView.getHolder().addCallback(this.surfaceCallback);

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -32,6 +33,10 @@ import com.raltetix.rtc.lib.scn.R;
 import com.samsung.sdsc.sdg.android.AppHarness;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
@@ -43,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import sdgstub.Relay;
 
 /** The agent's commands to AgentService in a session from the app's start, as the relay's channel starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +176,27 @@ public class AgentCommandsTest {
         assertEquals(1, preview.getRequestedOrientation());
         // each command's thread ends once it has handed its message on
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getPackageName().equals(AgentService.class.getPackageName())));
+    }
+
+    @Test
+    public void aFileTheViewerSendsIsSavedUnderItsNameInDownloadAndShown() throws Exception {
+        session();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "manual.pdf");
+        saved.getParentFile().mkdirs();
+        byte[] path = "/sdcard/manual.pdf".getBytes(StandardCharsets.UTF_16LE);
+        Relay relay = AppHarness.relay();
+        relay.sendRs(ByteBuffer.allocate(12 + path.length).order(ByteOrder.LITTLE_ENDIAN).putInt(7).putInt(0).putInt(3).put(path).array());
+        relay.sendRs(ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN).putInt(7).putInt(1).put("PDF".getBytes(StandardCharsets.US_ASCII)).array());
+        relay.sendRs(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(7).putInt(2).array());
+        Intent[] shown = new Intent[1];
+        await(() -> {
+            for (Intent i; shown[0] == null && (i = shadowOf(app()).getNextStartedService()) != null; ) {
+                shown[0] = "ftpfiledownload".equals(i.getStringExtra("type")) ? i : null;
+            }
+            return shown[0] != null;
+        });
+        assertEquals(saved.getPath(), shown[0].getStringExtra("filefullname"));
+        assertEquals("PDF", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.US_ASCII));
     }
 
     /** The replies on the RS channel to the agent's prompts reached the relay in this order. */

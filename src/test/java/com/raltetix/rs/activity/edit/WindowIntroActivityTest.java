@@ -28,6 +28,8 @@ import com.samsung.sdsc.sdg.android.activity.teleandhelp.VideoHelpActivity;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import sdgstub.RemoteHelpGateway;
 
 /** The window route from the app's start (main menu → video help → rsupprot) against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +191,26 @@ public class WindowIntroActivityTest {
         assertEquals(1, standby.getIntExtra("WindowKeyNum", -1));
         assertNotNull(GateInfo.getInstance().supportRequestId);
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRetryTheGatewayRefusesOpensNoStandby() throws Exception {
+        WindowIntroActivity intro = open(null);
+        Dialog window = query(intro, 1);
+        Field windows = RemoteHelpGateway.class.getDeclaredField("windows");
+        windows.setAccessible(true);
+        Map<String, Object> tv = ((List<Map<String, Object>>) windows.get(AppHarness.gateway())).get(1);
+        Object status = tv.put("status", 2); // by the time Retry is tapped the window takes bookings only
+        try {
+            while (shadowOf(intro).getNextStartedActivity() != null) { }
+            window.findViewById(R.id.accept).performClick();
+            StandByBookingTest.settle();
+            assertNull(shadowOf(intro).getNextStartedActivity());
+            assertFalse(intro.isFinishing());
+        } finally {
+            tv.put("status", status);
+        }
     }
 
     @Test

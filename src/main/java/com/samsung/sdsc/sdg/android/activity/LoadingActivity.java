@@ -80,7 +80,7 @@ public class LoadingActivity extends Activity implements DialogInterface.OnClick
 		initializationVOICE();
 		
 		UpdateThread updateT = new UpdateThread(
-				this,"http://update.example:9001/ss/ss/version/app/versionRet");
+				this,"https://update.example:9001/ss/ss/version/app/versionRet");
 		updateT.start();
 		
 		notificationManager = (NotificationManager) this

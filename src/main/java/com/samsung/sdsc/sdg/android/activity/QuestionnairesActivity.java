@@ -244,7 +244,7 @@ public class QuestionnairesActivity extends Activity{
 
 		if (AccessNetworkStateUtil.isNetworkAvailable(mCon)) {
 			dialogProgress = ShowLoadingDialog.showDialog("正在提交信息......",QuestionnairesActivity.this);
-			String Url = "http://feedback.example:9001/ss/ss/commentbLog/app/saveCommentbLog";
+			String Url = "https://feedback.example:9001/ss/ss/commentbLog/app/saveCommentbLog";
 			new EvaluateThread(list, Url)
 					.start();
 		} else {

@@ -342,7 +342,7 @@ public class ServiceCenterInternalSkip extends CordovaPlugin implements
 					buffer.append("<div class=\"sc_info\">");
 					buffer.append("<div class=\"photo\" style='width:138px;height:138px; background:url(../images/sub/img/sc.png)'>");
 					// The image name comes from serviceCode, escaped like every other field.
-					buffer.append("<img src=\"http://images.example:9001/ss/resources/images/ASCimgs/"+htmlText(serviceCode)+".jpg\" title=\"暂无图片\">");
+					buffer.append("<img src=\"https://images.example:9001/ss/resources/images/ASCimgs/"+htmlText(serviceCode)+".jpg\" title=\"暂无图片\">");
 					// A non-empty distance gets a " km" suffix. An empty one gives an empty span.
 					if (servicesCenterDistance!= null && !servicesCenterDistance.equals("")) {
 						buffer.append("<span>" + htmlText(servicesCenterDistance) + " km</span>");

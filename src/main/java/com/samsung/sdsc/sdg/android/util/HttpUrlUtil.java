@@ -12,7 +12,7 @@ public class HttpUrlUtil {
     public static final String DOWN_RALTETIX_URL = "http://download.example";
     
     /** ★(3)基础url */
-    public static final String URL = "http://api.example:9001/ss/";
+    public static final String URL = "https://api.example:9001/ss/";
 
     /** 维修状态查询 */
     public static final String REPAIRSTATUSSEARCH_URL = URL+"ss/statusQuery/app/byRepairNumber";

@@ -36,6 +36,10 @@ public class ShowHintMessage {
 	 * @param tag  true提交成功页面提示 false 提交失败页面提示
 	 */
 	public static void showDialog(final String content,final Activity activity,boolean tag) {
+		// A reply that comes after the user left the screen has no window to show in.
+		if (activity.isFinishing()) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View v = inflater.inflate(R.layout.sj_layout_dialog_hint_message, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.popupWindowHintTitle);

@@ -1,12 +1,16 @@
 package com.samsung.sdsc.sdg.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceView;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.raltetix.rs.activity.edit.DummyActivity;
 import com.samsung.sdsc.sdg.android.R;
 import com.samsung.sdsc.sdg.android.activity.repairinfo.RepairInfoSearchActivity;
 
@@ -15,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Screens that nothing in the app opens still come up with the page they load. */
+/** Screens that nothing in the app opens still come up with the page or views they show. */
 @RunWith(RobolectricTestRunner.class)
 public class UnroutedScreensTest {
 
@@ -29,5 +33,12 @@ public class UnroutedScreensTest {
         Activity repair = Robolectric.buildActivity(RepairInfoSearchActivity.class,
                 new Intent().putExtra("url", page)).setup().get();
         assertEquals(page, shadowOf((WebView) repair.findViewById(R.id.JqmHybridWebViewSub)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void dummyShowsItsProgressOverASurface() {
+        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+        assertEquals(View.VISIBLE, dummy.findViewById(com.raltetix.rtc.lib.scn.R.id.progcircle).getVisibility());
+        assertTrue(dummy.findViewById(com.raltetix.rtc.lib.scn.R.id.surface) instanceof SurfaceView);
     }
 }

@@ -1103,7 +1103,7 @@ public class OrderInstallActivity extends Activity implements
 		
 		if(AccessNetworkStateUtil.isNetworkAvailable(mCon)){
 			dialogProgress = ShowLoadingDialog.showDialog("正在提交信息......", getActivity());
-			OrderInstallThread orderThread = new OrderInstallThread(params,"http://orders.example:9001/ss/ss/orderRequest/app/addSVC");
+			OrderInstallThread orderThread = new OrderInstallThread(params,"https://orders.example:9001/ss/ss/orderRequest/app/addSVC");
 			orderThread.start();
 		}else{
 			ShowHintMessage.showDialog("没有可用的网络，请检查网络连接，谢谢！", getActivity(),true);

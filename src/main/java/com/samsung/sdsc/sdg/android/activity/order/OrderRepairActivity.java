@@ -1065,7 +1065,7 @@ public class OrderRepairActivity extends Activity implements CordovaInterface{
 			
 			dialogProgress = ShowLoadingDialog.showDialog("正在提交信息......", getActivity());	
 		
-			OrderRepairThread orderInstallThread=new OrderRepairThread(this,list,"http://service-api.example:9001/ss/ss/orderRequest/app/addSVC");			
+			OrderRepairThread orderInstallThread=new OrderRepairThread(this,list,"https://service-api.example:9001/ss/ss/orderRequest/app/addSVC");			
 			orderInstallThread.start();
 						
 			

@@ -912,7 +912,7 @@ public class PartsCostSearchActivity extends Activity implements
                     getActivity());
             RepairPriceThread thread = new RepairPriceThread(
                     (PartsCostSearchActivity) getActivity(), paramsPost,
-                    "http://repairservice.example:9001/ss/ss/price/app/priceQuery");
+                    "https://repairservice.example:9001/ss/ss/price/app/priceQuery");
             thread.start();
         } else {
             ShowHintMessage.showDialog("没有可用的网络，请检查网络连接，谢谢！",

@@ -319,7 +319,7 @@ public class RepairStatusResultActivity extends Activity implements
 			dialogProgress = ShowLoadingDialog.showDialog("正在查询信息......",
 					RepairStatusResultActivity.this);
 			SearchServiceCenterThread thread = new SearchServiceCenterThread(
-					this, list, "http://repair.example:9001/ss/ss/service/app/queryById");
+					this, list, "https://repair.example:9001/ss/ss/service/app/queryById");
 			thread.start();
 		} else {
 			ShowHintMessage.showDialog("没有可用的网络，请检查网络连接，谢谢！",
@@ -346,7 +346,7 @@ public class RepairStatusResultActivity extends Activity implements
 			dialogProgress = ShowLoadingDialog.showDialog("正在查询信息......",
 					RepairStatusResultActivity.this);
 			UrgeThread thread = new UrgeThread(this, list,
-					"http://repair.example:9001/ss/ss/urge/app/urge");
+					"https://repair.example:9001/ss/ss/urge/app/urge");
 			thread.start();
 		} else {
 			ShowHintMessage.showDialog("没有可用的网络，请检查网络连接，谢谢！",

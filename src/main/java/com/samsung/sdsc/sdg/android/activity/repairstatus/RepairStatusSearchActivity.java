@@ -256,7 +256,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 		list.add(new BasicNameValuePair("repairNumber", ""));
 		if(AccessNetworkStateUtil.isNetworkAvailable(mCon)){
 			dialogProgress = ShowLoadingDialog.showDialog("正在查询信息......",getActivity());
-			RepairStatusThread thread = new RepairStatusThread(list, "http://repair-service.example:9001/ss/ss/statusQuery/app/byRepairNumber");
+			RepairStatusThread thread = new RepairStatusThread(list, "https://repair-service.example:9001/ss/ss/statusQuery/app/byRepairNumber");
 			thread.start();
 		}else{
 			ShowHintMessage.showDialog("没有可用的网络，请检查网络连接，谢谢！", getActivity(), true);
@@ -274,7 +274,7 @@ public class RepairStatusSearchActivity extends Activity implements CordovaInter
 		list.add(new BasicNameValuePair("repairNumber", repairNumber));
 		if(AccessNetworkStateUtil.isNetworkAvailable(mCon)){
 			dialogProgress = ShowLoadingDialog.showDialog("正在查询信息......",getActivity());
-			RepairStatusThread thread = new RepairStatusThread(list, "http://repair-service.example:9001/ss/ss/statusQuery/app/byRepairNumber");
+			RepairStatusThread thread = new RepairStatusThread(list, "https://repair-service.example:9001/ss/ss/statusQuery/app/byRepairNumber");
 			thread.start();
 		}else{
 			ShowHintMessage.showDialog("您当前没有可用的网络环境,请检查网络,重新连接！", getActivity(), true);

@@ -248,7 +248,7 @@ public class UrgeResultActivity extends Activity implements CordovaInterface {
 			dialogProgress = ShowLoadingDialog.showDialog("正在查询信息......",
 					this.getActivity());
 
-			String url = "http://api.example:9001/ss/ss/service/app/queryById";
+			String url = "https://api.example:9001/ss/ss/service/app/queryById";
 			SearchServiceCenterThread searchservicecenter = new SearchServiceCenterThread(
 					this, nvps, url);
 			searchservicecenter.start();

@@ -326,7 +326,7 @@ public class ServiceCenterActivity extends Activity implements CordovaInterface 
 			}
 
 			if (url.contains("enquiryupdateLatLong")) {
-				setHtmlFromJson(url);
+				setHtmlFromJson(url.substring(url.indexOf(",") + 1));
 				return true;
 			}
 			if (url.contains("enquiry002")) {

@@ -462,7 +462,7 @@ public class ServiceResultListActivity extends Activity implements CordovaInterf
 
 		public void run() {
 			String returnString = HttpRequestJson.executePost(
-					"http://sms-gateway.example:9001/ss/ss/sms/app/sendSms", list);
+					"https://sms-gateway.example:9001/ss/ss/sms/app/sendSms", list);
 			int code = RetrievalJsonUtil.checkResult(returnString);
 			if(code == 0)
 			{

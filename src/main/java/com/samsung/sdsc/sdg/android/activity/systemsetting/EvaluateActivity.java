@@ -296,7 +296,7 @@ public class EvaluateActivity extends Activity implements CordovaInterface {
 				+ deviceInfoBeen.toString());
 
 		// 调用WebAPI
-		final String URL = "http://service.example:9001/ss/ss/commentbLog/app/saveCommentbLog";
+		final String URL = "https://service.example:9001/ss/ss/commentbLog/app/saveCommentbLog";
 		if (AccessNetworkStateUtil.isNetworkAvailable(mCon)) {
 			dialogProgress = ShowLoadingDialog.showDialog("正在提交信息......",
 					EvaluateActivity.this.getActivity());

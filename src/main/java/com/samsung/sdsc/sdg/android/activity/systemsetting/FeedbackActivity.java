@@ -295,7 +295,7 @@ public class FeedbackActivity extends Activity{
 		if(networkAvailable)
 		{
 			dialogProgress = ShowLoadingDialog.showDialog("正在提交信息......", FeedbackActivity.this);
-			new EvaluateThread(FeedbackActivity.this,list,"http://feedback.example:9001/ss/ss/commentbLog/app/saveCommentbLog").start();
+			new EvaluateThread(FeedbackActivity.this,list,"https://feedback.example:9001/ss/ss/commentbLog/app/saveCommentbLog").start();
 			
 		}else{
 			ShowHintMessage.showDialog("没有可用的网络，请检查网络连接，谢谢！", FeedbackActivity.this,true);

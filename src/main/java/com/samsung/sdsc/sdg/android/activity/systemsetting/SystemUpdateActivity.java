@@ -51,7 +51,7 @@ public class SystemUpdateActivity extends Activity implements CordovaInterface {
 	private String statusPage = "ST035";// 统计日志中page
 
 	private String URL;
-	private String is_updata_url = "http://update.example:9001/ss/ss/version/app/versionRet";
+	private String is_updata_url = "https://update.example:9001/ss/ss/version/app/versionRet";
 
 	private Button button_menu_sub;
 	private Button button_menusetting_sub;

@@ -3,12 +3,14 @@ package com.samsung.sdsc.sdg.android.activity.systemsetting;
 import static com.samsung.sdsc.sdg.android.SettingsSteps.awaitHint;
 import static com.samsung.sdsc.sdg.android.SettingsSteps.closeHint;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.samsung.sdsc.sdg.android.AppHarness;
 import com.samsung.sdsc.sdg.android.R;
@@ -52,6 +54,18 @@ public class EvaluateActivityTest {
 
         post(again(evaluate), "N", "", "13800001001");
         assertEquals("您今天已经提交过宝贵意见了，请明天再次提交！", awaitHint());
+    }
+
+    @Test
+    public void aReplyAfterTheUserLeftShowsNoHint() throws Exception {
+        Activity evaluate = SettingsSteps.openFromSettings("evaluate");
+        post(evaluate, "Y", "", "13800001003");
+        evaluate.findViewById(R.id.button_back_sub).performClick();
+        for (int i = 0; i < 300 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof EvaluateActivity.EvaluateThread); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(SettingsSteps.hint());
     }
 
     @Test
