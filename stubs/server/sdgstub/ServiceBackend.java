@@ -84,7 +84,7 @@ public class ServiceBackend {
         server.setExecutor(pool);
     }
 
-    /** Starts a server on port (0 = any free port); data is read from stubs/data under the working directory. */
+    /** Starts a server on port (0 = any free port); data is read from stubs/data under the working directory, the TLS key from target/gateway.p12. */
     public static ServiceBackend start(int port) {
         try {
             ServiceBackend b = new ServiceBackend(port);
